@@ -1,0 +1,14 @@
+package com.elberen.lit.module.mainpage.presenters.interfaces;
+
+import android.view.View;
+
+/**
+ * Reports brand search results: a tap, an empty result, or a found count with shop status.
+ */
+public interface BrandsSearchStatus {
+    void brandClick(View view, int possition);
+
+    void noBrands();
+
+    void BrandsFound(int size, boolean shopStatus);
+}
