@@ -58,6 +58,7 @@ aapt package -f -m --auto-add-overlay \
   "${res_args[@]}" \
   -S "$B/tools/res-compat" \
   -I "$FRAMEWORK" \
+  -A "$B/src/main/assets" \
   -J "$T/generated-sources/r" \
   --extra-packages "$extra" \
   -F "$T/resources.ap_"
