@@ -23,6 +23,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.Reader;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -61,7 +62,7 @@ public final class ShopServer implements Closeable {
     /** Runs the server until the process is killed. */
     public static void main(String[] args) {
         start();
-        System.out.println("Shop server listening on 127.0.0.1:81 (seed " + seedPath() + ")");
+        System.out.println("Shop server listening on port 81 (seed " + seedPath() + ")");
     }
 
     /** Starts the server with fresh seed data, unless one is already running in this JVM. */
@@ -69,7 +70,8 @@ public final class ShopServer implements Closeable {
         if (System.getProperties().get(RUNNING) != null) return;
         try {
             ShopServer shop = new ShopServer();
-            shop.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 81), 0);
+            // where the hosts file points the app's names (127.0.0.1 in stubs/hosts)
+            shop.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 81), 0);
             shop.http.createContext("/", shop::handle);
             shop.http.start();
             System.getProperties().put(RUNNING, shop);

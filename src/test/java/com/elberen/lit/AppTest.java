@@ -1,0 +1,102 @@
+package com.elberen.lit;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.elberen.lit.networkApi.PrerequisiteApi;
+import com.elberen.lit.utility.SessionManagement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+
+/**
+ * Base of the app's tests: a fresh stand-in shop server (stubs/seed.json) for each test, and the
+ * main looper run as a device runs it while the app's network threads answer.
+ */
+@RunWith(AppTestRunner.class)
+public abstract class AppTest {
+
+    /** Seed customers (stubs/seed.json): active with an empty cart, pending, blocked, active with a short-stock cart. */
+    protected static final String ACTIVE = "9000000001", PENDING = "9000000002", BLOCKED = "9000000003", SHORT_STOCK = "9000000004";
+
+    @Before
+    public void startServer() {
+        ShopServer.start();
+    }
+
+    @After
+    public void stopServer() {
+        ShopServer.stop();
+    }
+
+    /** Runs the main looper, with time passing, until the condition holds (fails after 15 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Lets a second pass, as between a user's taps (the app drops taps within 800 ms of the last). */
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue("not clickable: " + view, view.isShown() && view.isEnabled());
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The dialog shown last, once it is showing. */
+    protected static Dialog shownDialog() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The activity the given one starts next (waits for it). */
+    protected static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Signs a seed customer in as the OTP step leaves it (IsLoggedIn, phone and session token), then
+     * lets the app's own PrerequisiteApi fetch the details and save the store's prefs.
+     */
+    protected static void signIn(String phone) {
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "IsLoggedIn", "true");
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "phonenumber", phone);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "seed-token-" + phone);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        PrerequisiteApi.fetchUserDetails(caller, phone, "");
+        waitFor(caller::isFinishing);
+    }
+
+    /** Starts an activity as an intent would, and runs it until it has settled. */
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+}
