@@ -237,6 +237,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                                 SessionManagement.savePreference(LoginActivity.this,"active",active);
                                 SessionManagement.savePreference(LoginActivity.this,"token",token);
                                 if(active==0){
+                                    SessionManagement.savePreference(LoginActivity.this,"phonenumber",ph);
                                     navToBlockActivity();
                                 }else if(active==1){
                                 otpverification(ph);

@@ -170,6 +170,7 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
                         SessionManagement.savePreference(this, "token", token);
 
                         if (active == 0) {
+                            SessionManagement.savePreference(this, "phonenumber", phoneNumber);
                             navToBlockActivity();
                         } else if (active == 1) {
                             otpFragment.verifyOtp(phoneNumber, otp);
