@@ -19,6 +19,7 @@ import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.module.mainpage.fragment.Error404Fragment;
 import com.elberen.lit.module.pending_activation_request_page.fragment.ActivationRequestFragment;
 import com.elberen.lit.module.pending_activation_request_page.views.PendingActivationActivityView;
+import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
 import com.elberen.lit.networkApi.EventBus.ActivationSuccess;
 import com.elberen.lit.utility.CustomException;
 import com.elberen.lit.utility.SameLoginDialog;
@@ -31,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Hosts the activation request form. Activation results arrive here over EventBus and go either to
  * the fragment or to an error screen.
  */
-public class PendingActivationRequestActivity extends AppCompatActivity implements PendingActivationActivityView {
+public class PendingActivationRequestActivity extends AppCompatActivity implements PendingActivationActivityView, SameLoginDialog.VerifyNumber {
     /**
      * Analytics tracker name, stopped when the user leaves the form with back.
      */
@@ -169,5 +170,16 @@ public class PendingActivationRequestActivity extends AppCompatActivity implemen
         // Back records the skip and opens MainActivity instead of popping the fragment.
         viewTrackerStoreInfoSkipped.stopTracking();
         startActivity(new Intent(MainActivity.getCallingIntent(this)));
+    }
+
+    @Override
+    public void verifyNumber() {
+        Bundle bundle = new Bundle();
+        bundle.putString("OTP_FRAGMENT", "OtpFragment");
+        Intent otpIntent = PrivacyOtpActivity.getCallingIntent(this);
+        otpIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        otpIntent.putExtras(bundle);
+        startActivity(otpIntent);
+        finish();
     }
 }
