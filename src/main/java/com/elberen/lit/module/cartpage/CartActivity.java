@@ -218,6 +218,7 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
         llLanguage = (LinearLayout) findViewById(R.id.ll_language);
         llCustomerCare = (LinearLayout) findViewById(R.id.ll_customer_care);
         app_Version = (TextView) findViewById(R.id.tv_version_name);
+        navigationView = (NavigationView) findViewById(R.id.nav_view);
     }
 
     public void removeBadge() {

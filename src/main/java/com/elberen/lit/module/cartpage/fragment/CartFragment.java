@@ -404,7 +404,7 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
             intent.setAction(Long.toString(System.currentTimeMillis()));
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // FLAG_ONE_SHOT lets the tap open the order screen only once.
-            PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), m, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(getActivity(), m, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
             customnotificationView.setTextViewText(R.id.date, date);
             customnotificationView.setTextViewText(R.id.orderNo, order_id);
@@ -486,8 +486,8 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
 
     /**
      * The request code is the notification id. Because this Intent has no action, two
-     * notifications with the same id resolve to one PendingIntent, and with flags 0 the extras of
-     * the first one remain.
+     * notifications with the same id resolve to one PendingIntent, and without FLAG_UPDATE_CURRENT
+     * the extras of the first one remain.
      */
     private PendingIntent createOnDismissedIntent(Context context, Intent passIntent, int notificationId) {
         Intent intent = new Intent(context, NotificationDismissedReceiver.class);
@@ -497,7 +497,7 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
         intent.putExtra("FRAGMENT", fragment);
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context.getApplicationContext(),
-                        notificationId, intent, 0);
+                        notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -600,7 +600,8 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
 
     private void removeOOSItems(ArrayList<OutOfStock> outOfStockArrayList) {
         // Each out-of-stock listing becomes a {"listing_id": id, "qty": "0"} entry, so it is taken
-        // out of the cart.
+        // out of the cart; entries of an earlier removal are dropped first.
+        jsonArray = new JsonArray();
         for (int i = 0; i < outOfStockArrayList.size(); i++) {
             try {
                 String listing_id = outOfStockArrayList.get(i).getListing_id();

@@ -99,11 +99,11 @@ public class CartPresenterImpl implements CartPresenter, App.AsyncResponse, Cart
     }
 
     /**
-     * Reuses code 1, but the array is only sent when isRemove is false. isRemove keeps whatever
-     * the last addtocart call set.
+     * Reuses code 1; the array is only sent when isRemove is false, so it is cleared here.
      */
     @Override
     public void removeOOSItems(JsonArray jsonArray) {
+        this.isRemove = false;
         this.jsonArray = jsonArray;
         checkInternet(1);
     }
