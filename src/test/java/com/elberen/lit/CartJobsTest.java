@@ -1,0 +1,428 @@
+package com.elberen.lit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elberen.lit.module.cartpage.CartActivity;
+import com.elberen.lit.module.cartpage.fragment.CartFragment;
+import com.elberen.lit.module.cartpage.fragment.EmptyCartFragment;
+import com.elberen.lit.module.cartpage.fragment.OrderConfirmationFragment;
+import com.elberen.lit.module.dashpage.DashActivity;
+import com.elberen.lit.module.dashpage.fragment.ReturnPolicyFragment;
+import com.elberen.lit.module.mainpage.MainActivity;
+import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
+import com.elberen.lit.networkApi.APIClient;
+import com.elberen.lit.networkApi.APIInterface;
+import com.elberen.lit.networkApi.EventBus.EventAddToCart;
+import com.elberen.lit.pojoModels.CartDetails;
+import com.elberen.lit.pojoModels.CartItem;
+import com.elberen.lit.utility.LanguageSelectionDialog;
+import com.elberen.lit.utility.NotificationDismissedReceiver;
+import com.elberen.lit.utility.OutOfStockDialog;
+import com.elberen.lit.utility.RemoveOrdEditCartItemDialog;
+import com.elberen.lit.utility.SameLoginDialog;
+import com.elberen.lit.utility.SessionManagement;
+import com.google.android.material.navigation.NavigationView;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 14 and 15: the cart, editing and removing lines, placing an order, and the cart's navigation. */
+public class CartJobsTest extends AppTest {
+
+    @Test
+    public void cartShowsLinesAndTotalsOrTheEmptyCart() {
+        signInInEnglish(ACTIVE);
+        CartActivity empty = open();
+        waitFor(() -> shown(empty) instanceof EmptyCartFragment);
+        click(empty.findViewById(R.id.btn_shopnow));
+        assertEquals(MainActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
+
+        setLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
+        setLine(1002, 1);    // 590, shipping 30
+        CartActivity cart = openCart();
+        assertEquals("Total Items : 2", text(cart, R.id.tv_cart_total_item_count));
+        assertEquals("₹2840.50", text(row(cart, 0), R.id.tv_amount));
+        assertEquals("₹590.00", text(row(cart, 1), R.id.tv_amount));
+        assertEquals("3430.50", text(row(cart, 1), R.id.tv_cart_amount));
+        assertEquals("50.00", text(row(cart, 1), R.id.tv_shipping_amount));
+        assertEquals("3480.50", text(row(cart, 1), R.id.tv_grand_total));
+        assertEquals(View.GONE, row(cart, 0).findViewById(R.id.ll_price_details).getVisibility());
+        assertEquals(2, SessionManagement.getPreferenceInt(cart, "CARTCOUNT"));
+    }
+
+    @Test
+    public void editingALineReloadsTheCartWithNewTotals() {
+        signInInEnglish(SHORT_STOCK);   // 6 × Filter Coffee at 170, 2 × Rice Flour at 65
+        CartActivity cart = openCart();
+        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
+        Dialog edit = shownDialog();
+        assertTrue(edit instanceof RemoveOrdEditCartItemDialog);
+        click(edit.findViewById(R.id.btn_plus));
+        assertEquals("₹195.00", text(edit, R.id.tv_amount));
+        click(edit.findViewById(R.id.tv_cart_yes));
+
+        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 3"));
+        assertEquals("₹195.00", text(row(cart, 1), R.id.tv_amount));
+        assertEquals("1215.00", text(row(cart, 1), R.id.tv_grand_total));
+        assertEquals("3", serverLines().get(1).getQty());
+    }
+
+    @Test
+    public void removingALineReloadsTheCart() {
+        signInInEnglish(SHORT_STOCK);
+        CartActivity cart = openCart();
+        click(row(cart, 0).findViewById(R.id.iv_cart_close));
+        click(shownDialog().findViewById(R.id.tv_cart_yes));
+
+        waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
+        assertEquals("Total Items : 1", text(cart, R.id.tv_cart_total_item_count));
+        assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
+        assertEquals("130.00", text(row(cart, 0), R.id.tv_grand_total));
+        assertEquals("1008", serverLines().get(0).getListing_id());
+        assertEquals(1, serverLines().size());
+    }
+
+    @Test
+    public void placingAnOrderConfirmsItAndPostsTheNotification() throws Exception {
+        signInInEnglish(ACTIVE);
+        setLine(1002, 2);
+        CartActivity cart = openCart();
+        click(cart.findViewById(R.id.btnPlaceOrder));
+
+        waitFor(() -> shown(cart) instanceof OrderConfirmationFragment);
+        assertEquals(0, SessionManagement.getPreferenceInt(cart, "CARTCOUNT"));
+        assertTrue(serverLines().isEmpty());
+        assertEquals("true", SessionManagement.getPreferenceString(cart, "is_place_order"));
+        NotificationManager manager = (NotificationManager) cart.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0).contentIntent.isImmutable() && posted.get(0).deleteIntent.isImmutable());   // required from Android 12
+        posted.get(0).contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DashActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("MYORDERS", tap.getStringExtra("FRAGMENT"));
+        assertTrue(tap.getStringExtra("ORDERNO").startsWith("ORD"));
+        Intent dismissed = shadowOf(posted.get(0).deleteIntent).getSavedIntent();
+        assertEquals(NotificationDismissedReceiver.class.getName(), dismissed.getComponent().getClassName());
+        assertNotNull(cart.getPackageManager().getReceiverInfo(dismissed.getComponent(), 0));   // declared, so delivered
+        assertEquals("MYORDERS", dismissed.getStringExtra("FRAGMENT"));
+        assertEquals(tap.getStringExtra("ORDERNO"), dismissed.getStringExtra("ORDERNO"));
+
+        click(cart.findViewById(R.id.btn_continue_shopping));
+        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+    }
+
+    @Test
+    public void shortStockListsTheShortLinesAndYesRemovesThem() {
+        signInInEnglish(SHORT_STOCK);
+        CartActivity cart = openCart();
+        click(cart.findViewById(R.id.btnPlaceOrder));
+        Dialog dialog = shownDialog();
+        assertTrue(dialog instanceof OutOfStockDialog);
+        RecyclerView listed = dialog.findViewById(R.id.rv_oos);
+        waitFor(() -> listed.getChildCount() == 1);
+        assertEquals("Filter Coffee 200 g", text(listed.getChildAt(0), R.id.productNameOOS));
+        assertEquals("QTY 6", text(listed.getChildAt(0), R.id.productQtyOOS));
+        click(dialog.findViewById(R.id.tv_oos_yes));
+
+        waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
+        assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
+        assertEquals(1, serverLines().size());
+        assertTrue(shown(cart) instanceof CartFragment);
+    }
+
+    @Test
+    public void drawerAndBottomNavigationGoWhereTheySay() {
+        signInInEnglish(ACTIVE);
+        CartActivity cart = open();
+        waitFor(() -> shown(cart) instanceof EmptyCartFragment);
+
+        assertEquals(MainActivity.class.getName(), drawerTo(cart, R.id.ll_home).getComponent().getClassName());
+        assertEquals("OffersFragment", drawerTo(cart, R.id.ll_offer).getStringExtra("DASH_FRAGMENT"));
+        assertEquals("CategoryFragment", drawerTo(cart, R.id.ll_category).getStringExtra("DASH_FRAGMENT"));
+        assertEquals(CartActivity.class.getName(), drawerTo(cart, R.id.ll_cart).getComponent().getClassName());
+        assertEquals("MyOrdersFragment", drawerTo(cart, R.id.ll_my_order).getStringExtra("DASH_FRAGMENT"));
+        assertEquals(ReturnPolicyFragment.TAG, drawerTo(cart, R.id.ll_return_policy).getStringExtra("DASH_FRAGMENT"));
+        assertEquals(Intent.ACTION_DIAL, drawerTo(cart, R.id.ll_customer_care).getAction());
+        openDrawer(cart);
+        click(cart.findViewById(R.id.ll_language));
+        assertTrue(shownDialog() instanceof LanguageSelectionDialog);
+        shownDialog().dismiss();
+
+        click(cart.findViewById(R.id.btm_home));
+        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        click(cart.findViewById(R.id.btm_offer));
+        assertEquals("OffersFragment", nextStarted(cart).getStringExtra("DASH_FRAGMENT"));
+        SessionManagement.savePreference(cart, "is_place_order", "true");
+        click(cart.findViewById(R.id.btm_my_order));
+        assertEquals("MyOrdersFragment", nextStarted(cart).getStringExtra("DASH_FRAGMENT"));
+        assertEquals("false", SessionManagement.getPreferenceString(cart, "is_place_order"));
+    }
+
+    // ------------------------------------------------------------------ rules the jobs rest on
+
+    @Test
+    public void sessionTakenElsewhereShowsSameLoginDialog() {
+        signInInEnglish(SHORT_STOCK);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "taken-elsewhere");
+        CartActivity cart = open();
+        Dialog sameLogin = shownDialog();
+        assertTrue(sameLogin instanceof SameLoginDialog);
+        click(sameLogin.findViewById(R.id.btn_verify_phone));
+        Intent otp = nextStarted(cart);
+        assertEquals(PrivacyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        assertEquals("OtpFragment", otp.getStringExtra("OTP_FRAGMENT"));
+    }
+
+    @Test
+    public void otherFailuresShowTheErrorScreen() {
+        signInInEnglish(SHORT_STOCK);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "1");   // another store's cart
+        CartActivity forbidden = open();
+        Intent error = nextStarted(forbidden);
+        assertEquals(MainActivity.class.getName(), error.getComponent().getClassName());
+        assertEquals("Error404Fragment", error.getStringExtra("FRAGMENT"));
+        leave(forbidden);
+
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");
+        CartActivity cart = openCart();
+        setLine(1005, 0);
+        setLine(1008, 0);   // emptied meanwhile: the order is refused
+        click(cart.findViewById(R.id.btnPlaceOrder));
+        assertEquals("Error404Fragment", nextStarted(cart).getStringExtra("FRAGMENT"));
+    }
+
+    @Test
+    public void editStepperKeepsWithinStockAndStepsByMultiples() {
+        signInInEnglish(ACTIVE);
+        setLine(1005, 3);   // at most 12 a line, but only 4 in stock
+        setLine(1003, 6);   // sold in multiples of 6
+        CartActivity cart = openCart();
+
+        click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
+        Dialog capped = shownDialog();
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertEquals("₹680.00", text(capped, R.id.tv_amount));
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertFalse(capped.findViewById(R.id.btn_plus).isEnabled());
+        click(capped.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 0), R.id.tv_quantity).equals(": 4"));
+
+        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
+        Dialog multiples = shownDialog();
+        click(multiples.findViewById(R.id.btn_plus));
+        assertEquals("12", text(multiples, R.id.tv_quantity));
+        click(multiples.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
+        assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
+        assertEquals("4", serverLines().get(0).getQty());
+        assertEquals("12", serverLines().get(1).getQty());
+    }
+
+    @Test
+    public void outOfStockRemovalSendsOnlyTheLinesNowShort() {
+        signInInEnglish(SHORT_STOCK);
+        setLine(1001, 1);
+        CartActivity cart = openCart();
+        click(row(cart, 2).findViewById(R.id.iv_cart_close));   // a line removed by hand first
+        click(shownDialog().findViewById(R.id.tv_cart_yes));
+        waitFor(() -> lines(cart).getAdapter().getItemCount() == 2);
+
+        click(cart.findViewById(R.id.btnPlaceOrder));
+        click(shownDialog().findViewById(R.id.tv_oos_yes));
+        waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
+        assertEquals("1008", serverLines().get(0).getListing_id());
+
+        anotherStoreOrders(1008, 99);   // leaves 1 of the 2 Rice Flour in the cart
+        AddToCartReplies replies = new AddToCartReplies();
+        EventBus.getDefault().register(replies);
+        click(cart.findViewById(R.id.btnPlaceOrder));
+        click(shownDialog().findViewById(R.id.tv_oos_yes));
+        waitFor(() -> shown(cart) instanceof EmptyCartFragment);
+        EventBus.getDefault().unregister(replies);
+        assertEquals(1, replies.count);
+        assertTrue(serverLines().isEmpty());
+    }
+
+    @Test
+    public void pendingStoreCartDrawerLeavesOutProfileAndOrders() {
+        signIn(PENDING);
+        CartActivity cart = open();
+        Menu menu = ((NavigationView) cart.findViewById(R.id.nav_view)).getMenu();
+        assertNull(menu.findItem(R.id.myprofile));
+        assertNull(menu.findItem(R.id.myorders));
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signs a seed store in as a user who chose English on the first start; the screen sign-in routes to is left aside. */
+    private static void signInInEnglish(String phone) {
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
+        signIn(phone);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped: not a screen these tests open
+        }
+    }
+
+    private final List<CartActivity> opened = new ArrayList<>();
+
+    /** A screen left open would go on answering later network events (EventBus is process-wide). */
+    @After
+    public void leaveScreens() {
+        for (CartActivity cart : opened) leave(cart);
+    }
+
+    /** Stops a screen's EventBus subscription, as its onStop does when the user leaves it. */
+    private static void leave(CartActivity cart) {
+        if (EventBus.getDefault().isRegistered(cart)) EventBus.getDefault().unregister(cart);
+    }
+
+    private CartActivity open() {
+        CartActivity cart = launch(CartActivity.class, CartActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
+        opened.add(cart);
+        return cart;
+    }
+
+    /** Opens the cart as the app does and waits for its lines. */
+    private CartActivity openCart() {
+        CartActivity cart = open();
+        waitFor(() -> lines(cart).getAdapter() != null && lines(cart).getChildCount() > 0);
+        return cart;
+    }
+
+    private static Fragment shown(CartActivity cart) {
+        return cart.getSupportFragmentManager().findFragmentById(R.id.cart_container);
+    }
+
+    private static RecyclerView lines(CartActivity cart) {
+        return cart.findViewById(R.id.recyclerViewSummary);
+    }
+
+    /** A line of the cart, scrolled into view as a user would. */
+    private static View row(CartActivity cart, int position) {
+        lines(cart).scrollToPosition(position);
+        waitFor(() -> lines(cart).findViewHolderForAdapterPosition(position) != null);
+        return lines(cart).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    private static String text(CartActivity cart, int id) {
+        return text(cart.getWindow().getDecorView(), id);
+    }
+
+    /** Opens the drawer, taps one of its rows and returns the intent that started. */
+    private static Intent drawerTo(CartActivity cart, int row) {
+        openDrawer(cart);
+        click(cart.findViewById(row));
+        slideDrawer(cart, false);
+        return nextStarted(cart);
+    }
+
+    private static void openDrawer(CartActivity cart) {
+        click(cart.findViewById(R.id.menuIcon));
+        slideDrawer(cart, true);
+    }
+
+    /** Runs the drawer's slide until it is open or closed; a device moves it while drawing frames, which Robolectric does not. */
+    private static void slideDrawer(CartActivity cart, boolean open) {
+        DrawerLayout drawer = cart.findViewById(R.id.drawer_layout);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START) == open;
+        });
+    }
+
+    private static APIInterface api() {
+        return APIClient.getClient().create(APIInterface.class);
+    }
+
+    private static String token() {
+        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    private static int userId() {
+        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
+    }
+
+    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
+    private static void setLine(int listing, int qty) {
+        JsonObject line = new JsonObject();
+        line.addProperty("listing_id", String.valueOf(listing));
+        line.addProperty("qty", String.valueOf(qty));
+        try {
+            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in store's cart lines as the server holds them. */
+    private static ArrayList<CartDetails> serverLines() {
+        try {
+            CartItem cart = api().doGetCartListResources(token(), userId()).execute().body();
+            return cart.getCartdetails();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Counts the add-to-cart replies the app receives. */
+    public static class AddToCartReplies {
+        int count;
+
+        @Subscribe
+        public void onEvent(EventAddToCart reply) {
+            count++;
+        }
+    }
+
+    /** Another store (the seed's ACTIVE one) orders a quantity of a listing, as its app would. */
+    private static void anotherStoreOrders(int listing, int qty) {
+        JsonObject line = new JsonObject(), confirm = new JsonObject();
+        line.addProperty("listing_id", String.valueOf(listing));
+        line.addProperty("qty", String.valueOf(qty));
+        confirm.addProperty("confirm", "1");
+        try {
+            api().doAddtoCartResources("seed-token-" + ACTIVE, 1, line).execute();
+            assertEquals("1", api().doGetPlaceOrderResources("seed-token-" + ACTIVE, 1, confirm).execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
