@@ -14,12 +14,15 @@ import com.elberen.lit.utility.SessionManagement;
 
 import org.junit.After;
 import org.junit.Before;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ShopServer;
@@ -39,8 +42,17 @@ public abstract class AppTest {
         ShopServer.start();
     }
 
+    /** Screens a test opened: each leaves EventBus when the test ends, as its onStop does when the user leaves it. */
+    private static final List<Activity> launched = new ArrayList<>();
+
     @After
     public void stopServer() {
+        for (Activity activity : launched) {
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        launched.clear();
         ShopServer.stop();
     }
 
@@ -81,21 +93,25 @@ public abstract class AppTest {
     }
 
     /**
-     * Signs a seed customer in as the OTP step leaves it (IsLoggedIn, phone and session token), then
-     * lets the app's own PrerequisiteApi fetch the details and save the store's prefs.
+     * Signs a seed customer in as the first start (English chosen) and the OTP step leave it
+     * (IsLoggedIn, phone and session token), then lets the app's own PrerequisiteApi fetch the
+     * details and save the store's prefs; the screen it routes to is left aside.
      */
     protected static void signIn(String phone) {
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "IsLoggedIn", "true");
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "phonenumber", phone);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "seed-token-" + phone);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PrerequisiteApi.fetchUserDetails(caller, phone, "");
         waitFor(caller::isFinishing);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
     }
 
     /** Starts an activity as an intent would, and runs it until it has settled. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
+        launched.add(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }

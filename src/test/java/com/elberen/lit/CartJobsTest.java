@@ -45,7 +45,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,7 +57,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void cartShowsLinesAndTotalsOrTheEmptyCart() {
-        signInInEnglish(ACTIVE);
+        signIn(ACTIVE);
         CartActivity empty = open();
         waitFor(() -> shown(empty) instanceof EmptyCartFragment);
         click(empty.findViewById(R.id.btn_shopnow));
@@ -79,7 +78,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void editingALineReloadsTheCartWithNewTotals() {
-        signInInEnglish(SHORT_STOCK);   // 6 × Filter Coffee at 170, 2 × Rice Flour at 65
+        signIn(SHORT_STOCK);   // 6 × Filter Coffee at 170, 2 × Rice Flour at 65
         CartActivity cart = openCart();
         click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
         Dialog edit = shownDialog();
@@ -96,7 +95,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void removingALineReloadsTheCart() {
-        signInInEnglish(SHORT_STOCK);
+        signIn(SHORT_STOCK);
         CartActivity cart = openCart();
         click(row(cart, 0).findViewById(R.id.iv_cart_close));
         click(shownDialog().findViewById(R.id.tv_cart_yes));
@@ -111,7 +110,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void placingAnOrderConfirmsItAndPostsTheNotification() throws Exception {
-        signInInEnglish(ACTIVE);
+        signIn(ACTIVE);
         setLine(1002, 2);
         CartActivity cart = openCart();
         click(cart.findViewById(R.id.btnPlaceOrder));
@@ -141,7 +140,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void shortStockListsTheShortLinesAndYesRemovesThem() {
-        signInInEnglish(SHORT_STOCK);
+        signIn(SHORT_STOCK);
         CartActivity cart = openCart();
         click(cart.findViewById(R.id.btnPlaceOrder));
         Dialog dialog = shownDialog();
@@ -160,7 +159,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void drawerAndBottomNavigationGoWhereTheySay() {
-        signInInEnglish(ACTIVE);
+        signIn(ACTIVE);
         CartActivity cart = open();
         waitFor(() -> shown(cart) instanceof EmptyCartFragment);
 
@@ -190,7 +189,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void sessionTakenElsewhereShowsSameLoginDialog() {
-        signInInEnglish(SHORT_STOCK);
+        signIn(SHORT_STOCK);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "taken-elsewhere");
         CartActivity cart = open();
         Dialog sameLogin = shownDialog();
@@ -203,13 +202,13 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void otherFailuresShowTheErrorScreen() {
-        signInInEnglish(SHORT_STOCK);
+        signIn(SHORT_STOCK);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "1");   // another store's cart
         CartActivity forbidden = open();
         Intent error = nextStarted(forbidden);
         assertEquals(MainActivity.class.getName(), error.getComponent().getClassName());
         assertEquals("Error404Fragment", error.getStringExtra("FRAGMENT"));
-        leave(forbidden);
+        EventBus.getDefault().unregister(forbidden); // the user leaves that screen
 
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");
         CartActivity cart = openCart();
@@ -221,7 +220,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void editStepperKeepsWithinStockAndStepsByMultiples() {
-        signInInEnglish(ACTIVE);
+        signIn(ACTIVE);
         setLine(1005, 3);   // at most 12 a line, but only 4 in stock
         setLine(1003, 6);   // sold in multiples of 6
         CartActivity cart = openCart();
@@ -250,7 +249,7 @@ public class CartJobsTest extends AppTest {
 
     @Test
     public void outOfStockRemovalSendsOnlyTheLinesNowShort() {
-        signInInEnglish(SHORT_STOCK);
+        signIn(SHORT_STOCK);
         setLine(1001, 1);
         CartActivity cart = openCart();
         click(row(cart, 2).findViewById(R.id.iv_cart_close));   // a line removed by hand first
@@ -284,32 +283,8 @@ public class CartJobsTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Signs a seed store in as a user who chose English on the first start; the screen sign-in routes to is left aside. */
-    private static void signInInEnglish(String phone) {
-        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
-        signIn(phone);
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // dropped: not a screen these tests open
-        }
-    }
-
-    private final List<CartActivity> opened = new ArrayList<>();
-
-    /** A screen left open would go on answering later network events (EventBus is process-wide). */
-    @After
-    public void leaveScreens() {
-        for (CartActivity cart : opened) leave(cart);
-    }
-
-    /** Stops a screen's EventBus subscription, as its onStop does when the user leaves it. */
-    private static void leave(CartActivity cart) {
-        if (EventBus.getDefault().isRegistered(cart)) EventBus.getDefault().unregister(cart);
-    }
-
     private CartActivity open() {
-        CartActivity cart = launch(CartActivity.class, CartActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
-        opened.add(cart);
-        return cart;
+        return launch(CartActivity.class, CartActivity.getCallingIntent(RuntimeEnvironment.getApplication()));
     }
 
     /** Opens the cart as the app does and waits for its lines. */
