@@ -75,10 +75,10 @@ public class Utils {
     private static float x2;
 
     /**
-     * Null until setLocale runs. The date helpers pass it to SimpleDateFormat, whose constructor
-     * throws on a null locale, so setLocale must be called first.
+     * English until setLocale runs (a screen opened from a notification starts without the
+     * splash, which calls it). The date helpers pass it to SimpleDateFormat.
      */
-    private static Locale myLocale;
+    private static Locale myLocale = new Locale("en");
 
     public static void texttypeface(Activity activity, TextView textview)
     {
