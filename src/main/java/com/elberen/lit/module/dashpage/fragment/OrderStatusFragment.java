@@ -292,7 +292,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                 }
             };
             List<Map.Entry<String, List<CurrentOrders>>> listOfEntries = new ArrayList<Map.Entry<String, List<CurrentOrders>>>(sortedCategoryImageList.entrySet());
-            Collections.sort(listOfEntries, valueComparator);
+            Collections.sort(listOfEntries, Collections.reverseOrder(valueComparator));
 
             LinkedHashMap<String, List<CurrentOrders>> sortedByValue = new LinkedHashMap<String, List<CurrentOrders>>(listOfEntries.size());
 
@@ -307,13 +307,8 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                 System.out.println("output_123" + mapping.getKey() + " ==> " + mapping.getValue());
             }
 
-            // The adapter order comes from this map, not from the createdAt sort above: prefix ids
-            // are re-sorted as strings in descending order, so "A9" comes before "A10" because '9'
-            // > '1'.
-            Map<String, List<CurrentOrders>> treeMap = new TreeMap<String, List<CurrentOrders>>(Collections.reverseOrder());
-            treeMap.putAll(sortedByValue);
-
-            ConfirmOrderAdapter confirmOrderAdapter = new ConfirmOrderAdapter(context, treeMap);
+            // Newest order first, as sorted above.
+            ConfirmOrderAdapter confirmOrderAdapter = new ConfirmOrderAdapter(context, sortedByValue);
             rvOrderStatus.setAdapter(confirmOrderAdapter);
             confirmOrderAdapter.notifyDataSetChanged();
 
