@@ -354,9 +354,9 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
 
             int totalItemCount = orderStatusAdapter.getItemCount();
             tvTotalItemCount.setText("Total Items : " + totalItemCount);
-            // The shown order amount adds the discount back, e.g. 450.50 paid + 49.50 discount =
-            // 500.00.
-            double totalOrderAmount = orderAmount + orderDiscound;
+            // The shown order amount takes the discount off, as each row's total does, e.g. 500.00
+            // - 49.50 discount = 450.50.
+            double totalOrderAmount = orderAmount - orderDiscound;
             tvOrderAmount.setText("Order Amount : \u20B9" + df.format(totalOrderAmount));
             // Delivery is a fixed 20.00 whatever the order, so 500.00 gives a payable of 520.00.
             tvDeliveryCharge.setText("Delivery Charge : \u20B9" + df.format(20.00));
