@@ -28,7 +28,6 @@ import java.util.Map;
 public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapter.MyViewHolder> {
 
     private ArrayList<CurrentOrders> currentOrdersItems = new ArrayList<>();
-    private boolean toggle = false;
     /**
      * Keys are order ids and each value holds that order's items. Binding and both click handlers
      * find a row's entry by walking entrySet, so the map must keep the same iteration order while
@@ -135,10 +134,8 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             @Override
             public void onClick(View view) {
 
-                // toggle is a single flag for the whole adapter, not one per row. The next tap on
-                // any row flips it, whichever row set it.
-                if (!toggle){
-                    toggle = true;
+                // Each row opens or closes by its own item card.
+                if (holder.cardOrderItems.getVisibility() != View.VISIBLE){
                     holder.ibExpandOrShrink.setImageResource(R.drawable.arrow_top);
                     holder.cardOrderItems.setVisibility(View.VISIBLE);
                     int i=0;
@@ -172,7 +169,6 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
                 }
                 else {
                     // Collapsing hides the item card and both the amount and discount rows.
-                    toggle = false;
                     holder.ibExpandOrShrink.setImageResource(R.drawable.arrow_bottom);
                     holder.cardOrderItems.setVisibility(View.GONE);
                     holder.llAmount.setVisibility(View.GONE);
@@ -182,12 +178,11 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
             }
         });
 
-        // Same behaviour as the row-strip listener above, so both controls share the toggle flag.
+        // Same behaviour as the row-strip listener above.
         holder.ibExpandOrShrink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!toggle){
-                    toggle = true;
+                if (holder.cardOrderItems.getVisibility() != View.VISIBLE){
                     holder.ibExpandOrShrink.setImageResource(R.drawable.arrow_top);
                     holder.cardOrderItems.setVisibility(View.VISIBLE);
                     int i=0;
@@ -217,7 +212,6 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
 
                 }
                 else {
-                    toggle = false;
                     holder.ibExpandOrShrink.setImageResource(R.drawable.arrow_bottom);
                     holder.cardOrderItems.setVisibility(View.GONE);
                     holder.llAmount.setVisibility(View.GONE);
