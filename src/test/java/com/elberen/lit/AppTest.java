@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.elberen.lit.networkApi.PrerequisiteApi;
 import com.elberen.lit.utility.SessionManagement;
 
@@ -78,6 +81,15 @@ public abstract class AppTest {
         assertTrue("not clickable: " + view, view.isShown() && view.isEnabled());
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the drawer's slide until it is open or closed: a device moves it while drawing frames, which Robolectric does not. */
+    protected static void slideDrawer(Activity activity, boolean open) {
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        waitFor(() -> {
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START) == open;
+        });
     }
 
     /** The dialog shown last, once it is showing. */

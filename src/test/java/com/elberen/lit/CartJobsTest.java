@@ -16,8 +16,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -332,15 +330,6 @@ public class CartJobsTest extends AppTest {
     private static void openDrawer(CartActivity cart) {
         click(cart.findViewById(R.id.menuIcon));
         slideDrawer(cart, true);
-    }
-
-    /** Runs the drawer's slide until it is open or closed; a device moves it while drawing frames, which Robolectric does not. */
-    private static void slideDrawer(CartActivity cart, boolean open) {
-        DrawerLayout drawer = cart.findViewById(R.id.drawer_layout);
-        waitFor(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START) == open;
-        });
     }
 
     private static APIInterface api() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,8 +15,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,15 +31,11 @@ import com.elberen.lit.utility.SessionManagement;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Jobs 16-19 of JOBS.md: my orders and their status lists, invoice detail, my profile, return
@@ -54,13 +47,12 @@ import java.util.List;
 public class OrdersJobsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private final List<Activity> opened = new ArrayList<>();
 
     @Test
     public void myOrdersOpensFromTheBottomNavigationTheDrawerAndTheOrderNotification() {
-        signInInEnglish(ACTIVE);
+        signIn(ACTIVE);
         SessionManagement.savePreference(app, "is_place_order", "true");
-        DashActivity dash = open(DashActivity.class, dashScreen(ReturnPolicyFragment.TAG));
+        DashActivity dash = launch(DashActivity.class, dashScreen(ReturnPolicyFragment.TAG));
         BottomNavigationView nav = dash.findViewById(R.id.bottom_navigation);
         assertNotNull(nav.getBadge(R.id.btm_my_order));
 
@@ -76,7 +68,7 @@ public class OrdersJobsTest extends AppTest {
 
         Intent notification = new Intent().putExtra("FRAGMENT", "MYORDERS").putExtra("ORDERNO", "ORD0000001")
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        DashActivity fromNotification = open(DashActivity.class, notification);
+        DashActivity fromNotification = launch(DashActivity.class, notification);
         assertOrdersShown(fromNotification);
         assertEquals(app.getString(R.string.order_confirmed), text(fromNotification, R.id.tv_order_conform));
         assertEquals(app.getString(R.string.arriving_today), text(fromNotification, R.id.tv_arriving_today));
@@ -136,8 +128,8 @@ public class OrdersJobsTest extends AppTest {
 
     @Test
     public void myProfileFromTheDrawerShowsTheStoreInTheChosenLanguage() {
-        signInInEnglish(ACTIVE);
-        DashActivity dash = open(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
+        signIn(ACTIVE);
+        DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
         NavigationView drawerMenu = dash.findViewById(R.id.nav_view);
         drawerMenu.getMenu().performIdentifierAction(R.id.myprofile, 0);
         waitFor(() -> current(dash) instanceof MyProfileFragment);
@@ -154,8 +146,8 @@ public class OrdersJobsTest extends AppTest {
 
     @Test
     public void returnPolicyFromTheDrawerLoadsThePageOfTheChosenLanguage() {
-        signInInEnglish(ACTIVE);
-        DashActivity dash = open(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
+        signIn(ACTIVE);
+        DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
         drawerRow(dash, R.id.ll_return_policy);
         waitFor(() -> current(dash) instanceof ReturnPolicyFragment);
         assertEquals(app.getString(R.string.return_policy), text(dash, R.id.tv_header));
@@ -168,7 +160,7 @@ public class OrdersJobsTest extends AppTest {
 
     @Test
     public void customerCareDialsFromItsDialogAndFromTheDrawer() {
-        PrivacyOtpActivity otp = open(PrivacyOtpActivity.class, new Intent().putExtra("OTP_FRAGMENT", "OtpFragment"));
+        PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, new Intent().putExtra("OTP_FRAGMENT", "OtpFragment"));
         click(otp.findViewById(R.id.tv_call_customer_care));
         Dialog no = shownDialog();
         assertTrue(no instanceof CustomerCareDialog);
@@ -182,8 +174,8 @@ public class OrdersJobsTest extends AppTest {
         assertFalse(yes.isShowing());
         assertDials(nextStarted(otp));
 
-        signInInEnglish(ACTIVE);
-        DashActivity dash = open(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
+        signIn(ACTIVE);
+        DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
         drawerRow(dash, R.id.ll_customer_care);
         assertDials(nextStarted(dash));
     }
@@ -262,39 +254,14 @@ public class OrdersJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- helpers
 
-    /**
-     * The activities started here leave EventBus when the test ends. Robolectric keeps the app's
-     * classes, and with them EventBus's default instance, from one test to the next, and it never
-     * stops a test's activities, so a screen left registered would go on answering later tests'
-     * replies (an old orders screen asks for the history again on each orders reply).
-     */
-    @After
-    public void leaveEventBus() {
-        for (Activity activity : opened) {
-            if (EventBus.getDefault().isRegistered(activity)) EventBus.getDefault().unregister(activity);
-        }
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = launch(type, intent);
-        opened.add(activity);
-        return activity;
-    }
-
-    /** Signs a seed store in, as one that chose English at its first start. */
-    private void signInInEnglish(String phone) {
-        signIn(phone);
-        SessionManagement.savePreference(app, "en", "en");
-    }
-
     private static Intent dashScreen(String fragmentTag) {
         return new Intent().putExtra("DASH_FRAGMENT", fragmentTag);
     }
 
     /** Signs the store in and opens its orders as the bottom navigation's orders item does. */
     private DashActivity myOrders(String phone) {
-        signInInEnglish(phone);
-        DashActivity dash = open(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
+        signIn(phone);
+        DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
         assertOrdersShown(dash);
         return dash;
     }
@@ -325,12 +292,8 @@ public class OrdersJobsTest extends AppTest {
      * frames, so the drawer's slide is stepped here as drawing would step it.
      */
     private static void drawerRow(DashActivity dash, int row) {
-        DrawerLayout drawer = dash.findViewById(R.id.drawer_layout);
         click(dash.findViewById(R.id.menuIcon));
-        waitFor(() -> {
-            drawer.computeScroll();
-            return drawer.isDrawerOpen(GravityCompat.START);
-        });
+        slideDrawer(dash, true);
         click(dash.findViewById(row));
     }
 
