@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // intent, so these extras must be set before the notify call builds the delete
                     // intent.
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyUnderOreoWithoutImageAndText(messageTitleFinal, contentIntent, r, "none", intent);
 
@@ -189,7 +189,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentHome();
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyAboveOreoWithoutImageAndText(messageTitleFinal, contentIntent, r, "none", intent);
 
@@ -197,7 +197,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentPlv(idFinal);
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyUnderOreoWithoutImageAndText(messageTitleFinal, contentIntent, r, idFinal, intent);
 
@@ -205,7 +205,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentPlv(idFinal);
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyAboveOreoWithoutImageAndText(messageTitleFinal, contentIntent, r, idFinal, intent);
                 }
@@ -219,7 +219,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentHome();
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyUnderOreoWithoutImage(messageTitleFinal, messageFinal, contentIntent, r, "none", intent);
 
@@ -227,14 +227,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentHome();
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyAboveOreoWithoutImage(messageTitleFinal, messageFinal, contentIntent, r, "none", intent);
                 } else if (!idFinal.equals(homepage) && sdk.equals(defaultSdk)) {
 
                     intent = prepareIntentPlv(idFinal);
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyUnderOreoWithoutImage(messageTitleFinal, messageFinal, contentIntent, r, idFinal, intent);
 
@@ -242,7 +242,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     intent = prepareIntentPlv(idFinal);
                     intent.putExtra("ImagePresent", "false");
-                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                    contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                     notifyAboveOreoWithoutImage(messageTitleFinal, messageFinal, contentIntent, r, idFinal, intent);
                 }
@@ -265,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentHome();
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyUnderOreoWithImageWithoutText(messageTitleFinal, bitmap, contentIntent, r, "none", intent);
 
@@ -273,7 +273,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentHome();
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyAboveOreoWithImageWithoutText(messageTitleFinal, bitmap, contentIntent, r, "none", intent);
 
@@ -281,7 +281,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentPlv(idFinal);
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyUnderOreoWithImageWithoutText(messageTitleFinal, bitmap, contentIntent, r, "none", intent);
 
@@ -289,7 +289,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentPlv(idFinal);
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyAboveOreoWithImageWithoutText(messageTitleFinal, bitmap, contentIntent, r, "none", intent);
                     }
@@ -303,14 +303,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentHome();
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyUnderOreoWithImage(messageTitleFinal, messageFinal, bitmap, contentIntent, r, "none", intent);
                     } else if (idFinal.equals(homepage) && sdk.equals(aboveorEqualToOreo)) {
 
                         intent = prepareIntentHome();
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyAboveOreoWithImage(messageTitleFinal, messageFinal, bitmap, contentIntent, r, "none", intent);
 
@@ -319,7 +319,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentPlv(idFinal);
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyUnderOreoWithImage(messageTitleFinal, messageFinal, bitmap, contentIntent, r, idFinal, intent);
 
@@ -328,7 +328,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         intent = prepareIntentPlv(idFinal);
                         intent.putExtra("ImagePresent", "true");
-                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT);
+                        contentIntent = PendingIntent.getActivity(this, r, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
                         notifyAboveOreoWithImage(messageTitleFinal, messageFinal, bitmap, contentIntent, r, idFinal, intent);
 
@@ -513,7 +513,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // notifications' dismiss intents apart.
         PendingIntent pendingIntent =
                 PendingIntent.getBroadcast(context,
-                        r, intent1, 0);
+                        r, intent1, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -732,10 +732,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         intent.putExtra("FRAGMENT", "MAIN_FRAGMENT");
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);                            //pending intent usable only once.
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);                            //pending intent usable only once.
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        checkingSdk();
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "CHANNELID_DEFAULT")
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setColor(Color.parseColor("#009bd6"))
                 .setContentTitle("LIT")                   //setting title for the message received.
