@@ -26,7 +26,6 @@ import com.elberen.lit.module.dashpage.fragment.ProductFragment;
 import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.module.mainpage.fragment.HomeFragment;
 import com.elberen.lit.utility.NotificationDismissedReceiver;
-import com.elberen.lit.utility.SessionManagement;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -99,7 +98,6 @@ public class PushJobsTest extends AppTest {
 
     @Test
     public void tappingAProductNotificationOpensItsProductListOverTheHomePage() throws Exception {
-        SessionManagement.savePreference(app, "en", "en");
         signIn(ACTIVE);
         service().onMessageReceived(message("id", "31", "title", "Rice festival", "message", "Matta and ponni rice"));
         onlyPosted().contentIntent.send();
