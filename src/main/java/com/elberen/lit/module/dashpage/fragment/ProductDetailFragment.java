@@ -559,13 +559,13 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 btnPlusOffer.setEnabled(true);
                 btnMinusOffer.setEnabled(true);
             }
-            if (bulkOffers.size() > 0 && bulkOffers.get(1) != null) {
-                price = (Float.parseFloat(tvProductPrice.getText().toString().substring(1, tvProductPrice.getText().toString().length() - 1))) * bulkOfferQty.get(1);
-                price = final_price * bulkOfferQty.get(1);
-                count = bulkOfferQty.get(1);
+            if (bulkOffers.size() > 0 && bulkOffers.get(bulkOffers.size() - 1) != null) {
+                price = (Float.parseFloat(tvProductPrice.getText().toString().substring(1, tvProductPrice.getText().toString().length() - 1))) * v2;
+                price = final_price * v2;
+                count = v2;
                 offper = offperunit * count;
-                tvOfferQuantity.setText(Integer.toString(bulkOfferQty.get(1)));
-                volumeThresholdOffer(price, bulkOfferQty.get(1), offper);
+                tvOfferQuantity.setText(Integer.toString(v2));
+                volumeThresholdOffer(price, v2, offper);
             }
 
             new ClickEventTracker(view).setProductIdAndListingValues(productid, listingid);
@@ -858,7 +858,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                             " ₹" + savedBulkOfferAmount + " " + getResources().getString(R.string.saveRecieve));
                 }
                 // bulkOffers and bulkOfferQty are appended in tier order, so index 0 is the first
-                // enabled tier. The offer chips read their quantity by that index.
+                // enabled tier. The first chip reads its quantity by that index, the second from v2.
                 bulkOffers.add(bulkOfferText1);
                 bulkOfferQty.add(v1);
                 txtOffer1.setVisibility(View.VISIBLE);
@@ -1239,7 +1239,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 count = count + minValue;
                 if (count > 0) {
                     if (count >= minValue && count <= maxValue) {
-                        btnPlusOffer.setEnabled(true);
+                        btnMinusOffer.setEnabled(true);
                         btnPlusOffer.setEnabled(true);
                         moqCount = count;
                         // The offer row recomputes the flat saving (per-unit saving × count). It
@@ -1525,7 +1525,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         // when a response arrives.
         count = 0;
         btnMinus.setEnabled(true);
-        btnMinus.setEnabled(true);
+        btnPlus.setEnabled(true);
         btnPlusOffer.setEnabled(true);
         btnMinusOffer.setEnabled(true);
     }
