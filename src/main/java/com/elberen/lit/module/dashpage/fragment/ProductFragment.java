@@ -70,7 +70,7 @@ public class ProductFragment extends Fragment implements ProductView {
     private RecyclerView recyclerView;
     private LinearLayoutManager linearLayoutManager;
     // Preferences
-    private String isFromBrands;
+    private String isFromBrands = "false";
     private String subcategoryid = "",
             subofferid = "", searchOfferString = "";
 
@@ -162,7 +162,7 @@ public class ProductFragment extends Fragment implements ProductView {
         SessionManagement.savePreference(context, "CURRENTSCREEN", TAG);
 
         if (getArguments() != null) {
-            isFromBrands = getArguments().getString("from_sub_category");
+            isFromBrands = getArguments().getString("from_sub_category", "false");
             // Each id block clears the other modes' ids, so when several keys are present the last
             // one handled (SEARCHID) wins. The unused mode's preference is overwritten with its
             // own key name as a placeholder, which the restore branch below tests for.
@@ -197,9 +197,12 @@ public class ProductFragment extends Fragment implements ProductView {
         } else {
             // With no arguments the screen is rebuilt from preferences. A SUBCATEGORY_ID
             // preference equal to its own key name means the last list was not a sub-category, so
-            // only the offer id preference is restored; otherwise the sub-category id and heading
-            // are.
-            if (SessionManagement.getPreferenceString(context, "SUBCATEGORY_ID").equals("SUBCATEGORY_ID")) {
+            // the offer id is restored, or the search id when SUBOFFER_ID holds its key name too;
+            // otherwise the sub-category id and heading are.
+            if (SessionManagement.getPreferenceString(context, "SUBCATEGORY_ID").equals("SUBCATEGORY_ID")
+                    && SessionManagement.getPreferenceString(context, "SUBOFFER_ID").equals("SUBOFFER_ID")) {
+                searchOfferString = SessionManagement.getPreferenceString(context, "SEARCHID");
+            } else if (SessionManagement.getPreferenceString(context, "SUBCATEGORY_ID").equals("SUBCATEGORY_ID")) {
                 subofferid = SessionManagement.getPreferenceString(context, "SUBOFFER_ID");
             } else {
                 subCategoryHeading = SessionManagement.getPreferenceString(context, "subcategory_name");
