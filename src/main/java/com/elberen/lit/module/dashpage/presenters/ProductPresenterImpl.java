@@ -331,11 +331,16 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
     }
 
     /**
-     * Rebuilds from the current list so names switch between the plain and Ml getters.
+     * Rebuilds from the current list so names switch between the plain and Ml getters; a brand's
+     * list is filtered by the brand again.
      */
     @Override
     public void onEventLanguage(EventLanguage event) {
-        onPopulateProduct();
+        if (isFromBrands.equals("true")) {
+            onPopulateProductBrands();
+        } else {
+            onPopulateProduct();
+        }
     }
 
     /**
