@@ -112,9 +112,8 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
     String TAG = "DashActivity";
 
     /**
-     * Ends the back stack entry name of a screen that was opened on top of a screen that would
-     * only open it again (an empty list under its empty screen, a one-product list under that
-     * product), so back leaves both.
+     * Ends the back stack entry name of a product that ProductFragment opened by itself, being the
+     * only one of its list (see navToProductDetailFragment), so back leaves that list too.
      */
     private static final String SKIP_BELOW = ":skip_below";
 
@@ -140,12 +139,6 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
 
     BottomNavigationView bottomNavigationView;
     private TextView app_Version;
-
-    /**
-     * Set by popBackStack, which the presenters call right before opening an empty screen in place
-     * of the list they popped; read by the next navigation.
-     */
-    private boolean isListPopped = false;
 
     /**
      * Plain intent for this activity; the extras choose the screen (see showRequestedScreen).
@@ -202,19 +195,15 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
 
     /**
      * Shows the screen the extras ask for, with the extras as its arguments: FRAGMENT "MYORDERS"
-     * (order notification, with ORDERNO) opens the orders; SEARCHID (product notification) opens
-     * its product list; DASH_FRAGMENT names any other screen by its fragment TAG. Without extras
-     * (the retry in Utils relaunches with none) the screen last saved under the preference
-     * DASH_FRAGMENT is shown again and restores its ids from the preferences.
+     * (order notification, with ORDERNO) opens the orders; DASH_FRAGMENT names any other screen by
+     * its fragment TAG (a product notification's list comes as ProductFragment with SEARCHID).
+     * Without extras (the retry in Utils relaunches with none) the screen last saved under the
+     * preference DASH_FRAGMENT is shown again and restores its ids from the preferences.
      */
     private void showRequestedScreen(Bundle extras) {
         String fragment;
         if (extras != null && "MYORDERS".equals(extras.getString("FRAGMENT"))) {
             navToMyOrdersFragmentFromNotification();
-            return;
-        }
-        if (extras != null && (extras.containsKey("SEARCHID") || "SEARCHPRODUCTLIST".equals(extras.getString("FRAGMENT")))) {
-            navToProductFragmentFromPn(extras);
             return;
         }
         if (extras != null && extras.getString("DASH_FRAGMENT") != null) {
@@ -266,7 +255,6 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
     }
 
     private void showFragment(Fragment fragment, String tag, Bundle arguments, boolean skipBelow) {
-        isListPopped = false;
         if (arguments != null) {
             fragment.setArguments(arguments);
         }
@@ -274,14 +262,6 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
                 .replace(R.id.dash_container, fragment, tag)
                 .addToBackStack(skipBelow ? tag + SKIP_BELOW : tag)
                 .commit();
-    }
-
-    /**
-     * An empty screen opened without the presenter popping its list first sits on that empty
-     * list, which would only open it again; back then leaves both.
-     */
-    private void showEmptyFragment(Fragment fragment, String tag) {
-        showFragment(fragment, tag, null, !isListPopped);
     }
 
     /**
@@ -708,17 +688,17 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
 
     @Override
     public void navToEmptyProductFragment() {
-        showEmptyFragment(new EmptyProductFragment(), EmptyProductFragment.TAG);
+        showFragment(new EmptyProductFragment(), EmptyProductFragment.TAG, null);
     }
 
     @Override
     public void navToEmptyOrderFragment() {
-        showEmptyFragment(new EmptyOrderFragment(), EmptyOrderFragment.TAG);
+        showFragment(new EmptyOrderFragment(), EmptyOrderFragment.TAG, null);
     }
 
     @Override
     public void navToEmptyOffersFragment() {
-        showEmptyFragment(new EmptyOffersFragment(), EmptyOffersFragment.TAG);
+        showFragment(new EmptyOffersFragment(), EmptyOffersFragment.TAG, null);
     }
 
     @Override
@@ -780,7 +760,6 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
     @Override
     public void popBackStack() {
         getSupportFragmentManager().popBackStack();
-        isListPopped = true;
     }
 
     @Override
