@@ -1,0 +1,486 @@
+package com.elberen.lit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elberen.lit.module.cartpage.CartActivity;
+import com.elberen.lit.module.dashpage.DashActivity;
+import com.elberen.lit.module.dashpage.fragment.EmptyOffersFragment;
+import com.elberen.lit.module.dashpage.fragment.EmptyProductFragment;
+import com.elberen.lit.module.dashpage.fragment.OffersFragment;
+import com.elberen.lit.module.dashpage.fragment.ProductDetailFragment;
+import com.elberen.lit.module.dashpage.fragment.ProductFragment;
+import com.elberen.lit.module.dashpage.fragment.SubCategoryFragment;
+import com.elberen.lit.module.mainpage.MainActivity;
+import com.elberen.lit.utility.PendingActivationDialog;
+import com.elberen.lit.utility.SessionManagement;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.ShopServer;
+
+/**
+ * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
+ * pending-account dialog, cart bars and language redraw, in DashActivity against the stand-in server.
+ */
+public class BrowseJobsTest extends AppTest {
+
+    /**
+     * The screens this test started, newest last. They are stopped after it, as leaving them would,
+     * so that their EventBus registrations do not outlive the test.
+     */
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+
+    /** Starts an activity as an intent would (as AppTest.launch), keeping its controller. */
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        started.add(controller);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller.get();
+    }
+
+    @After
+    public void leaveScreens() {
+        for (ActivityController<? extends Activity> controller : started) {
+            controller.pause().stop();
+        }
+    }
+
+    /** A store that chose English at the first start. */
+    private static void signInEnglish(String phone) {
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
+        signIn(phone);
+    }
+
+    private static Intent dash(String fragment) {
+        return new Intent().putExtra("DASH_FRAGMENT", fragment);
+    }
+
+    /** The list once it shows rows. */
+    private static RecyclerView list(AppCompatActivity activity, int id) {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getChildCount() > 0;
+        });
+        return activity.findViewById(id);
+    }
+
+    private static Fragment shown(DashActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.dash_container);
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(AppCompatActivity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static boolean shows(View view, int id) {
+        return view.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** Waits until a shown TextView anywhere on the screen (snackbars included) reads this text. */
+    private static void waitForText(AppCompatActivity activity, String text) {
+        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
+    }
+
+    private static boolean showsText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Taps the category at this position of the drawer's categories screen; returns the dash screen it starts. */
+    private DashActivity openCategory(int position) {
+        DashActivity categories = open(DashActivity.class, dash("CategoryFragment"));
+        click(list(categories, R.id.recyclerView).getChildAt(position));
+        return open(DashActivity.class, nextStarted(categories));
+    }
+
+    /** Opens a category, then its sub-category at this position; returns the screen with the product list. */
+    private DashActivity openProducts(int category, int subCategory) {
+        DashActivity dash = openCategory(category);
+        click(list(dash, R.id.subcategorys).getChildAt(subCategory));
+        waitFor(() -> shown(dash) instanceof ProductFragment);
+        return dash;
+    }
+
+    /** Taps the product row at this position and waits for its detail. */
+    private static void openDetail(DashActivity dash, int row) {
+        click(list(dash, R.id.productList).getChildAt(row));
+        waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
+    }
+
+    /** Taps a view of the screen by id. */
+    private static void tap(AppCompatActivity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    /** Chooses Malayalam in the language dialog of the screen's drawer. */
+    private static void chooseMalayalam(DashActivity dash) {
+        // the drawer as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
+        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
+        tap(dash, R.id.ll_language);
+        click(shownDialog().findViewById(R.id.btnMalayalam));
+    }
+
+    /** The stand-in server's answer to a request, made as the signed-in customer. */
+    private static String server(String method, String path, String body, String phone) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL("http://api.shop.example:81" + path).openConnection();
+        http.setRequestMethod(method);
+        http.setRequestProperty("X-API-KEY", "seed-token-" + phone);
+        if (body != null) {
+            http.setDoOutput(true);
+            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Starts the stand-in server again on a copy of its seed that the given change has edited. */
+    private static void serveChangedSeed(Consumer<JsonObject> change) throws Exception {
+        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
+        change.accept(seed);
+        Path copy = Files.createTempFile("seed", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, seed.toString());
+        ShopServer.stop();
+        System.setProperty("stubserver.seed", copy.toString());
+        try {
+            ShopServer.start();
+        } finally {
+            System.clearProperty("stubserver.seed");
+        }
+    }
+
+    // ---------------------------------------------------------------- one test per job
+
+    @Test
+    public void categoriesOpenSubCategories() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = open(DashActivity.class, dash("CategoryFragment"));
+        RecyclerView grid = list(dash, R.id.recyclerView);
+        assertEquals("Categories", text(dash, R.id.tv_header));
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals("Groceries", text(grid.getChildAt(0), R.id.tv_category));
+        click(grid.getChildAt(0));
+        Intent next = nextStarted(dash);
+        assertEquals("SubCategoryFragment", next.getStringExtra("DASH_FRAGMENT"));
+        assertEquals("1", next.getStringExtra("CATEGORY_ID"));
+    }
+
+    @Test
+    public void subCategoriesWithOfferBannersOpenProducts() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openCategory(0);
+        RecyclerView grid = list(dash, R.id.subcategorys);
+        assertTrue(shown(dash) instanceof SubCategoryFragment);
+        assertEquals("Groceries", text(dash, R.id.tv_header));
+        assertEquals("Rice", text(grid.getChildAt(0), R.id.tv_subcategory));
+        assertEquals("Flour", text(grid.getChildAt(1), R.id.tv_subcategory));
+        assertEquals(1, list(dash, R.id.rv_brands_offer_subcategory).getAdapter().getItemCount());   // the rice festival
+        click(grid.getChildAt(0));
+        RecyclerView products = list(dash, R.id.productList);
+        assertTrue(shown(dash) instanceof ProductFragment);
+        assertEquals("Matta Rice 5 kg", text(products.getChildAt(0), R.id.tv_product_name));
+        assertEquals("Ponni Rice 10 kg", text(products.getChildAt(1), R.id.tv_product_name));
+    }
+
+    @Test
+    public void productRowsShowPricesOffersBadgesAndStock() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openProducts(0, 0);   // Groceries (sold by kg), Rice
+        View matta = list(dash, R.id.productList).getChildAt(0);
+        assertEquals("Rice", text(dash, R.id.tv_header));
+        assertEquals("₹299.00", text(matta, R.id.tv_our_price));
+        assertEquals("₹320.00", text(matta, R.id.tv_selling_price));
+        assertEquals(" ₹340.00", text(matta, R.id.tv_mrp));
+        assertEquals("₹59.80/kg", text(matta, R.id.tv_quantity_price));
+        assertFalse(shows(matta, R.id.tv_margin));
+        // in the rice festival, a limited offer that ends 30 hours after the server started
+        assertTrue(shows(matta, R.id.tv_deal_badge));
+        waitFor(() -> text(matta, R.id.tv_timer).matches("1d:5h:\\d+m:\\d+s"));
+
+        dash = openProducts(1, 1);   // Beverages, Coffee
+        RecyclerView coffee = list(dash, R.id.productList);
+        View filter = coffee.getChildAt(0), instant = coffee.getChildAt(1);
+        assertEquals(" 5.88%", text(filter, R.id.tv_margin));
+        assertFalse(shows(filter, R.id.tv_selling_price));
+        assertFalse(shows(filter, R.id.offerTimer_plv));
+        assertFalse(shows(filter, R.id.tv_new_badge));
+        assertTrue(shows(instant, R.id.tv_new_badge));
+
+        DashActivity shampoos = openProducts(2, 1);   // Personal Care, Shampoo: out of stock
+        View shampoo = list(shampoos, R.id.productList).getChildAt(0);
+        assertTrue(shows(shampoo, R.id.ll_with_oos));
+        assertEquals(0.38f, shampoo.findViewById(R.id.iv_product_image).getAlpha(), 0.001);
+        click(shampoo);
+        assertTrue(shown(shampoos) instanceof ProductFragment);
+    }
+
+    @Test
+    public void offersAreGroupedSortedAndOpenTheirProducts() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = open(DashActivity.class, dash("OffersFragment"));
+        RecyclerView limited = list(dash, R.id.rv_limited_offers), today = list(dash, R.id.rv_today_deals), other = list(dash, R.id.rv_other_deals);
+        assertEquals("Offers", text(dash, R.id.tv_header));
+        assertEquals(1, limited.getAdapter().getItemCount());
+        assertEquals(1, today.getAdapter().getItemCount());
+        assertEquals(3, other.getAdapter().getItemCount());
+        assertTrue(shows(limited.getChildAt(0), R.id.offer_badge_layout));
+        waitFor(() -> text(limited.getChildAt(0), R.id.tv_offer_date_time).matches("Deal Ends In 1d:5h:\\d+m:\\d+s"));
+        waitFor(() -> text(today.getChildAt(0), R.id.tv_offer_date_time).matches("Deal Ends In 9h:\\d+m:\\d+s"));
+        assertTrue(dash.<BottomNavigationView>findViewById(R.id.bottom_navigation).getMenu().getItem(1).isChecked());
+
+        // the others by end: the announcement (7 days, opens nothing), Amber savings (10 days), Pearl week (14 days)
+        click(other.getChildAt(0));
+        assertTrue(shown(dash) instanceof OffersFragment);
+        click(other.getChildAt(1));
+        RecyclerView products = list(dash, R.id.productList);
+        assertEquals(2, products.getAdapter().getItemCount());
+        assertEquals("Matta Rice 5 kg", text(products.getChildAt(0), R.id.tv_product_name));
+        assertEquals("Wheat Flour 1 kg", text(products.getChildAt(1), R.id.tv_product_name));
+    }
+
+    @Test
+    public void productDetailAddsToCartAndGoesToCart() throws Exception {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openProducts(0, 0);
+        openDetail(dash, 0);   // Matta Rice: 5 at 2% off, 10 at 5% off
+        assertEquals("Matta Rice 5 kg", text(dash, R.id.tv_product_title));
+        assertEquals("₹299.00", text(dash, R.id.tv_product_price));
+        assertEquals("₹320.00", text(dash, R.id.tv_selling_price));
+        assertEquals("₹340.00", text(dash, R.id.tv_mrp));
+        assertEquals("₹59.80/kg", text(dash, R.id.tv_price_per_kg));
+        assertEquals("Buy 5 Save ₹30 ", text(dash, R.id.tv_offer1));
+        assertEquals("Buy 10 Save ₹150 ", text(dash, R.id.tv_offer2));
+        assertEquals("Minimum Order : 1 Qty", text(dash, R.id.tv_minimum_order_qnty));
+        assertEquals("7 days return policy", text(dash, R.id.tv_return_policy));
+
+        tap(dash, R.id.tv_offer1);
+        assertEquals("5", text(dash, R.id.tv_current_quantity_offer));
+        assertEquals("₹1465.10", text(dash, R.id.tv_total_amount));   // 5 × 299, less 2%
+        assertEquals("₹134.90", text(dash, R.id.tv_total_saved_amount));   // 29.90 off, and 5 × 21 below the selling price
+
+        tap(dash, R.id.btn_add_to_cart);
+        waitForText(dash, "Item added to cart");
+        assertTrue(server("GET", "/cart/customer/1/", null, ACTIVE).contains("\"listing_id\":\"1001\",\"qty\":\"5\""));
+        assertEquals(1, SessionManagement.getPreferenceInt(dash, "CARTCOUNT"));
+        assertEquals("1", text(dash, R.id.tv_cart_count));
+
+        tap(dash, R.id.btn_go_cart);
+        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        tap(dash, R.id.imgBack);   // back on the list, its cart bar shows the cart: 1465.10 and 20 shipping
+        waitFor(() -> text(dash, R.id.tv_cart_total).equals("₹1485.10") && dash.findViewById(R.id.ll_cartTotalLayout).isShown());
+    }
+
+    @Test
+    public void aPendingStoreAskingForDetailOrCartGetsThePendingDialog() {
+        signInEnglish(PENDING);
+        DashActivity dash = openProducts(0, 0);
+        View matta = list(dash, R.id.productList).getChildAt(0);
+        assertFalse(shows(matta, R.id.ll_price));
+        click(matta);
+        Dialog pending = shownDialog();
+        assertTrue(pending instanceof PendingActivationDialog);
+        assertTrue(shown(dash) instanceof ProductFragment);
+
+        pending.dismiss();
+        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
+        tap(dash, R.id.ll_cart);
+        assertTrue(shownDialog() instanceof PendingActivationDialog);
+        assertTrue(shownDialog() != pending);
+    }
+
+    @Test
+    public void cartBarOpensTheCartAndLanguageRedrawsTheScreen() {
+        signInEnglish(SHORT_STOCK);   // 6 filter coffee at 170 and 2 rice flour at 65, no shipping
+        DashActivity dash = open(DashActivity.class, dash("CategoryFragment"));
+        RecyclerView grid = list(dash, R.id.recyclerView);
+        waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown());
+        assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
+        tap(dash, R.id.btnCheckCarts);
+        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+
+        chooseMalayalam(dash);
+        assertEquals("പലചരക്ക്", text(grid.getChildAt(0), R.id.tv_category));
+        assertEquals("വിഭാഗങ്ങൾ", text(dash, R.id.tv_header));
+        assertEquals("കാർട്ട്", text(dash, R.id.btnCheckCarts));
+        assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
+    }
+
+    // ---------------------------------------------------------------- the rules the jobs rest on
+
+    @Test
+    public void brandProductsAreFilteredByBrandAndALoneSubCategoryOpensAtOnce() {
+        signInEnglish(ACTIVE);
+        // a tap on a brand in the all-brands list saves the brand and sends its id as the category
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "24");
+        DashActivity sunrise = open(DashActivity.class, dash("SubCategoryFragment")
+                .putExtra("from_category", "true").putExtra("from_brands", "true").putExtra("CATEGORY_ID", "24"));
+        RecyclerView coffee = list(sunrise, R.id.productList);   // its only sub-category, opened at once
+        assertEquals(1, coffee.getAdapter().getItemCount());
+        assertEquals("Instant Coffee 50 g", text(coffee.getChildAt(0), R.id.tv_product_name));
+
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "21");
+        DashActivity amber = open(DashActivity.class, dash("SubCategoryFragment")
+                .putExtra("from_category", "true").putExtra("from_brands", "true").putExtra("CATEGORY_ID", "21"));
+        RecyclerView grid = list(amber, R.id.subcategorys);
+        assertEquals(2, grid.getAdapter().getItemCount());   // Amber sells rice and flour
+        click(grid.getChildAt(0));
+        RecyclerView rice = list(amber, R.id.productList);
+        assertEquals(1, rice.getAdapter().getItemCount());   // not Coastal's ponni rice
+        assertEquals("Matta Rice 5 kg", text(rice.getChildAt(0), R.id.tv_product_name));
+        chooseMalayalam(amber);   // redrawn, still of that brand only
+        assertEquals(1, rice.getAdapter().getItemCount());
+        assertEquals("മട്ട അരി 5 കിലോ", text(rice.getChildAt(0), R.id.tv_product_name));
+    }
+
+    @Test
+    public void aBannerOfOneProductOpensItAtOnceAndBackLeavesItsList() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openCategory(1);   // Beverages, with the banner of Tea time (Tea Dust alone)
+        click(list(dash, R.id.rv_brands_offer_subcategory).getChildAt(0).findViewById(R.id.iv_brand_offer_single));
+        waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
+        assertEquals("Tea Dust 250 g", text(dash, R.id.tv_product_title));
+        tap(dash, R.id.imgBack);
+        waitFor(() -> shown(dash) instanceof SubCategoryFragment);
+    }
+
+    @Test
+    public void aPushedSearchListAndASubCategoryListComeBackOnARelaunchWithoutExtras() {
+        signInEnglish(ACTIVE);
+        // a tap on a product notification for offer 33 (Pearl week)
+        MainActivity main = open(MainActivity.class, new Intent().putExtra("FRAGMENT", "SEARCHPRODUCTLIST").putExtra("SEARCHID", "33").putExtra("PN_ID", "33"));
+        DashActivity search = open(DashActivity.class, nextStarted(main));
+        assertEquals("Sandal Soap 4 x 100 g", text(list(search, R.id.productList).getChildAt(0), R.id.tv_product_name));
+        // the retry after a lost connection relaunches the dash screen without extras
+        DashActivity again = open(DashActivity.class, DashActivity.getCallingIntent(search));
+        assertEquals("Sandal Soap 4 x 100 g", text(list(again, R.id.productList).getChildAt(0), R.id.tv_product_name));
+
+        DashActivity rice = openProducts(0, 0);
+        list(rice, R.id.productList);
+        again = open(DashActivity.class, DashActivity.getCallingIntent(rice));
+        assertEquals("Ponni Rice 10 kg", text(list(again, R.id.productList).getChildAt(1), R.id.tv_product_name));
+    }
+
+    @Test
+    public void emptyListsShowTheirEmptyScreens() throws Exception {
+        signInEnglish(ACTIVE);
+        serveChangedSeed(seed -> {   // Amber savings has run out of products
+            for (JsonElement offer : seed.getAsJsonArray("offers")) {
+                if (offer.getAsJsonObject().get("id").getAsInt() == 35) offer.getAsJsonObject().add("listing_ids", new JsonArray());
+            }
+        });
+        DashActivity dash = open(DashActivity.class, dash("OffersFragment"));
+        click(list(dash, R.id.rv_other_deals).getChildAt(1));
+        waitFor(() -> shown(dash) instanceof EmptyProductFragment);
+
+        serveChangedSeed(seed -> seed.add("offers", new JsonArray()));
+        DashActivity none = open(DashActivity.class, dash("OffersFragment"));
+        waitFor(() -> shown(none) instanceof EmptyOffersFragment);
+    }
+
+    @Test
+    public void theStepperKeepsWithinStockAndIsFreedOnResume() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openProducts(1, 1);
+        openDetail(dash, 0);   // Filter Coffee: 1 to 12 a order, but only 4 in stock
+        for (int i = 1; i <= 4; i++) tap(dash, R.id.btn_add_quantity);
+        assertEquals("4", text(dash, R.id.tv_current_quantity));
+        assertEquals("₹680.00", text(dash, R.id.tv_total_amount));
+        tap(dash, R.id.btn_add_quantity);
+        waitForText(dash, "Maximum quantity reached: 4");
+        assertEquals("4", text(dash, R.id.tv_current_quantity));
+        assertFalse(dash.findViewById(R.id.btn_add_quantity).isEnabled());
+
+        started.get(started.size() - 1).pause().resume();
+        assertTrue(dash.findViewById(R.id.btn_add_quantity).isEnabled());
+        tap(dash, R.id.btn_minus_quantity);   // the count restarts from 0 on resume
+        assertFalse(dash.findViewById(R.id.btn_minus_quantity).isEnabled());
+    }
+
+    @Test
+    public void theMultiplesStepperStepsByTheMinimumAndFreesMinusAgain() throws Exception {
+        signInEnglish(ACTIVE);
+        server("POST", "/cart/addtocart/1/", "{\"listing_id\": 1006, \"qty\": 4}", ACTIVE);   // 4 in the cart from before
+        DashActivity dash = openProducts(2, 0);
+        openDetail(dash, 0);   // Sandal Soap: in threes, 3 to 30; 15 below its selling price of 190
+        assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
+        tap(dash, R.id.btn_minus_quantity_offer);
+        waitForText(dash, "Minimum order quantity: 1");
+        assertFalse(dash.findViewById(R.id.btn_minus_quantity_offer).isEnabled());
+        tap(dash, R.id.btn_add_quantity_offer);
+        assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
+        assertTrue(dash.findViewById(R.id.btn_minus_quantity_offer).isEnabled());
+        tap(dash, R.id.btn_add_quantity_offer);
+        assertEquals("7", text(dash, R.id.tv_current_quantity_offer));
+        assertEquals("₹1225.00", text(dash, R.id.tv_total_amount));
+        assertEquals("₹105.00", text(dash, R.id.tv_total_saved_amount));
+    }
+
+    @Test
+    public void volumeOffersTakeTheHighestTierReachedOffTheTotal() {
+        signInEnglish(ACTIVE);
+        DashActivity dash = openProducts(1, 0);
+        openDetail(dash, 0);   // Tea Dust at 118, 12 below its selling price; 12 at 5% off, 24 at 8% off; 2 to 24
+        tap(dash, R.id.tv_offer1);
+        assertEquals("12", text(dash, R.id.tv_current_quantity_offer));
+        assertEquals("₹1345.20", text(dash, R.id.tv_total_amount));
+        assertEquals("₹214.80", text(dash, R.id.tv_total_saved_amount));
+        tap(dash, R.id.btn_minus_quantity_offer);   // 11: below the first tier
+        assertEquals("₹1298.00", text(dash, R.id.tv_total_amount));
+        assertEquals("₹132.00", text(dash, R.id.tv_total_saved_amount));
+        tap(dash, R.id.tv_offer2);
+        assertEquals("24", text(dash, R.id.tv_current_quantity_offer));
+        assertEquals("₹2605.44", text(dash, R.id.tv_total_amount));
+        assertEquals("₹514.56", text(dash, R.id.tv_total_saved_amount));
+        tap(dash, R.id.btn_add_quantity_offer);
+        waitForText(dash, "Maximum quantity reached: 24");
+        assertEquals("24", text(dash, R.id.tv_current_quantity_offer));
+    }
+}
