@@ -21,6 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -46,13 +47,13 @@ public abstract class AppTest {
     }
 
     /** Screens a test opened: each leaves EventBus when the test ends, as its onStop does when the user leaves it. */
-    private static final List<Activity> launched = new ArrayList<>();
+    private static final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     @After
     public void stopServer() {
-        for (Activity activity : launched) {
-            if (EventBus.getDefault().isRegistered(activity)) {
-                EventBus.getDefault().unregister(activity);
+        for (ActivityController<? extends Activity> screen : launched) {
+            if (EventBus.getDefault().isRegistered(screen.get())) {
+                EventBus.getDefault().unregister(screen.get());
             }
         }
         launched.clear();
@@ -122,9 +123,18 @@ public abstract class AppTest {
 
     /** Starts an activity as an intent would, and runs it until it has settled. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup().get();
-        launched.add(activity);
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        launched.add(screen);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return activity;
+        return screen.get();
+    }
+
+    /** Leaves a launched screen and comes back to it, as a user switching apps does. */
+    protected static void pauseAndResume(Activity activity) {
+        for (ActivityController<? extends Activity> screen : launched) {
+            if (screen.get() == activity) {
+                screen.pause().resume();
+            }
+        }
     }
 }

@@ -3,12 +3,10 @@ package com.elberen.lit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,11 +34,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -49,9 +44,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import stubserver.ShopServer;
@@ -61,33 +53,6 @@ import stubserver.ShopServer;
  * pending-account dialog, cart bars and language redraw, in DashActivity against the stand-in server.
  */
 public class BrowseJobsTest extends AppTest {
-
-    /**
-     * The screens this test started, newest last. They are stopped after it, as leaving them would,
-     * so that their EventBus registrations do not outlive the test.
-     */
-    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
-
-    /** Starts an activity as an intent would (as AppTest.launch), keeping its controller. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
-        started.add(controller);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        return controller.get();
-    }
-
-    @After
-    public void leaveScreens() {
-        for (ActivityController<? extends Activity> controller : started) {
-            controller.pause().stop();
-        }
-    }
-
-    /** A store that chose English at the first start. */
-    private static void signInEnglish(String phone) {
-        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
-        signIn(phone);
-    }
 
     private static Intent dash(String fragment) {
         return new Intent().putExtra("DASH_FRAGMENT", fragment);
@@ -135,9 +100,9 @@ public class BrowseJobsTest extends AppTest {
 
     /** Taps the category at this position of the drawer's categories screen; returns the dash screen it starts. */
     private DashActivity openCategory(int position) {
-        DashActivity categories = open(DashActivity.class, dash("CategoryFragment"));
+        DashActivity categories = launch(DashActivity.class, dash("CategoryFragment"));
         click(list(categories, R.id.recyclerView).getChildAt(position));
-        return open(DashActivity.class, nextStarted(categories));
+        return launch(DashActivity.class, nextStarted(categories));
     }
 
     /** Opens a category, then its sub-category at this position; returns the screen with the product list. */
@@ -201,8 +166,8 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void categoriesOpenSubCategories() {
-        signInEnglish(ACTIVE);
-        DashActivity dash = open(DashActivity.class, dash("CategoryFragment"));
+        signIn(ACTIVE);
+        DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
         RecyclerView grid = list(dash, R.id.recyclerView);
         assertEquals("Categories", text(dash, R.id.tv_header));
         assertEquals(3, grid.getAdapter().getItemCount());
@@ -215,7 +180,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void subCategoriesWithOfferBannersOpenProducts() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openCategory(0);
         RecyclerView grid = list(dash, R.id.subcategorys);
         assertTrue(shown(dash) instanceof SubCategoryFragment);
@@ -232,7 +197,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void productRowsShowPricesOffersBadgesAndStock() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openProducts(0, 0);   // Groceries (sold by kg), Rice
         View matta = list(dash, R.id.productList).getChildAt(0);
         assertEquals("Rice", text(dash, R.id.tv_header));
@@ -264,8 +229,8 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void offersAreGroupedSortedAndOpenTheirProducts() {
-        signInEnglish(ACTIVE);
-        DashActivity dash = open(DashActivity.class, dash("OffersFragment"));
+        signIn(ACTIVE);
+        DashActivity dash = launch(DashActivity.class, dash("OffersFragment"));
         RecyclerView limited = list(dash, R.id.rv_limited_offers), today = list(dash, R.id.rv_today_deals), other = list(dash, R.id.rv_other_deals);
         assertEquals("Offers", text(dash, R.id.tv_header));
         assertEquals(1, limited.getAdapter().getItemCount());
@@ -288,7 +253,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void productDetailAddsToCartAndGoesToCart() throws Exception {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openProducts(0, 0);
         openDetail(dash, 0);   // Matta Rice: 5 at 2% off, 10 at 5% off
         assertEquals("Matta Rice 5 kg", text(dash, R.id.tv_product_title));
@@ -320,7 +285,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void aPendingStoreAskingForDetailOrCartGetsThePendingDialog() {
-        signInEnglish(PENDING);
+        signIn(PENDING);
         DashActivity dash = openProducts(0, 0);
         View matta = list(dash, R.id.productList).getChildAt(0);
         assertFalse(shows(matta, R.id.ll_price));
@@ -338,8 +303,8 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void cartBarOpensTheCartAndLanguageRedrawsTheScreen() {
-        signInEnglish(SHORT_STOCK);   // 6 filter coffee at 170 and 2 rice flour at 65, no shipping
-        DashActivity dash = open(DashActivity.class, dash("CategoryFragment"));
+        signIn(SHORT_STOCK);   // 6 filter coffee at 170 and 2 rice flour at 65, no shipping
+        DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
         RecyclerView grid = list(dash, R.id.recyclerView);
         waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown());
         assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
@@ -357,17 +322,17 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void brandProductsAreFilteredByBrandAndALoneSubCategoryOpensAtOnce() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         // a tap on a brand in the all-brands list saves the brand and sends its id as the category
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "24");
-        DashActivity sunrise = open(DashActivity.class, dash("SubCategoryFragment")
+        DashActivity sunrise = launch(DashActivity.class, dash("SubCategoryFragment")
                 .putExtra("from_category", "true").putExtra("from_brands", "true").putExtra("CATEGORY_ID", "24"));
         RecyclerView coffee = list(sunrise, R.id.productList);   // its only sub-category, opened at once
         assertEquals(1, coffee.getAdapter().getItemCount());
         assertEquals("Instant Coffee 50 g", text(coffee.getChildAt(0), R.id.tv_product_name));
 
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "21");
-        DashActivity amber = open(DashActivity.class, dash("SubCategoryFragment")
+        DashActivity amber = launch(DashActivity.class, dash("SubCategoryFragment")
                 .putExtra("from_category", "true").putExtra("from_brands", "true").putExtra("CATEGORY_ID", "21"));
         RecyclerView grid = list(amber, R.id.subcategorys);
         assertEquals(2, grid.getAdapter().getItemCount());   // Amber sells rice and flour
@@ -382,7 +347,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void aBannerOfOneProductOpensItAtOnceAndBackLeavesItsList() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openCategory(1);   // Beverages, with the banner of Tea time (Tea Dust alone)
         click(list(dash, R.id.rv_brands_offer_subcategory).getChildAt(0).findViewById(R.id.iv_brand_offer_single));
         waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
@@ -393,41 +358,41 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void aPushedSearchListAndASubCategoryListComeBackOnARelaunchWithoutExtras() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         // a tap on a product notification for offer 33 (Pearl week)
-        MainActivity main = open(MainActivity.class, new Intent().putExtra("FRAGMENT", "SEARCHPRODUCTLIST").putExtra("SEARCHID", "33").putExtra("PN_ID", "33"));
-        DashActivity search = open(DashActivity.class, nextStarted(main));
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("FRAGMENT", "SEARCHPRODUCTLIST").putExtra("SEARCHID", "33").putExtra("PN_ID", "33"));
+        DashActivity search = launch(DashActivity.class, nextStarted(main));
         assertEquals("Sandal Soap 4 x 100 g", text(list(search, R.id.productList).getChildAt(0), R.id.tv_product_name));
         // the retry after a lost connection relaunches the dash screen without extras
-        DashActivity again = open(DashActivity.class, DashActivity.getCallingIntent(search));
+        DashActivity again = launch(DashActivity.class, DashActivity.getCallingIntent(search));
         assertEquals("Sandal Soap 4 x 100 g", text(list(again, R.id.productList).getChildAt(0), R.id.tv_product_name));
 
         DashActivity rice = openProducts(0, 0);
         list(rice, R.id.productList);
-        again = open(DashActivity.class, DashActivity.getCallingIntent(rice));
+        again = launch(DashActivity.class, DashActivity.getCallingIntent(rice));
         assertEquals("Ponni Rice 10 kg", text(list(again, R.id.productList).getChildAt(1), R.id.tv_product_name));
     }
 
     @Test
     public void emptyListsShowTheirEmptyScreens() throws Exception {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         serveChangedSeed(seed -> {   // Amber savings has run out of products
             for (JsonElement offer : seed.getAsJsonArray("offers")) {
                 if (offer.getAsJsonObject().get("id").getAsInt() == 35) offer.getAsJsonObject().add("listing_ids", new JsonArray());
             }
         });
-        DashActivity dash = open(DashActivity.class, dash("OffersFragment"));
+        DashActivity dash = launch(DashActivity.class, dash("OffersFragment"));
         click(list(dash, R.id.rv_other_deals).getChildAt(1));
         waitFor(() -> shown(dash) instanceof EmptyProductFragment);
 
         serveChangedSeed(seed -> seed.add("offers", new JsonArray()));
-        DashActivity none = open(DashActivity.class, dash("OffersFragment"));
+        DashActivity none = launch(DashActivity.class, dash("OffersFragment"));
         waitFor(() -> shown(none) instanceof EmptyOffersFragment);
     }
 
     @Test
     public void theStepperKeepsWithinStockAndIsFreedOnResume() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openProducts(1, 1);
         openDetail(dash, 0);   // Filter Coffee: 1 to 12 a order, but only 4 in stock
         for (int i = 1; i <= 4; i++) tap(dash, R.id.btn_add_quantity);
@@ -438,7 +403,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("4", text(dash, R.id.tv_current_quantity));
         assertFalse(dash.findViewById(R.id.btn_add_quantity).isEnabled());
 
-        started.get(started.size() - 1).pause().resume();
+        pauseAndResume(dash);
         assertTrue(dash.findViewById(R.id.btn_add_quantity).isEnabled());
         tap(dash, R.id.btn_minus_quantity);   // the count restarts from 0 on resume
         assertFalse(dash.findViewById(R.id.btn_minus_quantity).isEnabled());
@@ -446,7 +411,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void theMultiplesStepperStepsByTheMinimumAndFreesMinusAgain() throws Exception {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         server("POST", "/cart/addtocart/1/", "{\"listing_id\": 1006, \"qty\": 4}", ACTIVE);   // 4 in the cart from before
         DashActivity dash = openProducts(2, 0);
         openDetail(dash, 0);   // Sandal Soap: in threes, 3 to 30; 15 below its selling price of 190
@@ -465,7 +430,7 @@ public class BrowseJobsTest extends AppTest {
 
     @Test
     public void volumeOffersTakeTheHighestTierReachedOffTheTotal() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         DashActivity dash = openProducts(1, 0);
         openDetail(dash, 0);   // Tea Dust at 118, 12 below its selling price; 12 at 5% off, 24 at 8% off; 2 to 24
         tap(dash, R.id.tv_offer1);
