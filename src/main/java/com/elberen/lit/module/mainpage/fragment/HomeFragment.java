@@ -54,6 +54,7 @@ import com.elberen.lit.pojoModels.OfferBrands;
 import com.elberen.lit.pojoModels.TopBrands;
 import com.elberen.lit.utility.ClickEventTracker;
 import com.elberen.lit.utility.ControllableAppBarLayout;
+import com.elberen.lit.utility.ImageSliderDialog;
 import com.elberen.lit.utility.RecyclerViewPositionHelper;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.SliderClickListener;
@@ -502,14 +503,14 @@ public class HomeFragment extends Fragment implements HomeView {
 
         carouselView.setImageClickListener(position -> {
             if (offerlist != null){
-                if (offerlist.size() > 0 && offerlist.get(position) != null) {
+                if (offerlist.size() > 0 && stringUrl.get(position) != null) {
                     //home_offer_carousel_click
                     homeOfferCarouselClickTracker.setOfferId(offerId);
                     homeOfferCarouselClickTracker.setCurrentPosition(String.valueOf(position + 1));
                     homeOfferCarouselClickTracker.stopTracking();
                     // Announcements record the click but do not open a product list; the
                     // comparison ignores case.
-                    if (!offerlist.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
+                    if (!stringUrl.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
                         // Pending home-screen requests are cancelled before leaving for another
                         // screen.
                         RetrofitRequestCancel.cancelHomeCategory(context);
@@ -521,7 +522,7 @@ public class HomeFragment extends Fragment implements HomeView {
                             SessionManagement.savePreference(context, "is_banner_click", "true");
                             bundle.putString("DASH_FRAGMENT", ProductFragment.TAG);
                             bundle.putString("from_sub_category", "false");
-                            bundle.putString("SUBOFFER_ID", offerlist.get(position).getOffid());
+                            bundle.putString("SUBOFFER_ID", stringUrl.get(position).getOffid());
                             mainActivityView.navToDashScreen(bundle);
                         }
                     }
@@ -548,7 +549,7 @@ public class HomeFragment extends Fragment implements HomeView {
                     carouselView.setTag(carousel_position);
                 }
                 if (offerlist != null && offerlist.size() > 0) {
-                    offerId = offerlist.get(position).getOffid();
+                    offerId = stringUrl.get(position).getOffid();
                 }
 
                 // carouselTracker is only created by setOfferlist when "active" is 1, and onStop
@@ -595,6 +596,10 @@ public class HomeFragment extends Fragment implements HomeView {
             }
         };
         recyclerView.setLayoutManager(gridLayoutManager);
+        // The grid starts with three columns, so the next tap on the toggle applies two.
+        isClick = true;
+
+        frmBenefits.setOnClickListener(view -> new ImageSliderDialog(getActivity()).show());
 
         tvViewAll.setOnClickListener(view -> {
             new ClickEventTracker(view).setNavItemName("");
@@ -823,7 +828,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
                                     // Kept in the static field so the next scroll event can cancel
                                     // it before starting another; it ticks once per second.
-                                    countDownTimer = new CountDownTimer(milliseconds, 1000) {
+                                    countDownTimer = new CountDownTimer(diff, 1000) {
                                         public void onTick(long millisUntilFinished) {
                                             startTime = startTime - 1;
                                         }
