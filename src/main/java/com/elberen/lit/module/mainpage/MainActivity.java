@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -75,8 +76,8 @@ import retrofit2.Response;
  * forwards them to HomeFragment, checks for an app update and asks before leaving with items in
  * the cart. Built like CartActivity.
  */
-public class MainActivity extends AppCompatActivity implements MainActivityView, SameLoginDialog.VerifyNumber,
-        UpdateChecker.OnUpdateNeededListener, UpdateNowDialog.UpdateNow, PendingItemDialog.PendingCartItems {
+public class MainActivity extends AppCompatActivity implements MainActivityView, NavigationView.OnNavigationItemSelectedListener,
+        SameLoginDialog.VerifyNumber, UpdateChecker.OnUpdateNeededListener, UpdateNowDialog.UpdateNow, PendingItemDialog.PendingCartItems {
 
     String TAG = "MainActivity";
     HomeFragment homeFragment;
@@ -145,8 +146,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
     /**
      * Reads the extras the rest of the app sends: FRAGMENT "Error404Fragment" shows the error
      * screen; anything else ("MAIN_FRAGMENT", none) shows home. FRAGMENT "SEARCHPRODUCTLIST" (a
-     * product notification) then goes on to that product list (SEARCHID) in DashActivity. A tap
-     * on a notification (PN_ID, ImagePresent, notification) is logged for analytics.
+     * product notification) then goes on to that product list (SEARCHID) in DashActivity.
      */
     private void showRequestedScreen(Bundle extras) {
         String fragment = "";
@@ -160,13 +160,6 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
                     .commit();
         } else {
             navToHomeFragment();
-        }
-
-        if (extras != null && (extras.containsKey("PN_ID") || extras.containsKey("notification"))) {
-            Bundle params = new Bundle();
-            params.putString("OfferId", extras.containsKey("PN_ID") ? extras.getString("PN_ID") : extras.getString("notification"));
-            params.putString("ImagePresent", extras.getString("ImagePresent"));
-            App.getFirebaseAnalytics().logEvent("fcm_pn_open", params);
         }
 
         if (fragment.equals("SEARCHPRODUCTLIST")) {
@@ -368,6 +361,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
             }
         });
 
+        navigationView.setNavigationItemSelectedListener(this);
         // As in CartActivity, an account whose active value is 2 loses the profile and orders
         // entries of the drawer menu.
         if (SessionManagement.getPreferenceInt(context, "active") == 2) {
@@ -479,6 +473,19 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         } else {
             drawer.openDrawer(GravityCompat.START);
         }
+    }
+
+    /**
+     * The drawer menu's profile and orders items open those screens in DashActivity.
+     */
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
+        drawer.closeDrawer(GravityCompat.START);
+        cancelHomeRequests();
+        Bundle bundle = new Bundle();
+        bundle.putString("DASH_FRAGMENT", menuItem.getItemId() == R.id.myprofile ? "MyProfileFragment" : "MyOrdersFragment");
+        navToDashScreen(bundle);
+        return true;
     }
 
     /**
