@@ -33,6 +33,7 @@ import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -257,7 +258,9 @@ public final class ShopServer implements Closeable {
                     ref(p, "subcategory_id") == id(s) && ref(p, "brand_id") == value) ? subcategory(s) : null));
         }
         if (request.equals("GET /brand/")) {
-            return json(list(brands.values(), b -> !filter.equals("top") || b.get("top").getAsBoolean() ? brand(b) : null));
+            // by name, the order of the all-brands list and its A-Z index
+            return json(list(brands.values().stream().sorted(Comparator.comparing(b -> str(b, "name"))).toList(),
+                    b -> !filter.equals("top") || b.get("top").getAsBoolean() ? brand(b) : null));
         }
         if (request.equals("GET /listing/") && filter.equals("vertical")) {
             return json(list(listings.values(), l -> ref(product(l), "subcategory_id") == value ? productItem(l) : null));
