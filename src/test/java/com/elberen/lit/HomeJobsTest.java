@@ -1,0 +1,438 @@
+package com.elberen.lit;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.core.widget.NestedScrollView;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elberen.lit.app.App;
+import com.elberen.lit.module.cartpage.CartActivity;
+import com.elberen.lit.module.dashpage.DashActivity;
+import com.elberen.lit.module.mainpage.MainActivity;
+import com.elberen.lit.module.mainpage.fragment.Error404Fragment;
+import com.elberen.lit.module.mainpage.fragment.HomeFragment;
+import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
+import com.elberen.lit.utility.ImageSliderDialog;
+import com.elberen.lit.utility.LanguageSelectionDialog;
+import com.elberen.lit.utility.PendingActivationDialog;
+import com.elberen.lit.utility.PendingItemDialog;
+import com.elberen.lit.utility.SameLoginDialog;
+import com.elberen.lit.utility.SessionManagement;
+import com.elberen.lit.utility.UpdateNowDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCountDownTimer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import stubserver.ShopServer;
+
+public class HomeJobsTest extends AppTest {
+
+    /** A store that chose English at the first start. */
+    private static void signInEnglish(String phone) {
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
+        signIn(phone);
+    }
+
+    /** Signs a store in and opens Home once its lists are in. */
+    private static MainActivity home(String phone) {
+        signInEnglish(phone);
+        MainActivity main = loaded(launch(MainActivity.class, new Intent()));
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // forgets the screen the sign-in routed to
+        }
+        return main;
+    }
+
+    private static MainActivity loaded(MainActivity main) {
+        waitFor(() -> main.findViewById(R.id.top_benefit).isShown() && rows(main, R.id.rv_top_brands) > 0);
+        return main;
+    }
+
+    private static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The text of a view in row i of a list, "" while the list does not show that row. */
+    private static String rowText(Activity activity, int listId, int i, int id) {
+        View row = activity.<RecyclerView>findViewById(listId).getChildAt(i);
+        return row == null ? "" : text(row, id);
+    }
+
+    /** Row i of a list, once the list shows it. */
+    private static View row(Activity activity, int listId, int i) {
+        RecyclerView list = activity.findViewById(listId);
+        waitFor(() -> list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    private static int rows(MainActivity main, int id) {
+        RecyclerView list = main.findViewById(id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    /** The page of a pager at this position, if laid out (pages lie side by side, one pager's width apart). */
+    private static View page(ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == position * pager.getWidth()) return pager.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The page of the home carousel at this position, swiped to. */
+    private static View carouselPage(MainActivity main, int position) {
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.carousel_view)).getChildAt(0);
+        pager.setCurrentItem(position, false);
+        waitFor(() -> page(pager, position) != null);
+        return page(pager, position);
+    }
+
+    /** The drawable resource a "top reasons" page shows, 0 while none. */
+    private static int drawableOf(ViewPager pager, int position) {
+        View page = page(pager, position);
+        Drawable image = page == null ? null : ((ImageView) page.findViewById(R.id.iv_top_reason_buying)).getDrawable();
+        return image instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) image).getBitmap()).getCreatedFromResId() : 0;
+    }
+
+    private static Intent tap(MainActivity main, View view) {
+        click(view);
+        return nextStarted(main);
+    }
+
+    private static void assertOpens(Intent intent, Class<?> screen, String... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
+    }
+
+    /** Taps a drawer entry (a row, or an item of its menu) with the drawer opened first. */
+    private static void tapInDrawer(MainActivity main, View entry) {
+        // opened as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
+        main.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
+        click(entry);
+    }
+
+    private static View menuItem(MainActivity main, String title) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            items.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return items.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static String malayalam(int id) {
+        Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        config.setLocale(new Locale("ml"));
+        return RuntimeEnvironment.getApplication().createConfigurationContext(config).getString(id);
+    }
+
+    /** Remote config (its in-app defaults, as no config server answers here) asking for this version. */
+    private static void offerUpdateTo(String version) {
+        Map<String, Object> config = new HashMap<>();
+        config.put("update_required", true);
+        config.put("update_current_version", version);
+        config.put("update_store_url", "https://store.example/lit");
+        App.getFirebaseRemoteConfig().setDefaults(config);
+    }
+
+    /** Restarts the stand-in server from the seed with the banners of these offers removed. */
+    private static void serveWithoutBanners(int... offerIds) throws Exception {
+        JsonObject seed;
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/seed.json"), StandardCharsets.UTF_8)) {
+            seed = new Gson().fromJson(in, JsonObject.class);
+        }
+        seed.getAsJsonArray("offers").forEach(o -> {
+            for (int id : offerIds) if (o.getAsJsonObject().get("id").getAsInt() == id) o.getAsJsonObject().addProperty("banner", "");
+        });
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        ShopServer.stop();
+        System.setProperty("stubserver.seed", file.toString());
+        ShopServer.start();
+        System.clearProperty("stubserver.seed");
+        Files.delete(file);
+    }
+
+    // ---------------------------------------------------------------- the jobs
+
+    @Test
+    public void homeShowsTheStoreItsOffersBrandsCategoriesAndCartAndOpensWhatIsTapped() throws Exception {
+        MainActivity main = home(SHORT_STOCK);
+
+        assertEquals("Anitha Bakery", text(main, R.id.tv_store_name));
+        assertEquals("14,", text(main, R.id.tv_store_id));   // store STR0000014
+        assertEquals(SHORT_STOCK, text(main, R.id.tv_mobile_number));
+        assertTrue(main.findViewById(R.id.ll_delivery_info).isShown());
+        waitFor(() -> rowText(main, R.id.rv_top_brands, 0, R.id.tv_brand_name).equals("Amber"));
+        assertEquals(3, rows(main, R.id.rv_top_brands));
+        assertEquals(2, rows(main, R.id.rv_brands_offer));
+        waitFor(() -> rowText(main, R.id.recyclerView, 0, R.id.tv_category).equals("Groceries"));
+        assertEquals(3, rows(main, R.id.recyclerView));
+        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown());
+        assertEquals("₹1150.00", text(main, R.id.tv_cart_total));
+        assertEquals("2", text(main, R.id.tv_cart_count));   // two lines in the cart
+
+        // the first carousel page is the limited rice festival: its banner shows, counting down the 30 hours left
+        View ricePage = carouselPage(main, 0);
+        waitFor(() -> main.findViewById(R.id.offer_layout).isShown());
+        Field timer = HomeFragment.class.getDeclaredField("countDownTimer");
+        timer.setAccessible(true);
+        long left = ((ShadowCountDownTimer) shadowOf((CountDownTimer) timer.get(null))).getMillisInFuture();
+        assertTrue("time left " + left, Math.abs(left - 30 * 3600_000L) < 60_000);
+
+        assertOpens(tap(main, ricePage), DashActivity.class, "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "31");
+        assertOpens(tap(main, row(main, R.id.rv_top_brands, 0)), DashActivity.class,
+                "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "true", "CATEGORY_ID", "21");
+        assertOpens(tap(main, row(main, R.id.rv_brands_offer, 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,
+                "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "33");
+        assertOpens(tap(main, row(main, R.id.recyclerView, 1)), DashActivity.class,
+                "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "false", "CATEGORY_ID", "2");
+        assertOpens(tap(main, main.findViewById(R.id.btnCheckCarts)), CartActivity.class);
+    }
+
+    @Test
+    public void allBrandsAreListedWithTheirIndexSearchedAndOpened() {
+        MainActivity main = home(ACTIVE);
+        Intent viewAll = tap(main, main.findViewById(R.id.tv_view_all));
+        assertOpens(viewAll, DashActivity.class, "DASH_FRAGMENT", "BrandsFragment");
+        DashActivity dash = launch(DashActivity.class, viewAll);
+        RecyclerView brands = dash.findViewById(R.id.rv_brands);
+        waitFor(() -> brands.getAdapter() != null);
+        assertEquals("Total Brands : 5", text(dash, R.id.tv_total_brands_count));
+        assertArrayEquals(new Object[]{"A", "C", "G", "P", "S"}, ((SectionIndexer) brands.getAdapter()).getSections());
+
+        EditText search = dash.findViewById(R.id.et_search_input_text);
+        search.setText("x");
+        waitFor(() -> dash.findViewById(R.id.tv_no_results).isShown());
+        search.setText("p");
+        waitFor(() -> text(dash, R.id.tv_total_brands_count).equals("Result Found : 1"));
+        assertFalse(dash.findViewById(R.id.tv_no_results).isShown());
+        waitFor(() -> rowText(dash, R.id.rv_brands, 0, R.id.tv_brand_name1).equals("Pearl"));
+
+        click(row(dash, R.id.rv_brands, 0));
+        Intent pearl = shadowOf(dash).getNextStartedActivity();
+        assertEquals("SubCategoryFragment", pearl.getStringExtra("DASH_FRAGMENT"));
+        assertEquals("true", pearl.getStringExtra("from_brands"));
+        assertEquals("23", pearl.getStringExtra("CATEGORY_ID"));
+    }
+
+    @Test
+    public void errorScreenSaysSoAndGoesHome() {
+        signInEnglish(ACTIVE);
+        MainActivity main = launch(MainActivity.class, new Intent().putExtra("FRAGMENT", "Error404Fragment"));
+        assertEquals(main.getString(R.string.somethingWrong), text(main, R.id.tv_somthing_wrong));
+        assertEquals(main.getString(R.string.sorry), text(main, R.id.tv_sorry));
+
+        click(main.findViewById(R.id.gohome));
+        loaded(main);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag(HomeFragment.TAG).isVisible());
+    }
+
+    @Test
+    public void updateIsOfferedAndOpensTheStoreOrWaits() {
+        offerUpdateTo("1.1");   // installed: 1.0
+        MainActivity main = home(ACTIVE);
+
+        Dialog update = shownDialog();
+        assertTrue(update instanceof UpdateNowDialog);
+        Intent store = tap(main, update.findViewById(R.id.btn_update_now));
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://store.example/lit", store.getDataString());
+
+        click(update.findViewById(R.id.tv_not_now));
+        assertFalse(update.isShowing());
+        // not now holds until the app starts again (SplashActivity clears it)
+        launch(MainActivity.class, new Intent());
+        assertSame(update, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingWithItemsInTheCartAsksFirst() {
+        MainActivity main = home(SHORT_STOCK);
+
+        main.onBackPressed();
+        Dialog ask = shownDialog();
+        assertTrue(ask instanceof PendingItemDialog);
+        click(ask.findViewById(R.id.tv_pending_no));   // stay
+        assertFalse(ask.isShowing());
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        Dialog again = shownDialog();
+        assertOpens(tap(main, again.findViewById(R.id.btn_pending_go_cart)), CartActivity.class);
+        assertFalse(again.isShowing());
+
+        main.onBackPressed();
+        click(shownDialog().findViewById(R.id.tv_pending_yes));   // exit
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void languageFromTheDrawerRedrawsHome() {
+        MainActivity main = home(ACTIVE);
+        tapInDrawer(main, main.findViewById(R.id.ll_language));
+        Dialog languages = shownDialog();
+        assertTrue(languages instanceof LanguageSelectionDialog);
+        click(languages.findViewById(R.id.btnMalayalam));
+
+        assertEquals("ml", SessionManagement.getPreferenceString(main, "en"));
+        assertEquals(malayalam(R.string.category), text(main, R.id.txtAllCategories));
+        assertEquals(malayalam(R.string.home), text(main, R.id.tv_home));
+        waitFor(() -> rowText(main, R.id.recyclerView, 0, R.id.tv_category).equals("പലചരക്ക്")   // Groceries
+                && rowText(main, R.id.rv_top_brands, 0, R.id.tv_brand_name).equals("ആംബർ"));   // Amber
+    }
+
+    @Test
+    public void topReasonsToBuySlideFromTheBenefitsBanner() {
+        MainActivity main = home(ACTIVE);
+        click(main.findViewById(R.id.top_benefit));
+        Dialog slider = shownDialog();
+        assertTrue(slider instanceof ImageSliderDialog);
+        ViewPager pages = slider.findViewById(R.id.vp_slider);
+        assertEquals(3, pages.getAdapter().getCount());
+        // the drawables reached by number, all three laid out once it shows the second
+        waitFor(() -> pages.getCurrentItem() == 1 && drawableOf(pages, 0) == 2131165343
+                && drawableOf(pages, 1) == 2131165311 && drawableOf(pages, 2) == 2131165312);
+        waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself
+    }
+
+    // ---------------------------------------------------------------- rules the jobs rest on
+
+    @Test
+    public void carouselTapsOpenThePageShownAndAnnouncementsOpenNothing() throws Exception {
+        serveWithoutBanners(31);   // the carousel shows the tea-time deal and the announcement only
+        MainActivity main = home(ACTIVE);
+        View announcement = carouselPage(main, 1);
+        assertOpens(tap(main, carouselPage(main, 0)), DashActivity.class, "SUBOFFER_ID", "32");
+        assertFalse(main.findViewById(R.id.offer_layout).isShown());   // not a limited offer
+
+        click(announcement);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void categoryGridSwitchesBetweenThreeAndTwoColumns() {
+        MainActivity main = home(ACTIVE);
+        RecyclerView grid = main.findViewById(R.id.recyclerView);
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        click(main.findViewById(R.id.ll_change_layout));
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        click(main.findViewById(R.id.ll_change_layout));
+        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    }
+
+    @Test
+    public void drawerAndBottomNavigationGoWhereTheySay() {
+        MainActivity main = home(ACTIVE);
+        int[] rows = {R.id.ll_offer, R.id.ll_category, R.id.ll_my_order, R.id.ll_return_policy};
+        String[] screens = {"OffersFragment", "CategoryFragment", "MyOrdersFragment", "ReturnPolicyFragment"};
+        for (int i = 0; i < rows.length; i++) {
+            tapInDrawer(main, main.findViewById(rows[i]));
+            assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", screens[i]);
+        }
+        tapInDrawer(main, main.findViewById(R.id.ll_cart));
+        assertOpens(nextStarted(main), CartActivity.class);
+        tapInDrawer(main, main.findViewById(R.id.ll_customer_care));
+        assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
+        tapInDrawer(main, menuItem(main, main.getString(R.string.drawer_my_profile)));
+        assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", "MyProfileFragment");
+
+        assertOpens(tap(main, main.findViewById(R.id.btm_offer)), DashActivity.class, "DASH_FRAGMENT", "OffersFragment");
+        assertOpens(tap(main, main.findViewById(R.id.btm_my_order)), DashActivity.class, "DASH_FRAGMENT", "MyOrdersFragment");
+
+        // home again, from far down the screen, goes back to the top
+        NestedScrollView page = main.findViewById(R.id.nsRoot);
+        page.scrollTo(0, 400);
+        assertTrue(page.getScrollY() > 0);
+        click(main.findViewById(R.id.btm_home));
+        waitFor(() -> {
+            page.computeScroll();   // a frame's step of the smooth scroll (Robolectric draws no frames)
+            return page.getScrollY() == 0;
+        });
+    }
+
+    @Test
+    public void aPendingStoreSeesNoOffersAndIsToldWhenItAsksForThem() {
+        MainActivity main = home(PENDING);
+        assertEquals("Your account activation is pending", text(main, R.id.tv_store_name));
+        assertEquals("Ph : " + PENDING, text(main, R.id.tv_favourite_info));
+        assertFalse(main.findViewById(R.id.carousel_view).isShown());
+        assertEquals(0, rows(main, R.id.rv_brands_offer));
+        assertNull(menuItem(main, main.getString(R.string.drawer_my_profile)));
+
+        click(main.findViewById(R.id.btm_offer));
+        assertTrue(shownDialog() instanceof PendingActivationDialog);
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRefusedReplyShowsTheErrorScreen() {
+        signInEnglish(ACTIVE);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");   // another store's cart: 403
+        MainActivity main = launch(MainActivity.class, new Intent());
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Error404Fragment.TAG) != null);
+        assertTrue(main.findViewById(R.id.gohome).isShown());
+    }
+
+    @Test
+    public void aSessionTakenOverOnAnotherPhoneAsksToSignInAgain() {
+        signInEnglish(ACTIVE);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "replaced");   // 400 to every request
+        MainActivity main = launch(MainActivity.class, new Intent());
+        Dialog sameLogin = shownDialog();
+        assertTrue(sameLogin instanceof SameLoginDialog);
+        assertOpens(tap(main, sameLogin.findViewById(R.id.btn_verify_phone)), PrivacyOtpActivity.class, "OTP_FRAGMENT", "OtpFragment");
+    }
+
+    @Test
+    public void aStoreUpToDateWithAnEmptyCartIsAskedNothingAndLeavesAtOnce() {
+        offerUpdateTo("1.0");   // the version installed
+        MainActivity main = home(ACTIVE);
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
