@@ -66,20 +66,10 @@ import stubserver.ShopServer;
 
 public class HomeJobsTest extends AppTest {
 
-    /** A store that chose English at the first start. */
-    private static void signInEnglish(String phone) {
-        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "en", "en");
-        signIn(phone);
-    }
-
     /** Signs a store in and opens Home once its lists are in. */
     private static MainActivity home(String phone) {
-        signInEnglish(phone);
-        MainActivity main = loaded(launch(MainActivity.class, new Intent()));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // forgets the screen the sign-in routed to
-        }
-        return main;
+        signIn(phone);
+        return loaded(launch(MainActivity.class, new Intent()));
     }
 
     private static MainActivity loaded(MainActivity main) {
@@ -261,7 +251,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void errorScreenSaysSoAndGoesHome() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         MainActivity main = launch(MainActivity.class, new Intent().putExtra("FRAGMENT", "Error404Fragment"));
         assertEquals(main.getString(R.string.somethingWrong), text(main, R.id.tv_somthing_wrong));
         assertEquals(main.getString(R.string.sorry), text(main, R.id.tv_sorry));
@@ -410,7 +400,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void aRefusedReplyShowsTheErrorScreen() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");   // another store's cart: 403
         MainActivity main = launch(MainActivity.class, new Intent());
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Error404Fragment.TAG) != null);
@@ -419,7 +409,7 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void aSessionTakenOverOnAnotherPhoneAsksToSignInAgain() {
-        signInEnglish(ACTIVE);
+        signIn(ACTIVE);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "token", "replaced");   // 400 to every request
         MainActivity main = launch(MainActivity.class, new Intent());
         Dialog sameLogin = shownDialog();
