@@ -299,6 +299,10 @@ public class BrowseJobsTest extends AppTest {
         tap(dash, R.id.ll_cart);
         assertTrue(shownDialog() instanceof PendingActivationDialog);
         assertTrue(shownDialog() != pending);
+
+        shownDialog().dismiss();
+        dash.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.btm_home);
+        assertEquals(MainActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
     }
 
     @Test

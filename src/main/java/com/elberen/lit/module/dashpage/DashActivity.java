@@ -776,7 +776,7 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
     }
 
     /**
-     * Cancels the dash screens' pending list and cart requests before leaving them.
+     * Cancels the dash screens' pending list requests before leaving them.
      */
     @Override
     public void retrofitreqcancel() {
@@ -784,7 +784,6 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
         RetrofitRequestCancel.cancelSubCategoryOffers(context);
         RetrofitRequestCancel.cancelSubOfferList(context);
         RetrofitRequestCancel.cancelBrands(context);
-        RetrofitRequestCancel.cancelCartList(context, Integer.parseInt(SessionManagement.getPreferenceString(context, "user_id")));
     }
 
     @Override
