@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.BitmapDrawable;
@@ -405,6 +407,17 @@ public class HomeJobsTest extends AppTest {
         MainActivity main = launch(MainActivity.class, new Intent());
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(Error404Fragment.TAG) != null);
         assertTrue(main.findViewById(R.id.gohome).isShown());
+    }
+
+    @Test
+    public void aLostConnectionOffersARetryThatLoadsHome() {
+        signIn(ACTIVE);
+        ShopServer.stop();
+        MainActivity main = launch(MainActivity.class, new Intent());
+        AlertDialog retry = (AlertDialog) shownDialog();
+        ShopServer.start();
+        click(retry.getButton(DialogInterface.BUTTON_POSITIVE));
+        loaded(main);
     }
 
     @Test
