@@ -30,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
-import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -119,7 +118,6 @@ public final class ShopServer implements Closeable {
 
     /** A cart line, which becomes an order line when the order is placed. */
     private static final class Line {
-        int id;
         JsonObject listing;
         int qty;
     }
@@ -144,7 +142,7 @@ public final class ShopServer implements Closeable {
     private final Map<String, Customer> customers = new LinkedHashMap<>();   // by phone
     private final Map<String, Customer> tokens = new HashMap<>();
     private final List<Order> orders = new ArrayList<>();
-    private int lastCustomerId, lastLineId, lastOrderId;
+    private int lastCustomerId, lastOrderId;
 
     private ShopServer() throws IOException {
         JsonObject seed;
@@ -380,7 +378,7 @@ public final class ShopServer implements Closeable {
     private JsonObject subcategory(JsonObject s) {
         JsonObject c = categories.get(ref(s, "category_id"));
         return obj("id", id(s), "name", str(s, "name"), "name_ml", str(s, "name_ml"), "image", image(str(s, "image")),
-                "category_id", id(c), "category_name", str(c, "name"), "category_name_ml", str(c, "name_ml"));
+                "category_name", str(c, "name"), "category_name_ml", str(c, "name_ml"));
     }
 
     private JsonObject brand(JsonObject b) {
@@ -388,12 +386,8 @@ public final class ShopServer implements Closeable {
     }
 
     private JsonObject offer(JsonObject f) {
-        return obj("id", id(f), "prefix_id", String.format("OFF%07d", id(f)), "offer_type", str(f, "type"),
-                "title", str(f, "title"), "title_ml", str(f, "title_ml"),
-                "description", str(f, "description"), "description_ml", str(f, "description_ml"),
-                "banner_image", image(str(f, "banner")), "offer_status", 1, "active", "1",
-                "offer_time_bound_boolean", f.get("time_bound").getAsBoolean() ? 1 : 0,
-                "start_date", offersBegan, "created_at", offersBegan, "end_date", DATE.format(end(f)));
+        return obj("id", id(f), "offer_type", str(f, "type"), "banner_image", image(str(f, "banner")),
+                "offer_time_bound_boolean", f.get("time_bound").getAsBoolean() ? 1 : 0, "end_date", DATE.format(end(f)));
     }
 
     /** Whether a running offer belongs in /offer/ with this filter: top (home carousel), brand, or category. */
@@ -471,14 +465,9 @@ public final class ShopServer implements Closeable {
     private JsonObject listing(JsonObject l) {
         JsonObject p = product(l);
         JsonObject o = listingFields(l);
-        o.addProperty("id", str(l, "id"));
         o.addProperty("mrp", num(l, "mrp"));
         o.addProperty("return_days", str(l, "return_days"));
-        o.add("product", obj("id", str(p, "id"), "name", str(p, "name"), "name_ml", str(p, "name_ml"),
-                "image1", productImage(p, 0), "image2", productImage(p, 1), "image3", productImage(p, 2),
-                "mrp", str(l, "mrp"), "deadweight", str(p, "deadweight"), "brand_id", str(p, "brand_id"),
-                "vertical_id", str(p, "subcategory_id"), "category_id", str(subcategories.get(ref(p, "subcategory_id")), "category_id"),
-                "description", str(p, "description"), "description_ml", str(p, "description_ml"), "active", "1"));
+        o.add("product", obj("name", str(p, "name"), "name_ml", str(p, "name_ml"), "image1", productImage(p, 0)));
         return o;
     }
 
@@ -505,7 +494,6 @@ public final class ShopServer implements Closeable {
 
     private Line line(JsonObject seedLine) {
         Line line = new Line();
-        line.id = ++lastLineId;
         line.listing = listings.get(ref(seedLine, "listing_id"));
         line.qty = seedLine.get("qty").getAsInt();
         return line;
@@ -544,11 +532,8 @@ public final class ShopServer implements Closeable {
             double[] a = amounts(line.listing, line.qty);
             total += a[0] - a[1];
             shipping += num(line.listing, "shipping");
-            lines.add(obj("id", String.valueOf(line.id), "cart_id", String.valueOf(c.id), "listing_id", str(line.listing, "id"),
-                    "qty", String.valueOf(line.qty), "hasbogo", "0", "bogoqty", "0",
-                    "sellername", str(line.listing, "seller"), "sellername_ml", str(line.listing, "seller_ml"),
-                    "total_item_amount", round(a[0] - a[1]), "total_item_discount", money(a[1]),
-                    "total_item_shipping_charges", num(line.listing, "shipping"), "listing", listing(line.listing)));
+            lines.add(obj("listing_id", str(line.listing, "id"), "qty", String.valueOf(line.qty),
+                    "total_item_amount", round(a[0] - a[1]), "listing", listing(line.listing)));
         }
         return obj("totalamount", round(total), "totalshipping", round(shipping), "cartdetails", lines);
     }
@@ -561,7 +546,7 @@ public final class ShopServer implements Closeable {
             if (line.qty > stock(line.listing)) {
                 JsonObject p = product(line.listing);
                 shortLines.add(obj("listing_id", str(line.listing, "id"), "product_name", str(p, "name"), "product_name_ml", str(p, "name_ml"),
-                        "cart_quantity", String.valueOf(line.qty), "quantity_available", String.valueOf(stock(line.listing))));
+                        "cart_quantity", String.valueOf(line.qty)));
             }
         }
         if (shortLines.size() > 0) return obj("status", "0", "msg", OUT_OF_STOCK, "out_of_stock_items", shortLines);
@@ -591,23 +576,18 @@ public final class ShopServer implements Closeable {
 
     private static JsonObject order(Order o) {
         double[] t = totals(o);
-        return obj("id", o.id, "active", 1, "prefix_id", String.format("ORD%07d", o.id), "created_at", DATE.format(o.created),
-                "created_at_timestamp", String.valueOf(o.created.atZone(ZoneId.systemDefault()).toEpochSecond()),
-                "total_order_amount", money(t[0]), "total_order_discount", money(t[1]), "total_order_shipping_charges", money(t[2]),
-                "order_status_name", o.status, "order_status_name_ml", o.status);
+        return obj("prefix_id", String.format("ORD%07d", o.id), "created_at", DATE.format(o.created),
+                "total_order_amount", money(t[0]), "total_order_discount", money(t[1]));
     }
 
     /** One order line: a CurrentOrders (with its listing and order) or an OrderItem of an invoice. */
     private JsonObject orderItem(Order o, Line line, boolean current) {
         double[] a = amounts(line.listing, line.qty);
         JsonObject p = product(line.listing);
-        JsonObject item = obj("id", String.valueOf(line.id), "prefix_id", String.format("ORD%07d", o.id), "status", o.status,
-                "quantity", String.valueOf(line.qty), "final_price", money(num(line.listing, "final_price")), "created_at", DATE.format(o.created),
-                "order_item_amount", money(a[0]), "order_item_amount_actual", money(a[0]),
-                "order_item_discount", money(a[1]), "order_item_discount_actual", money(a[1]),
-                "order_item_shipping_charges", money(num(line.listing, "shipping")),
-                "order_item_shipping_charges_actual", money(num(line.listing, "shipping")),
-                "bogo_bln", "0", "active", "1", "product_name", str(p, "name"));
+        JsonObject item = obj("prefix_id", String.format("ORD%07d", o.id), "status", o.status,
+                "quantity", String.valueOf(line.qty), "created_at", DATE.format(o.created),
+                "order_item_amount_actual", money(a[0]), "order_item_discount_actual", money(a[1]),
+                "product_name", str(p, "name"));
         if (current) {
             item.add("listing", listing(line.listing));
             item.add("order", order(o));
