@@ -112,7 +112,6 @@ public final class ShopServer implements Closeable {
         String pendingToken;   // handed out with the OTP, valid once that OTP is checked
         String otp;
         JsonObject profile;    // the store fields of /customer/details/, as the seed names them
-        JsonObject activationRequest;
         final Map<Integer, Line> cart = new LinkedHashMap<>();   // by listing id
     }
 
@@ -242,10 +241,7 @@ public final class ShopServer implements Closeable {
         String filter = q.getOrDefault("filterBy", "");
         int value = q.containsKey("filterValue") ? Integer.parseInt(q.get("filterValue")) : 0;
 
-        if (request.equals("POST /customer/activate/request/")) {
-            me.activationRequest = body;
-            return json(new JsonPrimitive("activation request received"));
-        }
+        if (request.equals("POST /customer/activate/request/")) return json(new JsonPrimitive("activation request received"));
         if (request.equals("GET /category/")) return json(list(categories.values(), this::category));
         if ((m = match("GET /subcategory/(\\d+)/", request)) != null) {
             int category = Integer.parseInt(m.group(1));
@@ -280,7 +276,7 @@ public final class ShopServer implements Closeable {
             return mine(me, m.group(1)) ? json(cart(me)) : error(403, "not this customer");
         }
         if ((m = match("POST /order/placeorder/(\\d+)/", request)) != null) {
-            return mine(me, m.group(1)) ? json(placeOrder(me, body)) : error(403, "not this customer");
+            return mine(me, m.group(1)) ? json(placeOrder(me)) : error(403, "not this customer");
         }
         if (request.equals("GET /order/current/")) {
             JsonArray items = new JsonArray();
@@ -294,7 +290,7 @@ public final class ShopServer implements Closeable {
         if (request.equals("GET /invoice/")) {
             JsonArray invoices = new JsonArray();
             for (Order o : orders) {
-                if (o.customer == me && o.invoice != null && (!filter.equals("days") || !o.invoiced.isBefore(LocalDateTime.now().minusDays(value)))) {
+                if (o.customer == me && o.invoice != null && !o.invoiced.isBefore(LocalDateTime.now().minusDays(value))) {
                     invoices.add(invoice(o));
                 }
             }
@@ -333,7 +329,6 @@ public final class ShopServer implements Closeable {
             c.id = ++lastCustomerId;
             c.phone = phone;
             c.active = 2;
-            c.profile = new JsonObject();
             customers.put(phone, c);
         }
         c.otp = String.valueOf(1000 + random.nextInt(9000));
@@ -508,7 +503,6 @@ public final class ShopServer implements Closeable {
     }
 
     private JsonObject addToCart(Customer me, JsonObject body) {
-        if (!listings.containsKey(ref(body, "listing_id")) || body.get("qty").getAsInt() < 0) return obj("status", "0");
         setCartLine(me, body);
         return obj("status", "1", "cartdetails", cart(me).get("cartdetails"));
     }
@@ -538,8 +532,7 @@ public final class ShopServer implements Closeable {
         return obj("totalamount", round(total), "totalshipping", round(shipping), "cartdetails", lines);
     }
 
-    private JsonObject placeOrder(Customer me, JsonObject body) {
-        if (!str(body, "confirm").equals("1")) return obj("status", "0", "msg", "order not confirmed");
+    private JsonObject placeOrder(Customer me) {
         if (me.cart.isEmpty()) return obj("status", "0", "msg", "cart is empty");
         JsonArray shortLines = new JsonArray();
         for (Line line : me.cart.values()) {
