@@ -1,16 +1,13 @@
 /*
  * Stand-in for Firebase In-App Messaging (com.google.firebase:firebase-inappmessaging), which is
  * not served. Only the members the app calls. There are no campaigns on this host, so no message
- * is ever shown; the two settings are kept.
+ * is ever shown and the two settings change nothing.
  */
 package com.google.firebase.inappmessaging;
 
 public class FirebaseInAppMessaging {
 
     private static FirebaseInAppMessaging instance;
-
-    private boolean automaticDataCollectionEnabled = true;
-    private boolean messagesSuppressed;
 
     private FirebaseInAppMessaging() {
     }
@@ -23,10 +20,8 @@ public class FirebaseInAppMessaging {
     }
 
     public void setAutomaticDataCollectionEnabled(boolean enabled) {
-        automaticDataCollectionEnabled = enabled;
     }
 
     public void setMessagesSuppressed(Boolean suppressed) {
-        messagesSuppressed = suppressed;
     }
 }
