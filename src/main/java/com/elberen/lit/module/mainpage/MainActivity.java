@@ -314,7 +314,8 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
     }
 
     /**
-     * Cancels the home screen's pending requests before leaving it, as HomeFragment does.
+     * Cancels the home screen's pending requests (categories, offers, top brands, brand offers)
+     * before leaving it.
      */
     private void cancelHomeRequests() {
         RetrofitRequestCancel.cancelHomeCategory(context);
