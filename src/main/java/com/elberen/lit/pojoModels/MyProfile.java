@@ -2,7 +2,8 @@ package com.elberen.lit.pojoModels;
 
 /**
  * Built on the device from the saved store preferences, not read from the server. Only the name,
- * store name and address are kept: the only caller passes fixed literals for the other three.
+ * store name and address are kept: MyProfilePresenterImpl, its only user, passes fixed literals
+ * for the other three.
  */
 public class MyProfile {
     private String customerName;
