@@ -60,9 +60,14 @@ public abstract class AppTest {
         ShopServer.stop();
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (fails after 15 s). */
+    /**
+     * Runs the main looper, with time passing, until the condition holds. Fails once 15 s have
+     * passed both on the looper and in real time, as the app's network replies and its
+     * java.util.Timer ticks come in real time, however fast the machine runs the looper.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        for (int i = 0; i < 300 || System.nanoTime() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;

@@ -328,7 +328,7 @@ public class HomeJobsTest extends AppTest {
         // the drawables reached by number, all three laid out once it shows the second
         waitFor(() -> pages.getCurrentItem() == 1 && drawableOf(pages, 0) == 2131165343
                 && drawableOf(pages, 1) == 2131165311 && drawableOf(pages, 2) == 2131165312);
-        waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself
+        waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself (its timer's next tick, 5 s later in real time)
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on
