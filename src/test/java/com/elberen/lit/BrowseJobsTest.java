@@ -71,14 +71,6 @@ public class BrowseJobsTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.dash_container);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(AppCompatActivity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static boolean shows(View view, int id) {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -305,18 +304,6 @@ public class CartJobsTest extends AppTest {
         lines(cart).scrollToPosition(position);
         waitFor(() -> lines(cart).findViewHolderForAdapterPosition(position) != null);
         return lines(cart).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
-    private static String text(CartActivity cart, int id) {
-        return text(cart.getWindow().getDecorView(), id);
     }
 
     /** Opens the drawer, taps one of its rows and returns the intent that started. */

@@ -22,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
@@ -77,14 +76,6 @@ public class HomeJobsTest extends AppTest {
     private static MainActivity loaded(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.top_benefit).isShown() && rows(main, R.id.rv_top_brands) > 0);
         return main;
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of a view in row i of a list, "" while the list does not show that row. */

@@ -17,7 +17,6 @@ import android.os.Looper;
 import android.provider.Telephony;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -257,7 +256,7 @@ public class SignInJobsTest extends AppTest {
         click(form.findViewById(R.id.btn_submit));
         Dialog sameLogin = shownDialog();
         assertTrue(sameLogin instanceof SameLoginDialog);
-        assertEquals(PENDING + " " + app.getString(R.string.number), ((TextView) sameLogin.findViewById(R.id.tv_oops_info1)).getText().toString());
+        assertEquals(PENDING + " " + app.getString(R.string.number), text(sameLogin, R.id.tv_oops_info1));
         click(sameLogin.findViewById(R.id.btn_verify_phone));
         PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, started(form, PrivacyOtpActivity.class));
         assertTrue(otp.getSupportFragmentManager().findFragmentById(R.id.privacy_otp_container) instanceof OtpFragment);
@@ -408,10 +407,6 @@ public class SignInJobsTest extends AppTest {
             activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
             return found.stream().anyMatch(v -> v.getId() == com.google.android.material.R.id.snackbar_text);
         });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private String pref(String key) {
