@@ -1,5 +1,6 @@
 package com.elberen.lit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,13 @@ public abstract class AppTest {
     protected static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity the given one starts next, which must be of this class (waits for it). */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent next = nextStarted(activity);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The text of a TextView found by id on a screen. */

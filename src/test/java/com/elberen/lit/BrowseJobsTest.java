@@ -270,7 +270,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("1", text(dash, R.id.tv_cart_count));
 
         tap(dash, R.id.btn_go_cart);
-        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, CartActivity.class);
         tap(dash, R.id.imgBack);   // back on the list, its cart bar shows the cart: 1465.10 and 20 shipping
         waitFor(() -> text(dash, R.id.tv_cart_total).equals("₹1485.10") && dash.findViewById(R.id.ll_cartTotalLayout).isShown());
     }
@@ -294,7 +294,7 @@ public class BrowseJobsTest extends AppTest {
 
         shownDialog().dismiss();
         dash.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.btm_home);
-        assertEquals(MainActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, MainActivity.class);
     }
 
     @Test
@@ -305,7 +305,7 @@ public class BrowseJobsTest extends AppTest {
         waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown());
         assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
         tap(dash, R.id.btnCheckCarts);
-        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, CartActivity.class);
 
         chooseMalayalam(dash);
         assertEquals("പലചരക്ക്", text(grid.getChildAt(0), R.id.tv_category));

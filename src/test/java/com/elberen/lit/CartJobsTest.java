@@ -58,7 +58,7 @@ public class CartJobsTest extends AppTest {
         CartActivity empty = open();
         waitFor(() -> shown(empty) instanceof EmptyCartFragment);
         click(empty.findViewById(R.id.btn_shopnow));
-        assertEquals(MainActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
+        nextStarted(empty, MainActivity.class);
 
         setLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
         setLine(1002, 1);    // 590, shipping 30
@@ -132,7 +132,7 @@ public class CartJobsTest extends AppTest {
         assertEquals(tap.getStringExtra("ORDERNO"), dismissed.getStringExtra("ORDERNO"));
 
         click(cart.findViewById(R.id.btn_continue_shopping));
-        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        nextStarted(cart, MainActivity.class);
     }
 
     @Test
@@ -173,7 +173,7 @@ public class CartJobsTest extends AppTest {
         shownDialog().dismiss();
 
         click(cart.findViewById(R.id.btm_home));
-        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        nextStarted(cart, MainActivity.class);
         click(cart.findViewById(R.id.btm_offer));
         assertEquals("OffersFragment", nextStarted(cart).getStringExtra("DASH_FRAGMENT"));
         SessionManagement.savePreference(cart, "is_place_order", "true");
@@ -192,8 +192,7 @@ public class CartJobsTest extends AppTest {
         Dialog sameLogin = shownDialog();
         assertTrue(sameLogin instanceof SameLoginDialog);
         click(sameLogin.findViewById(R.id.btn_verify_phone));
-        Intent otp = nextStarted(cart);
-        assertEquals(PrivacyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        Intent otp = nextStarted(cart, PrivacyOtpActivity.class);
         assertEquals("OtpFragment", otp.getStringExtra("OTP_FRAGMENT"));
     }
 
@@ -202,8 +201,7 @@ public class CartJobsTest extends AppTest {
         signIn(SHORT_STOCK);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "1");   // another store's cart
         CartActivity forbidden = open();
-        Intent error = nextStarted(forbidden);
-        assertEquals(MainActivity.class.getName(), error.getComponent().getClassName());
+        Intent error = nextStarted(forbidden, MainActivity.class);
         assertEquals("Error404Fragment", error.getStringExtra("FRAGMENT"));
         EventBus.getDefault().unregister(forbidden); // the user leaves that screen
 

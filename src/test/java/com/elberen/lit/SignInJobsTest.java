@@ -73,7 +73,7 @@ public class SignInJobsTest extends AppTest {
         SplashActivity splash = startSplash(launcher());
         click(shownDialog().findViewById(R.id.btnMalayalam));
         assertEquals("ml", pref("en"));
-        PrivacyOtpActivity privacy = launch(PrivacyOtpActivity.class, started(splash, PrivacyOtpActivity.class));
+        PrivacyOtpActivity privacy = launch(PrivacyOtpActivity.class, nextStarted(splash, PrivacyOtpActivity.class));
         assertEquals("അംഗീകരിക്കുന്നു", text(privacy, R.id.btn_accept_privacy));
     }
 
@@ -105,7 +105,7 @@ public class SignInJobsTest extends AppTest {
         receiveSms("BX-NOTICE", ShopServer.sentOtp(ACTIVE) + " is your one-time password");
         assertEquals(ShopServer.sentOtp(ACTIVE), text(screen, R.id.otp));
         click(screen.findViewById(R.id.btn_conform_otp));
-        started(screen, MainActivity.class);
+        nextStarted(screen, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
     }
 
@@ -141,7 +141,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void startRoutesASignedInActiveUserToMainWithTheStoresPrefs() {
         signedIn(ACTIVE);
-        started(startSplash(launcher()), MainActivity.class);
+        nextStarted(startSplash(launcher()), MainActivity.class);
         assertEquals(1, SessionManagement.getPreferenceInt(app, "active"));
         assertEquals("1", pref("user_id"));
         assertEquals("STR0000011", pref("store_id"));
@@ -154,11 +154,11 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void routingSendsPendingToTheFormOrToMainOnceSentAndBlockedToTheBlockScreen() {
         signedIn(PENDING);
-        started(startSplash(launcher()), PendingActivationRequestActivity.class);
+        nextStarted(startSplash(launcher()), PendingActivationRequestActivity.class);
         SessionManagement.savePreference(app, "submitted_activation_form", "true");
-        started(startSplash(launcher()), MainActivity.class);
+        nextStarted(startSplash(launcher()), MainActivity.class);
         signedIn(BLOCKED);
-        started(startSplash(launcher()), BlockActivity.class);
+        nextStarted(startSplash(launcher()), BlockActivity.class);
     }
 
     @Test
@@ -172,7 +172,7 @@ public class SignInJobsTest extends AppTest {
         Dialog otp = shownDialog();
         ((EditText) otp.findViewById(R.id.otp)).setText(ShopServer.sentOtp(ACTIVE));
         click(otp.findViewById(R.id.verify));
-        started(activity, MainActivity.class);
+        nextStarted(activity, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
         assertEquals("Ravi Stores", pref("store_name"));
     }
@@ -191,7 +191,7 @@ public class SignInJobsTest extends AppTest {
         SessionManagement.savePreference(app, "phonenumber", ACTIVE); // an earlier account on this phone
         activity.phnum.setText(BLOCKED);
         click(activity.sendotp);
-        BlockActivity blocked = launch(BlockActivity.class, started(activity, BlockActivity.class));
+        BlockActivity blocked = launch(BlockActivity.class, nextStarted(activity, BlockActivity.class));
         assertEquals("Ph : " + BLOCKED, text(blocked, R.id.tv_blocked_user_ph));
     }
 
@@ -201,7 +201,7 @@ public class SignInJobsTest extends AppTest {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         ((EditText) screen.findViewById(R.id.phnum)).setText(BLOCKED);
         click(screen.findViewById(R.id.btn_generate_otp));
-        BlockActivity blocked = launch(BlockActivity.class, started(screen, BlockActivity.class));
+        BlockActivity blocked = launch(BlockActivity.class, nextStarted(screen, BlockActivity.class));
         assertEquals("Ph : " + BLOCKED, text(blocked, R.id.tv_blocked_user_ph));
         click(blocked.findViewById(R.id.ll_block_user_call));
         Intent dial = nextStarted(blocked);
@@ -220,7 +220,7 @@ public class SignInJobsTest extends AppTest {
         assertTrue(success instanceof PendingActivationSuccessDialog);
         assertEquals("true", pref("submitted_activation_form"));
         click(success.findViewById(R.id.ib_popup_close));
-        started(form, MainActivity.class);
+        nextStarted(form, MainActivity.class);
     }
 
     @Test
@@ -258,7 +258,7 @@ public class SignInJobsTest extends AppTest {
         assertTrue(sameLogin instanceof SameLoginDialog);
         assertEquals(PENDING + " " + app.getString(R.string.number), text(sameLogin, R.id.tv_oops_info1));
         click(sameLogin.findViewById(R.id.btn_verify_phone));
-        PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, started(form, PrivacyOtpActivity.class));
+        PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, nextStarted(form, PrivacyOtpActivity.class));
         assertTrue(otp.getSupportFragmentManager().findFragmentById(R.id.privacy_otp_container) instanceof OtpFragment);
         assertEquals("", pref("submitted_activation_form"));
     }
@@ -275,7 +275,7 @@ public class SignInJobsTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         click(showingNoInternetDialog().findViewById(R.id.tv_retry));
         assertTrue(splash.isFinishing());
-        startSplash(started(splash, SplashActivity.class));
+        startSplash(nextStarted(splash, SplashActivity.class));
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
     }
 
@@ -390,13 +390,6 @@ public class SignInJobsTest extends AppTest {
     private static Dialog showingNoInternetDialog() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NoInternetDialog && d.isShowing()));
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoInternetDialog && d.isShowing()).findFirst().get();
-    }
-
-    /** The activity of the given class that the activity starts next. */
-    private static Intent started(Activity activity, Class<? extends Activity> type) {
-        Intent next = nextStarted(activity);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     /** Waits until a snackbar shows the message (an earlier snackbar may still be leaving). */
