@@ -119,6 +119,16 @@ public abstract class AppTest {
         return next;
     }
 
+    /** Waits until a snackbar on the screen shows this message (an earlier snackbar may still be leaving). */
+    protected static void assertSnackbar(Activity screen, String message) {
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, message, View.FIND_VIEWS_WITH_TEXT);
+            return found.stream().anyMatch(v -> v.getId() == com.google.android.material.R.id.snackbar_text
+                    && v.isShown() && ((TextView) v).getText().toString().equals(message));
+        });
+    }
+
     /** The text of a TextView found by id on a screen. */
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);

@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.view.GravityCompat;
@@ -73,21 +71,6 @@ public class BrowseJobsTest extends AppTest {
 
     private static boolean shows(View view, int id) {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Waits until a shown TextView anywhere on the screen (snackbars included) reads this text. */
-    private static void waitForText(AppCompatActivity activity, String text) {
-        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Taps the category at this position of the drawer's categories screen; returns the dash screen it starts. */
@@ -264,7 +247,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("₹134.90", text(dash, R.id.tv_total_saved_amount));   // 29.90 off, and 5 × 21 below the selling price
 
         tap(dash, R.id.btn_add_to_cart);
-        waitForText(dash, "Item added to cart");
+        assertSnackbar(dash, "Item added to cart");
         assertTrue(server("GET", "/cart/customer/1/", null, ACTIVE).contains("\"listing_id\":\"1001\",\"qty\":\"5\""));
         assertEquals(1, SessionManagement.getPreferenceInt(dash, "CARTCOUNT"));
         assertEquals("1", text(dash, R.id.tv_cart_count));
@@ -395,7 +378,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("4", text(dash, R.id.tv_current_quantity));
         assertEquals("₹680.00", text(dash, R.id.tv_total_amount));
         tap(dash, R.id.btn_add_quantity);
-        waitForText(dash, "Maximum quantity reached: 4");
+        assertSnackbar(dash, "Maximum quantity reached: 4");
         assertEquals("4", text(dash, R.id.tv_current_quantity));
         assertFalse(dash.findViewById(R.id.btn_add_quantity).isEnabled());
 
@@ -413,7 +396,7 @@ public class BrowseJobsTest extends AppTest {
         openDetail(dash, 0);   // Sandal Soap: in threes, 3 to 30; 15 below its selling price of 190
         assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
         tap(dash, R.id.btn_minus_quantity_offer);
-        waitForText(dash, "Minimum order quantity: 1");
+        assertSnackbar(dash, "Minimum order quantity: 1");
         assertFalse(dash.findViewById(R.id.btn_minus_quantity_offer).isEnabled());
         tap(dash, R.id.btn_add_quantity_offer);
         assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
@@ -441,7 +424,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("₹2605.44", text(dash, R.id.tv_total_amount));
         assertEquals("₹514.56", text(dash, R.id.tv_total_saved_amount));
         tap(dash, R.id.btn_add_quantity_offer);
-        waitForText(dash, "Maximum quantity reached: 24");
+        assertSnackbar(dash, "Maximum quantity reached: 24");
         assertEquals("24", text(dash, R.id.tv_current_quantity_offer));
     }
 }

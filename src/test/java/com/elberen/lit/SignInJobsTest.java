@@ -15,7 +15,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -50,7 +49,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import stubserver.ShopServer;
 
@@ -98,7 +96,7 @@ public class SignInJobsTest extends AppTest {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         ((EditText) screen.findViewById(R.id.phnum)).setText("90000");
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumnotvalid);
+        assertSnackbar(screen, app.getString(R.string.phnumnotvalid));
 
         requestOtp(screen, ACTIVE);
         assertEquals(ACTIVE + " " + app.getString(R.string.otp_info), text(screen, R.id.tv_otp_info));
@@ -113,10 +111,10 @@ public class SignInJobsTest extends AppTest {
     public void otpScreenRulesNumbersSendersAndWrongCodes() {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumdetails);
+        assertSnackbar(screen, app.getString(R.string.phnumdetails));
         ((EditText) screen.findViewById(R.id.phnum)).setText("abcdefghij");
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumnotvalid);
+        assertSnackbar(screen, app.getString(R.string.phnumnotvalid));
 
         requestOtp(screen, PENDING);
         receiveSms("AX-MYBANK", "Your bank code is 5555");
@@ -185,7 +183,7 @@ public class SignInJobsTest extends AppTest {
         Dialog otp = shownDialog();
         ((EditText) otp.findViewById(R.id.otp)).setText(ShopServer.sentOtp(PENDING).equals("1111") ? "2222" : "1111");
         click(otp.findViewById(R.id.verify));
-        assertSnackbar(activity, R.string.otpnotvalid);
+        assertSnackbar(activity, app.getString(R.string.otpnotvalid));
         assertEquals("", pref("IsLoggedIn"));
 
         SessionManagement.savePreference(app, "phonenumber", ACTIVE); // an earlier account on this phone
@@ -390,16 +388,6 @@ public class SignInJobsTest extends AppTest {
     private static Dialog showingNoInternetDialog() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NoInternetDialog && d.isShowing()));
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoInternetDialog && d.isShowing()).findFirst().get();
-    }
-
-    /** Waits until a snackbar shows the message (an earlier snackbar may still be leaving). */
-    private static void assertSnackbar(Activity activity, int message) {
-        String text = activity.getString(message);
-        waitFor(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            return found.stream().anyMatch(v -> v.getId() == com.google.android.material.R.id.snackbar_text);
-        });
     }
 
     private String pref(String key) {
