@@ -9,12 +9,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.elberen.lit.networkApi.PrerequisiteApi;
+import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.SessionManagement;
 
 import org.junit.After;
@@ -92,12 +94,48 @@ public abstract class AppTest {
     }
 
     /** Runs the drawer's slide until it is open or closed: a device moves it while drawing frames, which Robolectric does not. */
-    protected static void slideDrawer(Activity activity, boolean open) {
+    private static void slideDrawer(Activity activity, boolean open) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         waitFor(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START) == open;
         });
+    }
+
+    /**
+     * Taps an entry of the screen's drawer as a user does: the toolbar's menu icon opens the
+     * drawer, the entry (a row, or an item of its menu) is tapped, and the drawer slides shut, as
+     * every entry shuts it.
+     */
+    protected static void tapInDrawer(Activity screen, View entry) {
+        click(screen.findViewById(R.id.menuIcon));
+        slideDrawer(screen, true);
+        click(entry);
+        slideDrawer(screen, false);
+    }
+
+    /** Taps the drawer's row of this id (see tapInDrawer(Activity, View)). */
+    protected static void tapInDrawer(Activity screen, int row) {
+        tapInDrawer(screen, screen.findViewById(row));
+    }
+
+    /** The item of the drawer's menu with this title, null if the menu has none. */
+    protected static View menuItem(Activity screen, String title) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            items.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return items.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Chooses Malayalam in the language dialog that the screen's drawer opens. */
+    protected static void chooseMalayalam(Activity screen) {
+        tapInDrawer(screen, R.id.ll_language);
+        Dialog languages = shownDialog();
+        assertTrue(languages instanceof LanguageSelectionDialog);
+        click(languages.findViewById(R.id.btnMalayalam));
     }
 
     /** The dialog shown last, once it is showing. */

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,14 +95,6 @@ public class BrowseJobsTest extends AppTest {
     /** Taps a view of the screen by id. */
     private static void tap(AppCompatActivity activity, int id) {
         click(activity.findViewById(id));
-    }
-
-    /** Chooses Malayalam in the language dialog of the screen's drawer. */
-    private static void chooseMalayalam(DashActivity dash) {
-        // the drawer as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
-        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        tap(dash, R.id.ll_language);
-        click(shownDialog().findViewById(R.id.btnMalayalam));
     }
 
     /** The stand-in server's answer to a request, made as the signed-in customer. */
@@ -270,8 +260,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(shown(dash) instanceof ProductFragment);
 
         pending.dismiss();
-        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        tap(dash, R.id.ll_cart);
+        tapInDrawer(dash, R.id.ll_cart);
         assertTrue(shownDialog() instanceof PendingActivationDialog);
         assertTrue(shownDialog() != pending);
 

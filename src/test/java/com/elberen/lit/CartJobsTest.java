@@ -167,8 +167,7 @@ public class CartJobsTest extends AppTest {
         assertEquals("MyOrdersFragment", drawerTo(cart, R.id.ll_my_order).getStringExtra("DASH_FRAGMENT"));
         assertEquals(ReturnPolicyFragment.TAG, drawerTo(cart, R.id.ll_return_policy).getStringExtra("DASH_FRAGMENT"));
         assertEquals(Intent.ACTION_DIAL, drawerTo(cart, R.id.ll_customer_care).getAction());
-        openDrawer(cart);
-        click(cart.findViewById(R.id.ll_language));
+        tapInDrawer(cart, R.id.ll_language);
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
         shownDialog().dismiss();
 
@@ -304,17 +303,10 @@ public class CartJobsTest extends AppTest {
         return lines(cart).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens the drawer, taps one of its rows and returns the intent that started. */
+    /** Taps one of the drawer's rows and returns the intent that started. */
     private static Intent drawerTo(CartActivity cart, int row) {
-        openDrawer(cart);
-        click(cart.findViewById(row));
-        slideDrawer(cart, false);
+        tapInDrawer(cart, row);
         return nextStarted(cart);
-    }
-
-    private static void openDrawer(CartActivity cart) {
-        click(cart.findViewById(R.id.menuIcon));
-        slideDrawer(cart, true);
     }
 
     private static APIInterface api() {

@@ -23,9 +23,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
 
-import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -38,7 +36,6 @@ import com.elberen.lit.module.mainpage.fragment.Error404Fragment;
 import com.elberen.lit.module.mainpage.fragment.HomeFragment;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
 import com.elberen.lit.utility.ImageSliderDialog;
-import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.PendingItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
@@ -58,7 +55,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -127,23 +123,6 @@ public class HomeJobsTest extends AppTest {
     private static void assertOpens(Intent intent, Class<?> screen, String... extras) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
-    }
-
-    /** Taps a drawer entry (a row, or an item of its menu) with the drawer opened first. */
-    private static void tapInDrawer(MainActivity main, View entry) {
-        // opened as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
-        main.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        click(entry);
-    }
-
-    private static View menuItem(MainActivity main, String title) {
-        ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(0);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            items.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return items.getChildAt(i);
-        }
-        return null;
     }
 
     private static String malayalam(int id) {
@@ -296,10 +275,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void languageFromTheDrawerRedrawsHome() {
         MainActivity main = home(ACTIVE);
-        tapInDrawer(main, main.findViewById(R.id.ll_language));
-        Dialog languages = shownDialog();
-        assertTrue(languages instanceof LanguageSelectionDialog);
-        click(languages.findViewById(R.id.btnMalayalam));
+        chooseMalayalam(main);
 
         assertEquals("ml", SessionManagement.getPreferenceString(main, "en"));
         assertEquals(malayalam(R.string.category), text(main, R.id.txtAllCategories));
@@ -353,12 +329,12 @@ public class HomeJobsTest extends AppTest {
         int[] rows = {R.id.ll_offer, R.id.ll_category, R.id.ll_my_order, R.id.ll_return_policy};
         String[] screens = {"OffersFragment", "CategoryFragment", "MyOrdersFragment", "ReturnPolicyFragment"};
         for (int i = 0; i < rows.length; i++) {
-            tapInDrawer(main, main.findViewById(rows[i]));
+            tapInDrawer(main, rows[i]);
             assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", screens[i]);
         }
-        tapInDrawer(main, main.findViewById(R.id.ll_cart));
+        tapInDrawer(main, R.id.ll_cart);
         assertOpens(nextStarted(main), CartActivity.class);
-        tapInDrawer(main, main.findViewById(R.id.ll_customer_care));
+        tapInDrawer(main, R.id.ll_customer_care);
         assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
         tapInDrawer(main, menuItem(main, main.getString(R.string.drawer_my_profile)));
         assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", "MyProfileFragment");

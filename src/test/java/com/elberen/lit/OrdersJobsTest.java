@@ -29,7 +29,6 @@ import com.elberen.lit.utility.Constant;
 import com.elberen.lit.utility.CustomerCareDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +60,9 @@ public class OrdersJobsTest extends AppTest {
         assertNull(nav.getBadge(R.id.btm_my_order));
         assertEquals("false", SessionManagement.getPreferenceString(app, "is_place_order"));
 
-        drawerRow(dash, R.id.ll_return_policy);
+        tapInDrawer(dash, R.id.ll_return_policy);
         waitFor(() -> current(dash) instanceof ReturnPolicyFragment);
-        drawerRow(dash, R.id.ll_my_order);
+        tapInDrawer(dash, R.id.ll_my_order);
         assertOrdersShown(dash);
 
         Intent notification = new Intent().putExtra("FRAGMENT", "MYORDERS").putExtra("ORDERNO", "ORD0000001")
@@ -130,8 +129,7 @@ public class OrdersJobsTest extends AppTest {
     public void myProfileFromTheDrawerShowsTheStoreInTheChosenLanguage() {
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        NavigationView drawerMenu = dash.findViewById(R.id.nav_view);
-        drawerMenu.getMenu().performIdentifierAction(R.id.myprofile, 0);
+        tapInDrawer(dash, menuItem(dash, dash.getString(R.string.drawer_my_profile)));
         waitFor(() -> current(dash) instanceof MyProfileFragment);
         assertEquals("Ravi Kumar", text(dash, R.id.custname));
         assertEquals("Ravi Stores", text(dash, R.id.storename));
@@ -148,7 +146,7 @@ public class OrdersJobsTest extends AppTest {
     public void returnPolicyFromTheDrawerLoadsThePageOfTheChosenLanguage() {
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        drawerRow(dash, R.id.ll_return_policy);
+        tapInDrawer(dash, R.id.ll_return_policy);
         waitFor(() -> current(dash) instanceof ReturnPolicyFragment);
         assertEquals(app.getString(R.string.return_policy), text(dash, R.id.tv_header));
         WebView page = dash.findViewById(R.id.webView);
@@ -176,7 +174,7 @@ public class OrdersJobsTest extends AppTest {
 
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        drawerRow(dash, R.id.ll_customer_care);
+        tapInDrawer(dash, R.id.ll_customer_care);
         assertDials(nextStarted(dash));
     }
 
@@ -285,21 +283,6 @@ public class OrdersJobsTest extends AppTest {
             return current(dash) instanceof OrderStatusFragment;
         });
         return current(dash);
-    }
-
-    /**
-     * Opens the drawer with the toolbar's menu icon and taps one of its rows. Robolectric draws no
-     * frames, so the drawer's slide is stepped here as drawing would step it.
-     */
-    private static void drawerRow(DashActivity dash, int row) {
-        click(dash.findViewById(R.id.menuIcon));
-        slideDrawer(dash, true);
-        click(dash.findViewById(row));
-    }
-
-    private static void chooseMalayalam(DashActivity dash) {
-        drawerRow(dash, R.id.ll_language);
-        click(shownDialog().findViewById(R.id.btnMalayalam));
     }
 
     private static void back(DashActivity dash, Class<? extends Fragment> to) {
