@@ -173,8 +173,8 @@ public class HomeJobsTest extends AppTest {
         assertEquals(2, rows(main, R.id.rv_brands_offer));
         waitFor(() -> rowText(main, R.id.recyclerView, 0, R.id.tv_category).equals("Groceries"));
         assertEquals(3, rows(main, R.id.recyclerView));
-        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown());
-        assertEquals("₹1150.00", text(main, R.id.tv_cart_total));
+        // the bar shows from the stored cart count, its total once the cart has come
+        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown() && text(main, R.id.tv_cart_total).equals("₹1150.00"));
         assertEquals("2", text(main, R.id.tv_cart_count));   // two lines in the cart
 
         // the first carousel page is the limited rice festival: its banner shows, counting down the 30 hours left
