@@ -274,8 +274,7 @@ public class BrowseJobsTest extends AppTest {
         signIn(SHORT_STOCK);   // 6 filter coffee at 170 and 2 rice flour at 65, no shipping
         DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
         RecyclerView grid = list(dash, R.id.recyclerView);
-        waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown());
-        assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
+        waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown() && text(dash, R.id.tv_cart_total).equals("₹1150.00"));
         tap(dash, R.id.btnCheckCarts);
         nextStarted(dash, CartActivity.class);
 

@@ -170,6 +170,7 @@ public class HomeJobsTest extends AppTest {
         assertTrue(main.findViewById(R.id.ll_delivery_info).isShown());
         waitFor(() -> rowText(main, R.id.rv_top_brands, 0, R.id.tv_brand_name).equals("Amber"));
         assertEquals(3, rows(main, R.id.rv_top_brands));
+        waitFor(() -> rows(main, R.id.rv_brands_offer) > 0);   // asked for beside the top brands, it may come after them
         assertEquals(2, rows(main, R.id.rv_brands_offer));
         waitFor(() -> rowText(main, R.id.recyclerView, 0, R.id.tv_category).equals("Groceries"));
         assertEquals(3, rows(main, R.id.recyclerView));
