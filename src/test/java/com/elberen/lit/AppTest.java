@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elberen.lit.networkApi.PrerequisiteApi;
 import com.elberen.lit.utility.LanguageSelectionDialog;
@@ -155,6 +156,13 @@ public abstract class AppTest {
         Intent next = nextStarted(activity);
         assertEquals(type.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** The row of a list at this position, scrolled into view as a user would (waits for it). */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Waits until a snackbar on the screen shows this message (an earlier snackbar may still be leaving). */

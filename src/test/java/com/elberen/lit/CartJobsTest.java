@@ -298,9 +298,7 @@ public class CartJobsTest extends AppTest {
 
     /** A line of the cart, scrolled into view as a user would. */
     private static View row(CartActivity cart, int position) {
-        lines(cart).scrollToPosition(position);
-        waitFor(() -> lines(cart).findViewHolderForAdapterPosition(position) != null);
-        return lines(cart).findViewHolderForAdapterPosition(position).itemView;
+        return row(lines(cart), position);
     }
 
     /** Taps one of the drawer's rows and returns the intent that started. */

@@ -80,13 +80,6 @@ public class HomeJobsTest extends AppTest {
         return row == null ? "" : text(row, id);
     }
 
-    /** Row i of a list, once the list shows it. */
-    private static View row(Activity activity, int listId, int i) {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getChildCount() > i);
-        return list.getChildAt(i);
-    }
-
     private static int rows(MainActivity main, int id) {
         RecyclerView list = main.findViewById(id);
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
@@ -187,11 +180,11 @@ public class HomeJobsTest extends AppTest {
         assertTrue("time left " + left, Math.abs(left - 30 * 3600_000L) < 60_000);
 
         assertOpens(tap(main, ricePage), DashActivity.class, "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "31");
-        assertOpens(tap(main, row(main, R.id.rv_top_brands, 0)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.rv_top_brands), 0)), DashActivity.class,
                 "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "true", "CATEGORY_ID", "21");
-        assertOpens(tap(main, row(main, R.id.rv_brands_offer, 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.rv_brands_offer), 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,
                 "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "33");
-        assertOpens(tap(main, row(main, R.id.recyclerView, 1)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.recyclerView), 1)), DashActivity.class,
                 "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "false", "CATEGORY_ID", "2");
         assertOpens(tap(main, main.findViewById(R.id.btnCheckCarts)), CartActivity.class);
     }
@@ -215,7 +208,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(dash.findViewById(R.id.tv_no_results).isShown());
         waitFor(() -> rowText(dash, R.id.rv_brands, 0, R.id.tv_brand_name1).equals("Pearl"));
 
-        click(row(dash, R.id.rv_brands, 0));
+        click(row(dash.findViewById(R.id.rv_brands), 0));
         Intent pearl = shadowOf(dash).getNextStartedActivity();
         assertEquals("SubCategoryFragment", pearl.getStringExtra("DASH_FRAGMENT"));
         assertEquals("true", pearl.getStringExtra("from_brands"));

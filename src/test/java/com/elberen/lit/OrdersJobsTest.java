@@ -300,17 +300,11 @@ public class OrdersJobsTest extends AppTest {
 
     /** The status list's row at a position, laid out on screen. */
     private static View row(DashActivity dash, int position) {
-        return shown(rows(dash), position);
+        return row(rows(dash), position);
     }
 
     private static View invoiceItem(DashActivity dash, int position) {
-        return shown(dash.findViewById(R.id.rv_invoice_details), position);
-    }
-
-    private static View shown(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(dash.<RecyclerView>findViewById(R.id.rv_invoice_details), position);
     }
 
     private static String daysAgo(int days) {
