@@ -16,9 +16,14 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elberen.lit.networkApi.APIClient;
+import com.elberen.lit.networkApi.APIInterface;
 import com.elberen.lit.networkApi.PrerequisiteApi;
+import com.elberen.lit.pojoModels.CartDetails;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.SessionManagement;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.ShopServer;
 
@@ -63,6 +73,56 @@ public abstract class AppTest {
         }
         launched.clear();
         ShopServer.stop();
+    }
+
+    /** The app's own client of the shop's API. */
+    protected static APIInterface api() {
+        return APIClient.getClient().create(APIInterface.class);
+    }
+
+    private static String token() {
+        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    private static int userId() {
+        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
+    }
+
+    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
+    protected static void setCartLine(int listing, int qty) {
+        JsonObject line = new JsonObject();
+        line.addProperty("listing_id", String.valueOf(listing));
+        line.addProperty("qty", String.valueOf(qty));
+        try {
+            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in store's cart lines as the server holds them. */
+    protected static List<CartDetails> serverCartLines() {
+        try {
+            return api().doGetCartListResources(token(), userId()).execute().body().getCartdetails();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the stand-in server again, on a copy of its seed (stubs/seed.json) that the given change has edited. */
+    protected static void serveChangedSeed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
+        change.accept(seed);
+        Path copy = Files.createTempFile("seed", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, seed.toString());
+        ShopServer.stop();
+        System.setProperty("stubserver.seed", copy.toString());
+        try {
+            ShopServer.start();
+        } finally {
+            System.clearProperty("stubserver.seed");
+        }
     }
 
     /**

@@ -24,25 +24,12 @@ import com.elberen.lit.module.dashpage.fragment.SubCategoryFragment;
 import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.SessionManagement;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import stubserver.ShopServer;
 
 /**
  * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
@@ -95,36 +82,6 @@ public class BrowseJobsTest extends AppTest {
     /** Taps a view of the screen by id. */
     private static void tap(AppCompatActivity activity, int id) {
         click(activity.findViewById(id));
-    }
-
-    /** The stand-in server's answer to a request, made as the signed-in customer. */
-    private static String server(String method, String path, String body, String phone) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://api.shop.example:81" + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("X-API-KEY", "seed-token-" + phone);
-        if (body != null) {
-            http.setDoOutput(true);
-            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Starts the stand-in server again on a copy of its seed that the given change has edited. */
-    private static void serveChangedSeed(Consumer<JsonObject> change) throws Exception {
-        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
-        change.accept(seed);
-        Path copy = Files.createTempFile("seed", ".json");
-        copy.toFile().deleteOnExit();
-        Files.writeString(copy, seed.toString());
-        ShopServer.stop();
-        System.setProperty("stubserver.seed", copy.toString());
-        try {
-            ShopServer.start();
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
     }
 
     // ---------------------------------------------------------------- one test per job
@@ -238,7 +195,9 @@ public class BrowseJobsTest extends AppTest {
 
         tap(dash, R.id.btn_add_to_cart);
         assertSnackbar(dash, "Item added to cart");
-        assertTrue(server("GET", "/cart/customer/1/", null, ACTIVE).contains("\"listing_id\":\"1001\",\"qty\":\"5\""));
+        assertEquals(1, serverCartLines().size());
+        assertEquals("1001", serverCartLines().get(0).getListing_id());
+        assertEquals("5", serverCartLines().get(0).getQty());
         assertEquals(1, SessionManagement.getPreferenceInt(dash, "CARTCOUNT"));
         assertEquals("1", text(dash, R.id.tv_cart_count));
 
@@ -379,7 +338,7 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void theMultiplesStepperStepsByTheMinimumAndFreesMinusAgain() throws Exception {
         signIn(ACTIVE);
-        server("POST", "/cart/addtocart/1/", "{\"listing_id\": 1006, \"qty\": 4}", ACTIVE);   // 4 in the cart from before
+        setCartLine(1006, 4);   // 4 in the cart from before
         DashActivity dash = openProducts(2, 0);
         openDetail(dash, 0);   // Sandal Soap: in threes, 3 to 30; 15 below its selling price of 190
         assertEquals("4", text(dash, R.id.tv_current_quantity_offer));

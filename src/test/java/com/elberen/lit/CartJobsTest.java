@@ -26,11 +26,7 @@ import com.elberen.lit.module.dashpage.DashActivity;
 import com.elberen.lit.module.dashpage.fragment.ReturnPolicyFragment;
 import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
-import com.elberen.lit.networkApi.APIClient;
-import com.elberen.lit.networkApi.APIInterface;
 import com.elberen.lit.networkApi.EventBus.EventAddToCart;
-import com.elberen.lit.pojoModels.CartDetails;
-import com.elberen.lit.pojoModels.CartItem;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.NotificationDismissedReceiver;
 import com.elberen.lit.utility.OutOfStockDialog;
@@ -46,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 14 and 15: the cart, editing and removing lines, placing an order, and the cart's navigation. */
@@ -60,8 +55,8 @@ public class CartJobsTest extends AppTest {
         click(empty.findViewById(R.id.btn_shopnow));
         nextStarted(empty, MainActivity.class);
 
-        setLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
-        setLine(1002, 1);    // 590, shipping 30
+        setCartLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
+        setCartLine(1002, 1);    // 590, shipping 30
         CartActivity cart = openCart();
         assertEquals("Total Items : 2", text(cart, R.id.tv_cart_total_item_count));
         assertEquals("₹2840.50", text(row(cart, 0), R.id.tv_amount));
@@ -87,7 +82,7 @@ public class CartJobsTest extends AppTest {
         waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 3"));
         assertEquals("₹195.00", text(row(cart, 1), R.id.tv_amount));
         assertEquals("1215.00", text(row(cart, 1), R.id.tv_grand_total));
-        assertEquals("3", serverLines().get(1).getQty());
+        assertEquals("3", serverCartLines().get(1).getQty());
     }
 
     @Test
@@ -101,20 +96,20 @@ public class CartJobsTest extends AppTest {
         assertEquals("Total Items : 1", text(cart, R.id.tv_cart_total_item_count));
         assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
         assertEquals("130.00", text(row(cart, 0), R.id.tv_grand_total));
-        assertEquals("1008", serverLines().get(0).getListing_id());
-        assertEquals(1, serverLines().size());
+        assertEquals("1008", serverCartLines().get(0).getListing_id());
+        assertEquals(1, serverCartLines().size());
     }
 
     @Test
     public void placingAnOrderConfirmsItAndPostsTheNotification() throws Exception {
         signIn(ACTIVE);
-        setLine(1002, 2);
+        setCartLine(1002, 2);
         CartActivity cart = openCart();
         click(cart.findViewById(R.id.btnPlaceOrder));
 
         waitFor(() -> shown(cart) instanceof OrderConfirmationFragment);
         assertEquals(0, SessionManagement.getPreferenceInt(cart, "CARTCOUNT"));
-        assertTrue(serverLines().isEmpty());
+        assertTrue(serverCartLines().isEmpty());
         assertEquals("true", SessionManagement.getPreferenceString(cart, "is_place_order"));
         NotificationManager manager = (NotificationManager) cart.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
@@ -150,7 +145,7 @@ public class CartJobsTest extends AppTest {
 
         waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
         assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
-        assertEquals(1, serverLines().size());
+        assertEquals(1, serverCartLines().size());
         assertTrue(shown(cart) instanceof CartFragment);
     }
 
@@ -206,8 +201,8 @@ public class CartJobsTest extends AppTest {
 
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");
         CartActivity cart = openCart();
-        setLine(1005, 0);
-        setLine(1008, 0);   // emptied meanwhile: the order is refused
+        setCartLine(1005, 0);
+        setCartLine(1008, 0);   // emptied meanwhile: the order is refused
         click(cart.findViewById(R.id.btnPlaceOrder));
         assertEquals("Error404Fragment", nextStarted(cart).getStringExtra("FRAGMENT"));
     }
@@ -215,8 +210,8 @@ public class CartJobsTest extends AppTest {
     @Test
     public void editStepperKeepsWithinStockAndStepsByMultiples() {
         signIn(ACTIVE);
-        setLine(1005, 3);   // at most 12 a line, but only 4 in stock
-        setLine(1003, 6);   // sold in multiples of 6
+        setCartLine(1005, 3);   // at most 12 a line, but only 4 in stock
+        setCartLine(1003, 6);   // sold in multiples of 6
         CartActivity cart = openCart();
 
         click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
@@ -237,14 +232,14 @@ public class CartJobsTest extends AppTest {
         click(multiples.findViewById(R.id.tv_cart_yes));
         waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
         assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
-        assertEquals("4", serverLines().get(0).getQty());
-        assertEquals("12", serverLines().get(1).getQty());
+        assertEquals("4", serverCartLines().get(0).getQty());
+        assertEquals("12", serverCartLines().get(1).getQty());
     }
 
     @Test
     public void outOfStockRemovalSendsOnlyTheLinesNowShort() {
         signIn(SHORT_STOCK);
-        setLine(1001, 1);
+        setCartLine(1001, 1);
         CartActivity cart = openCart();
         click(row(cart, 2).findViewById(R.id.iv_cart_close));   // a line removed by hand first
         click(shownDialog().findViewById(R.id.tv_cart_yes));
@@ -253,7 +248,7 @@ public class CartJobsTest extends AppTest {
         click(cart.findViewById(R.id.btnPlaceOrder));
         click(shownDialog().findViewById(R.id.tv_oos_yes));
         waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
-        assertEquals("1008", serverLines().get(0).getListing_id());
+        assertEquals("1008", serverCartLines().get(0).getListing_id());
 
         anotherStoreOrders(1008, 99);   // leaves 1 of the 2 Rice Flour in the cart
         AddToCartReplies replies = new AddToCartReplies();
@@ -263,7 +258,7 @@ public class CartJobsTest extends AppTest {
         waitFor(() -> shown(cart) instanceof EmptyCartFragment);
         EventBus.getDefault().unregister(replies);
         assertEquals(1, replies.count);
-        assertTrue(serverLines().isEmpty());
+        assertTrue(serverCartLines().isEmpty());
     }
 
     @Test
@@ -305,40 +300,6 @@ public class CartJobsTest extends AppTest {
     private static Intent drawerTo(CartActivity cart, int row) {
         tapInDrawer(cart, row);
         return nextStarted(cart);
-    }
-
-    private static APIInterface api() {
-        return APIClient.getClient().create(APIInterface.class);
-    }
-
-    private static String token() {
-        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
-    }
-
-    private static int userId() {
-        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
-    }
-
-    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
-    private static void setLine(int listing, int qty) {
-        JsonObject line = new JsonObject();
-        line.addProperty("listing_id", String.valueOf(listing));
-        line.addProperty("qty", String.valueOf(qty));
-        try {
-            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The signed-in store's cart lines as the server holds them. */
-    private static ArrayList<CartDetails> serverLines() {
-        try {
-            CartItem cart = api().doGetCartListResources(token(), userId()).execute().body();
-            return cart.getCartdetails();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Counts the add-to-cart replies the app receives. */

@@ -41,20 +41,13 @@ import com.elberen.lit.utility.PendingItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.UpdateNowDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -135,20 +128,9 @@ public class HomeJobsTest extends AppTest {
 
     /** Restarts the stand-in server from the seed with the banners of these offers removed. */
     private static void serveWithoutBanners(int... offerIds) throws Exception {
-        JsonObject seed;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
-        seed.getAsJsonArray("offers").forEach(o -> {
+        serveChangedSeed(seed -> seed.getAsJsonArray("offers").forEach(o -> {
             for (int id : offerIds) if (o.getAsJsonObject().get("id").getAsInt() == id) o.getAsJsonObject().addProperty("banner", "");
-        });
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        ShopServer.stop();
-        System.setProperty("stubserver.seed", file.toString());
-        ShopServer.start();
-        System.clearProperty("stubserver.seed");
-        Files.delete(file);
+        }));
     }
 
     // ---------------------------------------------------------------- the jobs
