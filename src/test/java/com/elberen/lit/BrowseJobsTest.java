@@ -87,30 +87,26 @@ public class BrowseJobsTest extends AppTest {
     // ---------------------------------------------------------------- one test per job
 
     @Test
-    public void categoriesOpenSubCategories() {
+    public void categoriesOpenSubCategoriesWithOfferBannersWhichOpenProducts() {
         signIn(ACTIVE);
-        DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
-        RecyclerView grid = list(dash, R.id.recyclerView);
-        assertEquals("Categories", text(dash, R.id.tv_header));
+        DashActivity categories = launch(DashActivity.class, dash("CategoryFragment"));
+        RecyclerView grid = list(categories, R.id.recyclerView);
+        assertEquals("Categories", text(categories, R.id.tv_header));
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Groceries", text(grid.getChildAt(0), R.id.tv_category));
         click(grid.getChildAt(0));
-        Intent next = nextStarted(dash);
+        Intent next = nextStarted(categories);
         assertEquals("SubCategoryFragment", next.getStringExtra("DASH_FRAGMENT"));
         assertEquals("1", next.getStringExtra("CATEGORY_ID"));
-    }
 
-    @Test
-    public void subCategoriesWithOfferBannersOpenProducts() {
-        signIn(ACTIVE);
-        DashActivity dash = openCategory(0);
-        RecyclerView grid = list(dash, R.id.subcategorys);
+        DashActivity dash = launch(DashActivity.class, next);
+        RecyclerView subCategories = list(dash, R.id.subcategorys);
         assertTrue(shown(dash) instanceof SubCategoryFragment);
         assertEquals("Groceries", text(dash, R.id.tv_header));
-        assertEquals("Rice", text(grid.getChildAt(0), R.id.tv_subcategory));
-        assertEquals("Flour", text(grid.getChildAt(1), R.id.tv_subcategory));
+        assertEquals("Rice", text(subCategories.getChildAt(0), R.id.tv_subcategory));
+        assertEquals("Flour", text(subCategories.getChildAt(1), R.id.tv_subcategory));
         assertEquals(1, list(dash, R.id.rv_brands_offer_subcategory).getAdapter().getItemCount());   // the rice festival
-        click(grid.getChildAt(0));
+        click(subCategories.getChildAt(0));
         RecyclerView products = list(dash, R.id.productList);
         assertTrue(shown(dash) instanceof ProductFragment);
         assertEquals("Matta Rice 5 kg", text(products.getChildAt(0), R.id.tv_product_name));
