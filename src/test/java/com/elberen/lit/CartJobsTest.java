@@ -69,20 +69,36 @@ public class CartJobsTest extends AppTest {
     }
 
     @Test
-    public void editingALineReloadsTheCartWithNewTotals() {
-        signIn(SHORT_STOCK);   // 6 × Filter Coffee at 170, 2 × Rice Flour at 65
+    public void editingALineStepsWithinStockOrByMultiplesAndReloadsTheTotals() {
+        signIn(ACTIVE);
+        setCartLine(1005, 3);   // Filter Coffee at 170: at most 12 a line, but only 4 in stock
+        setCartLine(1003, 6);   // at 55, sold in multiples of 6; neither line has shipping
         CartActivity cart = openCart();
-        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
-        Dialog edit = shownDialog();
-        assertTrue(edit instanceof RemoveOrdEditCartItemDialog);
-        click(edit.findViewById(R.id.btn_plus));
-        assertEquals("₹195.00", text(edit, R.id.tv_amount));
-        click(edit.findViewById(R.id.tv_cart_yes));
 
-        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 3"));
-        assertEquals("₹195.00", text(row(cart, 1), R.id.tv_amount));
-        assertEquals("1215.00", text(row(cart, 1), R.id.tv_grand_total));
-        assertEquals("3", serverCartLines().get(1).getQty());
+        click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
+        Dialog capped = shownDialog();
+        assertTrue(capped instanceof RemoveOrdEditCartItemDialog);
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertEquals("₹680.00", text(capped, R.id.tv_amount));
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertFalse(capped.findViewById(R.id.btn_plus).isEnabled());
+        click(capped.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 0), R.id.tv_quantity).equals(": 4"));
+        assertEquals("₹680.00", text(row(cart, 0), R.id.tv_amount));
+        assertEquals("1010.00", text(row(cart, 1), R.id.tv_grand_total));   // 680 + 6 × 55
+
+        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
+        Dialog multiples = shownDialog();
+        click(multiples.findViewById(R.id.btn_plus));
+        assertEquals("12", text(multiples, R.id.tv_quantity));
+        click(multiples.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
+        assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
+        assertEquals("1340.00", text(row(cart, 1), R.id.tv_grand_total));
+        assertEquals("4", serverCartLines().get(0).getQty());
+        assertEquals("12", serverCartLines().get(1).getQty());
     }
 
     @Test
@@ -205,35 +221,6 @@ public class CartJobsTest extends AppTest {
         setCartLine(1008, 0);   // emptied meanwhile: the order is refused
         click(cart.findViewById(R.id.btnPlaceOrder));
         assertEquals("Error404Fragment", nextStarted(cart).getStringExtra("FRAGMENT"));
-    }
-
-    @Test
-    public void editStepperKeepsWithinStockAndStepsByMultiples() {
-        signIn(ACTIVE);
-        setCartLine(1005, 3);   // at most 12 a line, but only 4 in stock
-        setCartLine(1003, 6);   // sold in multiples of 6
-        CartActivity cart = openCart();
-
-        click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
-        Dialog capped = shownDialog();
-        click(capped.findViewById(R.id.btn_plus));
-        assertEquals("4", text(capped, R.id.tv_quantity));
-        assertEquals("₹680.00", text(capped, R.id.tv_amount));
-        click(capped.findViewById(R.id.btn_plus));
-        assertEquals("4", text(capped, R.id.tv_quantity));
-        assertFalse(capped.findViewById(R.id.btn_plus).isEnabled());
-        click(capped.findViewById(R.id.tv_cart_yes));
-        waitFor(() -> text(row(cart, 0), R.id.tv_quantity).equals(": 4"));
-
-        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
-        Dialog multiples = shownDialog();
-        click(multiples.findViewById(R.id.btn_plus));
-        assertEquals("12", text(multiples, R.id.tv_quantity));
-        click(multiples.findViewById(R.id.tv_cart_yes));
-        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
-        assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
-        assertEquals("4", serverCartLines().get(0).getQty());
-        assertEquals("12", serverCartLines().get(1).getQty());
     }
 
     @Test
