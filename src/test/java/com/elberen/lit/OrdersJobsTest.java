@@ -73,25 +73,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(app.getString(R.string.arriving_today), text(fromNotification, R.id.tv_arriving_today));
         assertEquals(app.getString(R.string.history), text(fromNotification, R.id.tv_history));
         assertTrue(openCard(fromNotification, R.id.card_history_bottom) instanceof OrderStatusFragment);
-    }
-
-    @Test
-    public void eachCardOpensItsOrderStatusList() {
-        DashActivity dash = myOrders(ACTIVE);
-        openCard(dash, R.id.card_conformed_top);
-        assertEquals(app.getString(R.string.order_confirmed), text(dash, R.id.tv_header));
-        assertEquals(2, rows(dash).getAdapter().getItemCount());
-        assertFalse(dash.findViewById(R.id.tv_total_payable).isShown());
-
-        back(dash, MyOrdersFragment.class);
-        openCard(dash, R.id.card_arriving_today_top);
-        assertEquals(app.getString(R.string.arriving_today), text(dash, R.id.tv_header));
-        assertEquals("Total Items : 2", text(dash, R.id.tv_total_item_count));
-
-        back(dash, MyOrdersFragment.class);
-        openCard(dash, R.id.card_history_top);
-        assertEquals(app.getString(R.string.history), text(dash, R.id.tv_header));
-        assertEquals("Total Invoices : 4", text(dash, R.id.tv_total_item_count));
+        back(fromNotification, MyOrdersFragment.class);
     }
 
     @Test
@@ -184,6 +166,9 @@ public class OrdersJobsTest extends AppTest {
     public void confirmedOrdersAreGroupedByOrderNewestFirstAndEachRowExpandsOnItsOwn() {
         DashActivity dash = myOrders(ACTIVE);
         openCard(dash, R.id.card_conformed_top);
+        assertEquals(app.getString(R.string.order_confirmed), text(dash, R.id.tv_header));
+        assertEquals(2, rows(dash).getAdapter().getItemCount());
+        assertFalse(dash.findViewById(R.id.tv_total_payable).isShown());
         assertEquals(" ORD0000001", text(row(dash, 0), R.id.tv_order_id));
         assertEquals(" 2", text(row(dash, 0), R.id.tv_total_order_item_count));
         assertEquals("₹1132.00", text(row(dash, 0), R.id.tv_order_total_amount));
@@ -207,6 +192,8 @@ public class OrdersJobsTest extends AppTest {
     public void arrivingTodayTotalsTakeOffTheDiscountsAndAddTheDeliveryCharge() {
         DashActivity dash = myOrders(ACTIVE);
         openCard(dash, R.id.card_arriving_today_top);
+        assertEquals(app.getString(R.string.arriving_today), text(dash, R.id.tv_header));
+        assertEquals("Total Items : 2", text(dash, R.id.tv_total_item_count));
         View reattempt = row(dash, 0);
         assertEquals("ORD0000006", text(reattempt, R.id.tv_order_id));
         assertTrue(reattempt.findViewById(R.id.tv_order_status).isShown());
@@ -225,7 +212,9 @@ public class OrdersJobsTest extends AppTest {
     @Test
     public void historyListsTheInvoicesOfTheLast30DaysNewestFirst() {
         DashActivity dash = myOrders(ACTIVE);
-        openCard(dash, R.id.card_history_bottom);
+        openCard(dash, R.id.card_history_top);   // the bottom card: in the my-orders job test
+        assertEquals(app.getString(R.string.history), text(dash, R.id.tv_header));
+        assertEquals("Total Invoices : 4", text(dash, R.id.tv_total_item_count));
         String[] numbers = {"INV0000001", "INV0000004", "INV0000002", "INV0000005"};
         int[] ages = {0, 1, 8, 19};
         assertEquals(numbers.length, rows(dash).getAdapter().getItemCount());
