@@ -76,7 +76,15 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void anOfferPayloadWithoutAPictureIsPostedForItsProductList() {
+    public void aNewTokenIsOnlyLogged() {
+        service().onNewToken("new-token");
+        assertTrue(ShadowLog.getLogsForTag("NEW_TOKEN").stream().anyMatch(log -> log.msg.equals("token refreshed")));
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void anOfferPayloadIsPostedAndItsTapOpensTheOffersProductListOverTheHomePage() throws Exception {
+        signIn(ACTIVE);
         service().onMessageReceived(message("offer_id", "31", "title", "Rice festival", "message", "Matta and ponni rice"));
         Notification posted = onlyPosted();
         assertEquals("CHANNELID_DEFAULT", posted.getChannelId());
@@ -87,20 +95,8 @@ public class PushJobsTest extends AppTest {
         assertExtras(tap, MainActivity.class, "SEARCHPRODUCTLIST", "31", "false");
         assertEquals("31", tap.getStringExtra("SEARCHID"));
         assertExtras(shadowOf(posted.deleteIntent).getSavedIntent(), NotificationDismissedReceiver.class, "SEARCHPRODUCTLIST", "31", "false");
-    }
 
-    @Test
-    public void aNewTokenIsOnlyLogged() {
-        service().onNewToken("new-token");
-        assertTrue(ShadowLog.getLogsForTag("NEW_TOKEN").stream().anyMatch(log -> log.msg.equals("token refreshed")));
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
-    }
-
-    @Test
-    public void tappingAProductNotificationOpensItsProductListOverTheHomePage() throws Exception {
-        signIn(ACTIVE);
-        service().onMessageReceived(message("id", "31", "title", "Rice festival", "message", "Matta and ponni rice"));
-        onlyPosted().contentIntent.send();
+        posted.contentIntent.send();
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
         MainActivity main = launch(MainActivity.class, opened);
