@@ -156,6 +156,7 @@ public class HomeJobsTest extends AppTest {
         // the first carousel page is the limited rice festival: its banner shows, counting down the 30 hours left
         View ricePage = carouselPage(main, 0);
         waitFor(() -> main.findViewById(R.id.offer_layout).isShown());
+        // nothing on the screen shows the count (its ticks change nothing shown), so the fragment's timer is read
         Field timer = HomeFragment.class.getDeclaredField("countDownTimer");
         timer.setAccessible(true);
         long left = ((ShadowCountDownTimer) shadowOf((CountDownTimer) timer.get(null))).getMillisInFuture();
