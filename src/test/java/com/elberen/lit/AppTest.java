@@ -75,56 +75,6 @@ public abstract class AppTest {
         ShopServer.stop();
     }
 
-    /** The app's own client of the shop's API. */
-    protected static APIInterface api() {
-        return APIClient.getClient().create(APIInterface.class);
-    }
-
-    private static String token() {
-        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
-    }
-
-    private static int userId() {
-        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
-    }
-
-    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
-    protected static void setCartLine(int listing, int qty) {
-        JsonObject line = new JsonObject();
-        line.addProperty("listing_id", String.valueOf(listing));
-        line.addProperty("qty", String.valueOf(qty));
-        try {
-            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The signed-in store's cart lines as the server holds them. */
-    protected static List<CartDetails> serverCartLines() {
-        try {
-            return api().doGetCartListResources(token(), userId()).execute().body().getCartdetails();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Starts the stand-in server again, on a copy of its seed (stubs/seed.json) that the given change has edited. */
-    protected static void serveChangedSeed(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
-        change.accept(seed);
-        Path copy = Files.createTempFile("seed", ".json");
-        copy.toFile().deleteOnExit();
-        Files.writeString(copy, seed.toString());
-        ShopServer.stop();
-        System.setProperty("stubserver.seed", copy.toString());
-        try {
-            ShopServer.start();
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
-    }
-
     /**
      * Runs the main looper, with time passing, until the condition holds. Fails once 15 s have
      * passed both on the looper and in real time, as the app's network replies and its
@@ -280,6 +230,56 @@ public abstract class AppTest {
             if (screen.get() == activity) {
                 screen.pause().resume();
             }
+        }
+    }
+
+    /** The app's own client of the shop's API. */
+    protected static APIInterface api() {
+        return APIClient.getClient().create(APIInterface.class);
+    }
+
+    private static String token() {
+        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    private static int userId() {
+        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
+    }
+
+    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
+    protected static void setCartLine(int listing, int qty) {
+        JsonObject line = new JsonObject();
+        line.addProperty("listing_id", String.valueOf(listing));
+        line.addProperty("qty", String.valueOf(qty));
+        try {
+            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in store's cart lines as the server holds them. */
+    protected static List<CartDetails> serverCartLines() {
+        try {
+            return api().doGetCartListResources(token(), userId()).execute().body().getCartdetails();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the stand-in server again, on a copy of its seed (stubs/seed.json) that the given change has edited. */
+    protected static void serveChangedSeed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
+        change.accept(seed);
+        Path copy = Files.createTempFile("seed", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, seed.toString());
+        ShopServer.stop();
+        System.setProperty("stubserver.seed", copy.toString());
+        try {
+            ShopServer.start();
+        } finally {
+            System.clearProperty("stubserver.seed");
         }
     }
 }
