@@ -1,5 +1,6 @@
 package com.elberen.lit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.elberen.lit.networkApi.APIClient;
+import com.elberen.lit.networkApi.APIInterface;
 import com.elberen.lit.networkApi.PrerequisiteApi;
+import com.elberen.lit.pojoModels.CartDetails;
+import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.SessionManagement;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +34,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubserver.ShopServer;
 
@@ -60,9 +75,14 @@ public abstract class AppTest {
         ShopServer.stop();
     }
 
-    /** Runs the main looper, with time passing, until the condition holds (fails after 15 s). */
+    /**
+     * Runs the main looper, with time passing, until the condition holds. Fails once 15 s have
+     * passed both on the looper and in real time, as the app's network replies and its
+     * java.util.Timer ticks come in real time, however fast the machine runs the looper.
+     */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(15).toNanos();
+        for (int i = 0; i < 300 || System.nanoTime() < deadline; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
@@ -85,12 +105,48 @@ public abstract class AppTest {
     }
 
     /** Runs the drawer's slide until it is open or closed: a device moves it while drawing frames, which Robolectric does not. */
-    protected static void slideDrawer(Activity activity, boolean open) {
+    private static void slideDrawer(Activity activity, boolean open) {
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         waitFor(() -> {
             drawer.computeScroll();
             return drawer.isDrawerOpen(GravityCompat.START) == open;
         });
+    }
+
+    /**
+     * Taps an entry of the screen's drawer as a user does: the toolbar's menu icon opens the
+     * drawer, the entry (a row, or an item of its menu) is tapped, and the drawer slides shut, as
+     * every entry shuts it.
+     */
+    protected static void tapInDrawer(Activity screen, View entry) {
+        click(screen.findViewById(R.id.menuIcon));
+        slideDrawer(screen, true);
+        click(entry);
+        slideDrawer(screen, false);
+    }
+
+    /** Taps the drawer's row of this id (see tapInDrawer(Activity, View)). */
+    protected static void tapInDrawer(Activity screen, int row) {
+        tapInDrawer(screen, screen.findViewById(row));
+    }
+
+    /** The item of the drawer's menu with this title, null if the menu has none. */
+    protected static View menuItem(Activity screen, String title) {
+        ViewGroup items = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.nav_view)).getChildAt(0);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            ArrayList<View> found = new ArrayList<>();
+            items.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            if (!found.isEmpty()) return items.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Chooses Malayalam in the language dialog that the screen's drawer opens. */
+    protected static void chooseMalayalam(Activity screen) {
+        tapInDrawer(screen, R.id.ll_language);
+        Dialog languages = shownDialog();
+        assertTrue(languages instanceof LanguageSelectionDialog);
+        click(languages.findViewById(R.id.btnMalayalam));
     }
 
     /** The dialog shown last, once it is showing. */
@@ -103,6 +159,45 @@ public abstract class AppTest {
     protected static Intent nextStarted(Activity activity) {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The activity the given one starts next, which must be of this class (waits for it). */
+    protected static Intent nextStarted(Activity activity, Class<? extends Activity> type) {
+        Intent next = nextStarted(activity);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The row of a list at this position, scrolled into view as a user would (waits for it). */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Waits until a snackbar on the screen shows this message (an earlier snackbar may still be leaving). */
+    protected static void assertSnackbar(Activity screen, String message) {
+        waitFor(() -> {
+            ArrayList<View> found = new ArrayList<>();
+            screen.getWindow().getDecorView().findViewsWithText(found, message, View.FIND_VIEWS_WITH_TEXT);
+            return found.stream().anyMatch(v -> v.getId() == com.google.android.material.R.id.snackbar_text
+                    && v.isShown() && ((TextView) v).getText().toString().equals(message));
+        });
+    }
+
+    /** The text of a TextView found by id on a screen. */
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView found by id in a dialog. */
+    protected static String text(Dialog dialog, int id) {
+        return text(dialog.getWindow().getDecorView(), id);
+    }
+
+    /** The text of a TextView found by id among a view's descendants (a list row, say). */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**
@@ -135,6 +230,56 @@ public abstract class AppTest {
             if (screen.get() == activity) {
                 screen.pause().resume();
             }
+        }
+    }
+
+    /** The app's own client of the shop's API. */
+    protected static APIInterface api() {
+        return APIClient.getClient().create(APIInterface.class);
+    }
+
+    private static String token() {
+        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
+    }
+
+    private static int userId() {
+        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
+    }
+
+    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
+    protected static void setCartLine(int listing, int qty) {
+        JsonObject line = new JsonObject();
+        line.addProperty("listing_id", String.valueOf(listing));
+        line.addProperty("qty", String.valueOf(qty));
+        try {
+            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The signed-in store's cart lines as the server holds them. */
+    protected static List<CartDetails> serverCartLines() {
+        try {
+            return api().doGetCartListResources(token(), userId()).execute().body().getCartdetails();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the stand-in server again, on a copy of its seed (stubs/seed.json) that the given change has edited. */
+    protected static void serveChangedSeed(Consumer<JsonObject> change) throws IOException {
+        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
+        change.accept(seed);
+        Path copy = Files.createTempFile("seed", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, seed.toString());
+        ShopServer.stop();
+        System.setProperty("stubserver.seed", copy.toString());
+        try {
+            ShopServer.start();
+        } finally {
+            System.clearProperty("stubserver.seed");
         }
     }
 }

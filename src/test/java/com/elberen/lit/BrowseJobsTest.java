@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,25 +23,12 @@ import com.elberen.lit.module.dashpage.fragment.SubCategoryFragment;
 import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.SessionManagement;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.function.Consumer;
-
-import stubserver.ShopServer;
 
 /**
  * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
@@ -71,31 +53,8 @@ public class BrowseJobsTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.dash_container);
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(AppCompatActivity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static boolean shows(View view, int id) {
         return view.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    /** Waits until a shown TextView anywhere on the screen (snackbars included) reads this text. */
-    private static void waitForText(AppCompatActivity activity, String text) {
-        waitFor(() -> showsText(activity.getWindow().getDecorView(), text));
-    }
-
-    private static boolean showsText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (showsText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** Taps the category at this position of the drawer's categories screen; returns the dash screen it starts. */
@@ -124,71 +83,29 @@ public class BrowseJobsTest extends AppTest {
         click(activity.findViewById(id));
     }
 
-    /** Chooses Malayalam in the language dialog of the screen's drawer. */
-    private static void chooseMalayalam(DashActivity dash) {
-        // the drawer as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
-        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        tap(dash, R.id.ll_language);
-        click(shownDialog().findViewById(R.id.btnMalayalam));
-    }
-
-    /** The stand-in server's answer to a request, made as the signed-in customer. */
-    private static String server(String method, String path, String body, String phone) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://api.shop.example:81" + path).openConnection();
-        http.setRequestMethod(method);
-        http.setRequestProperty("X-API-KEY", "seed-token-" + phone);
-        if (body != null) {
-            http.setDoOutput(true);
-            http.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    /** Starts the stand-in server again on a copy of its seed that the given change has edited. */
-    private static void serveChangedSeed(Consumer<JsonObject> change) throws Exception {
-        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
-        change.accept(seed);
-        Path copy = Files.createTempFile("seed", ".json");
-        copy.toFile().deleteOnExit();
-        Files.writeString(copy, seed.toString());
-        ShopServer.stop();
-        System.setProperty("stubserver.seed", copy.toString());
-        try {
-            ShopServer.start();
-        } finally {
-            System.clearProperty("stubserver.seed");
-        }
-    }
-
     // ---------------------------------------------------------------- one test per job
 
     @Test
-    public void categoriesOpenSubCategories() {
+    public void categoriesOpenSubCategoriesWithOfferBannersWhichOpenProducts() {
         signIn(ACTIVE);
-        DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
-        RecyclerView grid = list(dash, R.id.recyclerView);
-        assertEquals("Categories", text(dash, R.id.tv_header));
+        DashActivity categories = launch(DashActivity.class, dash("CategoryFragment"));
+        RecyclerView grid = list(categories, R.id.recyclerView);
+        assertEquals("Categories", text(categories, R.id.tv_header));
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Groceries", text(grid.getChildAt(0), R.id.tv_category));
         click(grid.getChildAt(0));
-        Intent next = nextStarted(dash);
+        Intent next = nextStarted(categories);
         assertEquals("SubCategoryFragment", next.getStringExtra("DASH_FRAGMENT"));
         assertEquals("1", next.getStringExtra("CATEGORY_ID"));
-    }
 
-    @Test
-    public void subCategoriesWithOfferBannersOpenProducts() {
-        signIn(ACTIVE);
-        DashActivity dash = openCategory(0);
-        RecyclerView grid = list(dash, R.id.subcategorys);
+        DashActivity dash = launch(DashActivity.class, next);
+        RecyclerView subCategories = list(dash, R.id.subcategorys);
         assertTrue(shown(dash) instanceof SubCategoryFragment);
         assertEquals("Groceries", text(dash, R.id.tv_header));
-        assertEquals("Rice", text(grid.getChildAt(0), R.id.tv_subcategory));
-        assertEquals("Flour", text(grid.getChildAt(1), R.id.tv_subcategory));
+        assertEquals("Rice", text(subCategories.getChildAt(0), R.id.tv_subcategory));
+        assertEquals("Flour", text(subCategories.getChildAt(1), R.id.tv_subcategory));
         assertEquals(1, list(dash, R.id.rv_brands_offer_subcategory).getAdapter().getItemCount());   // the rice festival
-        click(grid.getChildAt(0));
+        click(subCategories.getChildAt(0));
         RecyclerView products = list(dash, R.id.productList);
         assertTrue(shown(dash) instanceof ProductFragment);
         assertEquals("Matta Rice 5 kg", text(products.getChildAt(0), R.id.tv_product_name));
@@ -272,13 +189,15 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("₹134.90", text(dash, R.id.tv_total_saved_amount));   // 29.90 off, and 5 × 21 below the selling price
 
         tap(dash, R.id.btn_add_to_cart);
-        waitForText(dash, "Item added to cart");
-        assertTrue(server("GET", "/cart/customer/1/", null, ACTIVE).contains("\"listing_id\":\"1001\",\"qty\":\"5\""));
+        assertSnackbar(dash, "Item added to cart");
+        assertEquals(1, serverCartLines().size());
+        assertEquals("1001", serverCartLines().get(0).getListing_id());
+        assertEquals("5", serverCartLines().get(0).getQty());
         assertEquals(1, SessionManagement.getPreferenceInt(dash, "CARTCOUNT"));
         assertEquals("1", text(dash, R.id.tv_cart_count));
 
         tap(dash, R.id.btn_go_cart);
-        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, CartActivity.class);
         tap(dash, R.id.imgBack);   // back on the list, its cart bar shows the cart: 1465.10 and 20 shipping
         waitFor(() -> text(dash, R.id.tv_cart_total).equals("₹1485.10") && dash.findViewById(R.id.ll_cartTotalLayout).isShown());
     }
@@ -295,14 +214,13 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(shown(dash) instanceof ProductFragment);
 
         pending.dismiss();
-        dash.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        tap(dash, R.id.ll_cart);
+        tapInDrawer(dash, R.id.ll_cart);
         assertTrue(shownDialog() instanceof PendingActivationDialog);
         assertTrue(shownDialog() != pending);
 
         shownDialog().dismiss();
         dash.<BottomNavigationView>findViewById(R.id.bottom_navigation).setSelectedItemId(R.id.btm_home);
-        assertEquals(MainActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, MainActivity.class);
     }
 
     @Test
@@ -310,10 +228,9 @@ public class BrowseJobsTest extends AppTest {
         signIn(SHORT_STOCK);   // 6 filter coffee at 170 and 2 rice flour at 65, no shipping
         DashActivity dash = launch(DashActivity.class, dash("CategoryFragment"));
         RecyclerView grid = list(dash, R.id.recyclerView);
-        waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown());
-        assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
+        waitFor(() -> dash.findViewById(R.id.ll_cartTotalLayout).isShown() && text(dash, R.id.tv_cart_total).equals("₹1150.00"));
         tap(dash, R.id.btnCheckCarts);
-        assertEquals(CartActivity.class.getName(), nextStarted(dash).getComponent().getClassName());
+        nextStarted(dash, CartActivity.class);
 
         chooseMalayalam(dash);
         assertEquals("പലചരക്ക്", text(grid.getChildAt(0), R.id.tv_category));
@@ -403,7 +320,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("4", text(dash, R.id.tv_current_quantity));
         assertEquals("₹680.00", text(dash, R.id.tv_total_amount));
         tap(dash, R.id.btn_add_quantity);
-        waitForText(dash, "Maximum quantity reached: 4");
+        assertSnackbar(dash, "Maximum quantity reached: 4");
         assertEquals("4", text(dash, R.id.tv_current_quantity));
         assertFalse(dash.findViewById(R.id.btn_add_quantity).isEnabled());
 
@@ -416,12 +333,12 @@ public class BrowseJobsTest extends AppTest {
     @Test
     public void theMultiplesStepperStepsByTheMinimumAndFreesMinusAgain() throws Exception {
         signIn(ACTIVE);
-        server("POST", "/cart/addtocart/1/", "{\"listing_id\": 1006, \"qty\": 4}", ACTIVE);   // 4 in the cart from before
+        setCartLine(1006, 4);   // 4 in the cart from before
         DashActivity dash = openProducts(2, 0);
         openDetail(dash, 0);   // Sandal Soap: in threes, 3 to 30; 15 below its selling price of 190
         assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
         tap(dash, R.id.btn_minus_quantity_offer);
-        waitForText(dash, "Minimum order quantity: 1");
+        assertSnackbar(dash, "Minimum order quantity: 1");
         assertFalse(dash.findViewById(R.id.btn_minus_quantity_offer).isEnabled());
         tap(dash, R.id.btn_add_quantity_offer);
         assertEquals("4", text(dash, R.id.tv_current_quantity_offer));
@@ -449,7 +366,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("₹2605.44", text(dash, R.id.tv_total_amount));
         assertEquals("₹514.56", text(dash, R.id.tv_total_saved_amount));
         tap(dash, R.id.btn_add_quantity_offer);
-        waitForText(dash, "Maximum quantity reached: 24");
+        assertSnackbar(dash, "Maximum quantity reached: 24");
         assertEquals("24", text(dash, R.id.tv_current_quantity_offer));
     }
 }

@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +26,7 @@ import com.elberen.lit.module.dashpage.DashActivity;
 import com.elberen.lit.module.dashpage.fragment.ReturnPolicyFragment;
 import com.elberen.lit.module.mainpage.MainActivity;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
-import com.elberen.lit.networkApi.APIClient;
-import com.elberen.lit.networkApi.APIInterface;
 import com.elberen.lit.networkApi.EventBus.EventAddToCart;
-import com.elberen.lit.pojoModels.CartDetails;
-import com.elberen.lit.pojoModels.CartItem;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.NotificationDismissedReceiver;
 import com.elberen.lit.utility.OutOfStockDialog;
@@ -47,7 +42,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 14 and 15: the cart, editing and removing lines, placing an order, and the cart's navigation. */
@@ -59,10 +53,10 @@ public class CartJobsTest extends AppTest {
         CartActivity empty = open();
         waitFor(() -> shown(empty) instanceof EmptyCartFragment);
         click(empty.findViewById(R.id.btn_shopnow));
-        assertEquals(MainActivity.class.getName(), nextStarted(empty).getComponent().getClassName());
+        nextStarted(empty, MainActivity.class);
 
-        setLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
-        setLine(1002, 1);    // 590, shipping 30
+        setCartLine(1001, 10);   // 10 × 299 less the 5% volume discount, shipping 20
+        setCartLine(1002, 1);    // 590, shipping 30
         CartActivity cart = openCart();
         assertEquals("Total Items : 2", text(cart, R.id.tv_cart_total_item_count));
         assertEquals("₹2840.50", text(row(cart, 0), R.id.tv_amount));
@@ -75,20 +69,36 @@ public class CartJobsTest extends AppTest {
     }
 
     @Test
-    public void editingALineReloadsTheCartWithNewTotals() {
-        signIn(SHORT_STOCK);   // 6 × Filter Coffee at 170, 2 × Rice Flour at 65
+    public void editingALineStepsWithinStockOrByMultiplesAndReloadsTheTotals() {
+        signIn(ACTIVE);
+        setCartLine(1005, 3);   // Filter Coffee at 170: at most 12 a line, but only 4 in stock
+        setCartLine(1003, 6);   // at 55, sold in multiples of 6; neither line has shipping
         CartActivity cart = openCart();
-        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
-        Dialog edit = shownDialog();
-        assertTrue(edit instanceof RemoveOrdEditCartItemDialog);
-        click(edit.findViewById(R.id.btn_plus));
-        assertEquals("₹195.00", text(edit, R.id.tv_amount));
-        click(edit.findViewById(R.id.tv_cart_yes));
 
-        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 3"));
-        assertEquals("₹195.00", text(row(cart, 1), R.id.tv_amount));
-        assertEquals("1215.00", text(row(cart, 1), R.id.tv_grand_total));
-        assertEquals("3", serverLines().get(1).getQty());
+        click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
+        Dialog capped = shownDialog();
+        assertTrue(capped instanceof RemoveOrdEditCartItemDialog);
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertEquals("₹680.00", text(capped, R.id.tv_amount));
+        click(capped.findViewById(R.id.btn_plus));
+        assertEquals("4", text(capped, R.id.tv_quantity));
+        assertFalse(capped.findViewById(R.id.btn_plus).isEnabled());
+        click(capped.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 0), R.id.tv_quantity).equals(": 4"));
+        assertEquals("₹680.00", text(row(cart, 0), R.id.tv_amount));
+        assertEquals("1010.00", text(row(cart, 1), R.id.tv_grand_total));   // 680 + 6 × 55
+
+        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
+        Dialog multiples = shownDialog();
+        click(multiples.findViewById(R.id.btn_plus));
+        assertEquals("12", text(multiples, R.id.tv_quantity));
+        click(multiples.findViewById(R.id.tv_cart_yes));
+        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
+        assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
+        assertEquals("1340.00", text(row(cart, 1), R.id.tv_grand_total));
+        assertEquals("4", serverCartLines().get(0).getQty());
+        assertEquals("12", serverCartLines().get(1).getQty());
     }
 
     @Test
@@ -102,20 +112,20 @@ public class CartJobsTest extends AppTest {
         assertEquals("Total Items : 1", text(cart, R.id.tv_cart_total_item_count));
         assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
         assertEquals("130.00", text(row(cart, 0), R.id.tv_grand_total));
-        assertEquals("1008", serverLines().get(0).getListing_id());
-        assertEquals(1, serverLines().size());
+        assertEquals("1008", serverCartLines().get(0).getListing_id());
+        assertEquals(1, serverCartLines().size());
     }
 
     @Test
     public void placingAnOrderConfirmsItAndPostsTheNotification() throws Exception {
         signIn(ACTIVE);
-        setLine(1002, 2);
+        setCartLine(1002, 2);
         CartActivity cart = openCart();
         click(cart.findViewById(R.id.btnPlaceOrder));
 
         waitFor(() -> shown(cart) instanceof OrderConfirmationFragment);
         assertEquals(0, SessionManagement.getPreferenceInt(cart, "CARTCOUNT"));
-        assertTrue(serverLines().isEmpty());
+        assertTrue(serverCartLines().isEmpty());
         assertEquals("true", SessionManagement.getPreferenceString(cart, "is_place_order"));
         NotificationManager manager = (NotificationManager) cart.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(manager).getAllNotifications();
@@ -133,7 +143,7 @@ public class CartJobsTest extends AppTest {
         assertEquals(tap.getStringExtra("ORDERNO"), dismissed.getStringExtra("ORDERNO"));
 
         click(cart.findViewById(R.id.btn_continue_shopping));
-        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        nextStarted(cart, MainActivity.class);
     }
 
     @Test
@@ -151,7 +161,7 @@ public class CartJobsTest extends AppTest {
 
         waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
         assertEquals("Rice Flour 1 kg", text(row(cart, 0), R.id.tv_cart_product_name));
-        assertEquals(1, serverLines().size());
+        assertEquals(1, serverCartLines().size());
         assertTrue(shown(cart) instanceof CartFragment);
     }
 
@@ -168,13 +178,12 @@ public class CartJobsTest extends AppTest {
         assertEquals("MyOrdersFragment", drawerTo(cart, R.id.ll_my_order).getStringExtra("DASH_FRAGMENT"));
         assertEquals(ReturnPolicyFragment.TAG, drawerTo(cart, R.id.ll_return_policy).getStringExtra("DASH_FRAGMENT"));
         assertEquals(Intent.ACTION_DIAL, drawerTo(cart, R.id.ll_customer_care).getAction());
-        openDrawer(cart);
-        click(cart.findViewById(R.id.ll_language));
+        tapInDrawer(cart, R.id.ll_language);
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
         shownDialog().dismiss();
 
         click(cart.findViewById(R.id.btm_home));
-        assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());
+        nextStarted(cart, MainActivity.class);
         click(cart.findViewById(R.id.btm_offer));
         assertEquals("OffersFragment", nextStarted(cart).getStringExtra("DASH_FRAGMENT"));
         SessionManagement.savePreference(cart, "is_place_order", "true");
@@ -193,8 +202,7 @@ public class CartJobsTest extends AppTest {
         Dialog sameLogin = shownDialog();
         assertTrue(sameLogin instanceof SameLoginDialog);
         click(sameLogin.findViewById(R.id.btn_verify_phone));
-        Intent otp = nextStarted(cart);
-        assertEquals(PrivacyOtpActivity.class.getName(), otp.getComponent().getClassName());
+        Intent otp = nextStarted(cart, PrivacyOtpActivity.class);
         assertEquals("OtpFragment", otp.getStringExtra("OTP_FRAGMENT"));
     }
 
@@ -203,52 +211,22 @@ public class CartJobsTest extends AppTest {
         signIn(SHORT_STOCK);
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "1");   // another store's cart
         CartActivity forbidden = open();
-        Intent error = nextStarted(forbidden);
-        assertEquals(MainActivity.class.getName(), error.getComponent().getClassName());
+        Intent error = nextStarted(forbidden, MainActivity.class);
         assertEquals("Error404Fragment", error.getStringExtra("FRAGMENT"));
         EventBus.getDefault().unregister(forbidden); // the user leaves that screen
 
         SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "user_id", "4");
         CartActivity cart = openCart();
-        setLine(1005, 0);
-        setLine(1008, 0);   // emptied meanwhile: the order is refused
+        setCartLine(1005, 0);
+        setCartLine(1008, 0);   // emptied meanwhile: the order is refused
         click(cart.findViewById(R.id.btnPlaceOrder));
         assertEquals("Error404Fragment", nextStarted(cart).getStringExtra("FRAGMENT"));
     }
 
     @Test
-    public void editStepperKeepsWithinStockAndStepsByMultiples() {
-        signIn(ACTIVE);
-        setLine(1005, 3);   // at most 12 a line, but only 4 in stock
-        setLine(1003, 6);   // sold in multiples of 6
-        CartActivity cart = openCart();
-
-        click(row(cart, 0).findViewById(R.id.ll_change_cart_quantity));
-        Dialog capped = shownDialog();
-        click(capped.findViewById(R.id.btn_plus));
-        assertEquals("4", text(capped, R.id.tv_quantity));
-        assertEquals("₹680.00", text(capped, R.id.tv_amount));
-        click(capped.findViewById(R.id.btn_plus));
-        assertEquals("4", text(capped, R.id.tv_quantity));
-        assertFalse(capped.findViewById(R.id.btn_plus).isEnabled());
-        click(capped.findViewById(R.id.tv_cart_yes));
-        waitFor(() -> text(row(cart, 0), R.id.tv_quantity).equals(": 4"));
-
-        click(row(cart, 1).findViewById(R.id.ll_change_cart_quantity));
-        Dialog multiples = shownDialog();
-        click(multiples.findViewById(R.id.btn_plus));
-        assertEquals("12", text(multiples, R.id.tv_quantity));
-        click(multiples.findViewById(R.id.tv_cart_yes));
-        waitFor(() -> text(row(cart, 1), R.id.tv_quantity).equals(": 12"));
-        assertEquals("₹660.00", text(row(cart, 1), R.id.tv_amount));
-        assertEquals("4", serverLines().get(0).getQty());
-        assertEquals("12", serverLines().get(1).getQty());
-    }
-
-    @Test
     public void outOfStockRemovalSendsOnlyTheLinesNowShort() {
         signIn(SHORT_STOCK);
-        setLine(1001, 1);
+        setCartLine(1001, 1);
         CartActivity cart = openCart();
         click(row(cart, 2).findViewById(R.id.iv_cart_close));   // a line removed by hand first
         click(shownDialog().findViewById(R.id.tv_cart_yes));
@@ -257,7 +235,7 @@ public class CartJobsTest extends AppTest {
         click(cart.findViewById(R.id.btnPlaceOrder));
         click(shownDialog().findViewById(R.id.tv_oos_yes));
         waitFor(() -> lines(cart).getAdapter().getItemCount() == 1);
-        assertEquals("1008", serverLines().get(0).getListing_id());
+        assertEquals("1008", serverCartLines().get(0).getListing_id());
 
         anotherStoreOrders(1008, 99);   // leaves 1 of the 2 Rice Flour in the cart
         AddToCartReplies replies = new AddToCartReplies();
@@ -267,7 +245,7 @@ public class CartJobsTest extends AppTest {
         waitFor(() -> shown(cart) instanceof EmptyCartFragment);
         EventBus.getDefault().unregister(replies);
         assertEquals(1, replies.count);
-        assertTrue(serverLines().isEmpty());
+        assertTrue(serverCartLines().isEmpty());
     }
 
     @Test
@@ -302,68 +280,13 @@ public class CartJobsTest extends AppTest {
 
     /** A line of the cart, scrolled into view as a user would. */
     private static View row(CartActivity cart, int position) {
-        lines(cart).scrollToPosition(position);
-        waitFor(() -> lines(cart).findViewHolderForAdapterPosition(position) != null);
-        return lines(cart).findViewHolderForAdapterPosition(position).itemView;
+        return row(lines(cart), position);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Dialog dialog, int id) {
-        return text(dialog.getWindow().getDecorView(), id);
-    }
-
-    private static String text(CartActivity cart, int id) {
-        return text(cart.getWindow().getDecorView(), id);
-    }
-
-    /** Opens the drawer, taps one of its rows and returns the intent that started. */
+    /** Taps one of the drawer's rows and returns the intent that started. */
     private static Intent drawerTo(CartActivity cart, int row) {
-        openDrawer(cart);
-        click(cart.findViewById(row));
-        slideDrawer(cart, false);
+        tapInDrawer(cart, row);
         return nextStarted(cart);
-    }
-
-    private static void openDrawer(CartActivity cart) {
-        click(cart.findViewById(R.id.menuIcon));
-        slideDrawer(cart, true);
-    }
-
-    private static APIInterface api() {
-        return APIClient.getClient().create(APIInterface.class);
-    }
-
-    private static String token() {
-        return SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "token");
-    }
-
-    private static int userId() {
-        return Integer.parseInt(SessionManagement.getPreferenceString(RuntimeEnvironment.getApplication(), "user_id"));
-    }
-
-    /** Sets a line of the signed-in store's cart through the server's add-to-cart endpoint, as the app calls it. */
-    private static void setLine(int listing, int qty) {
-        JsonObject line = new JsonObject();
-        line.addProperty("listing_id", String.valueOf(listing));
-        line.addProperty("qty", String.valueOf(qty));
-        try {
-            assertEquals("1", api().doAddtoCartResources(token(), userId(), line).execute().body().getStatus());
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** The signed-in store's cart lines as the server holds them. */
-    private static ArrayList<CartDetails> serverLines() {
-        try {
-            CartItem cart = api().doGetCartListResources(token(), userId()).execute().body();
-            return cart.getCartdetails();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Counts the add-to-cart replies the app receives. */

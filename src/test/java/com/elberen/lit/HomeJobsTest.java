@@ -22,11 +22,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.SectionIndexer;
-import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 import androidx.core.widget.NestedScrollView;
-import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -39,27 +36,18 @@ import com.elberen.lit.module.mainpage.fragment.Error404Fragment;
 import com.elberen.lit.module.mainpage.fragment.HomeFragment;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
 import com.elberen.lit.utility.ImageSliderDialog;
-import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.PendingItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.UpdateNowDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.Reader;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -79,25 +67,10 @@ public class HomeJobsTest extends AppTest {
         return main;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The text of a view in row i of a list, "" while the list does not show that row. */
     private static String rowText(Activity activity, int listId, int i, int id) {
         View row = activity.<RecyclerView>findViewById(listId).getChildAt(i);
         return row == null ? "" : text(row, id);
-    }
-
-    /** Row i of a list, once the list shows it. */
-    private static View row(Activity activity, int listId, int i) {
-        RecyclerView list = activity.findViewById(listId);
-        waitFor(() -> list.getChildCount() > i);
-        return list.getChildAt(i);
     }
 
     private static int rows(MainActivity main, int id) {
@@ -138,23 +111,6 @@ public class HomeJobsTest extends AppTest {
         for (int i = 0; i < extras.length; i += 2) assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
     }
 
-    /** Taps a drawer entry (a row, or an item of its menu) with the drawer opened first. */
-    private static void tapInDrawer(MainActivity main, View entry) {
-        // opened as a swipe leaves it (Robolectric draws no frames, so its slide would not run)
-        main.<DrawerLayout>findViewById(R.id.drawer_layout).openDrawer(GravityCompat.START, false);
-        click(entry);
-    }
-
-    private static View menuItem(MainActivity main, String title) {
-        ViewGroup items = (ViewGroup) ((ViewGroup) main.findViewById(R.id.nav_view)).getChildAt(0);
-        for (int i = 0; i < items.getChildCount(); i++) {
-            ArrayList<View> found = new ArrayList<>();
-            items.getChildAt(i).findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) return items.getChildAt(i);
-        }
-        return null;
-    }
-
     private static String malayalam(int id) {
         Configuration config = new Configuration(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         config.setLocale(new Locale("ml"));
@@ -172,20 +128,9 @@ public class HomeJobsTest extends AppTest {
 
     /** Restarts the stand-in server from the seed with the banners of these offers removed. */
     private static void serveWithoutBanners(int... offerIds) throws Exception {
-        JsonObject seed;
-        try (Reader in = Files.newBufferedReader(Paths.get("stubs/seed.json"), StandardCharsets.UTF_8)) {
-            seed = new Gson().fromJson(in, JsonObject.class);
-        }
-        seed.getAsJsonArray("offers").forEach(o -> {
+        serveChangedSeed(seed -> seed.getAsJsonArray("offers").forEach(o -> {
             for (int id : offerIds) if (o.getAsJsonObject().get("id").getAsInt() == id) o.getAsJsonObject().addProperty("banner", "");
-        });
-        Path file = Files.createTempFile("seed", ".json");
-        Files.writeString(file, seed.toString());
-        ShopServer.stop();
-        System.setProperty("stubserver.seed", file.toString());
-        ShopServer.start();
-        System.clearProperty("stubserver.seed");
-        Files.delete(file);
+        }));
     }
 
     // ---------------------------------------------------------------- the jobs
@@ -200,27 +145,29 @@ public class HomeJobsTest extends AppTest {
         assertTrue(main.findViewById(R.id.ll_delivery_info).isShown());
         waitFor(() -> rowText(main, R.id.rv_top_brands, 0, R.id.tv_brand_name).equals("Amber"));
         assertEquals(3, rows(main, R.id.rv_top_brands));
+        waitFor(() -> rows(main, R.id.rv_brands_offer) > 0);   // asked for beside the top brands, it may come after them
         assertEquals(2, rows(main, R.id.rv_brands_offer));
         waitFor(() -> rowText(main, R.id.recyclerView, 0, R.id.tv_category).equals("Groceries"));
         assertEquals(3, rows(main, R.id.recyclerView));
-        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown());
-        assertEquals("₹1150.00", text(main, R.id.tv_cart_total));
+        // the bar shows from the stored cart count, its total once the cart has come
+        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown() && text(main, R.id.tv_cart_total).equals("₹1150.00"));
         assertEquals("2", text(main, R.id.tv_cart_count));   // two lines in the cart
 
         // the first carousel page is the limited rice festival: its banner shows, counting down the 30 hours left
         View ricePage = carouselPage(main, 0);
         waitFor(() -> main.findViewById(R.id.offer_layout).isShown());
+        // nothing on the screen shows the count (its ticks change nothing shown), so the fragment's timer is read
         Field timer = HomeFragment.class.getDeclaredField("countDownTimer");
         timer.setAccessible(true);
         long left = ((ShadowCountDownTimer) shadowOf((CountDownTimer) timer.get(null))).getMillisInFuture();
         assertTrue("time left " + left, Math.abs(left - 30 * 3600_000L) < 60_000);
 
         assertOpens(tap(main, ricePage), DashActivity.class, "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "31");
-        assertOpens(tap(main, row(main, R.id.rv_top_brands, 0)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.rv_top_brands), 0)), DashActivity.class,
                 "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "true", "CATEGORY_ID", "21");
-        assertOpens(tap(main, row(main, R.id.rv_brands_offer, 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.rv_brands_offer), 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,
                 "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "33");
-        assertOpens(tap(main, row(main, R.id.recyclerView, 1)), DashActivity.class,
+        assertOpens(tap(main, row(main.findViewById(R.id.recyclerView), 1)), DashActivity.class,
                 "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "false", "CATEGORY_ID", "2");
         assertOpens(tap(main, main.findViewById(R.id.btnCheckCarts)), CartActivity.class);
     }
@@ -244,7 +191,7 @@ public class HomeJobsTest extends AppTest {
         assertFalse(dash.findViewById(R.id.tv_no_results).isShown());
         waitFor(() -> rowText(dash, R.id.rv_brands, 0, R.id.tv_brand_name1).equals("Pearl"));
 
-        click(row(dash, R.id.rv_brands, 0));
+        click(row(dash.findViewById(R.id.rv_brands), 0));
         Intent pearl = shadowOf(dash).getNextStartedActivity();
         assertEquals("SubCategoryFragment", pearl.getStringExtra("DASH_FRAGMENT"));
         assertEquals("true", pearl.getStringExtra("from_brands"));
@@ -305,10 +252,7 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void languageFromTheDrawerRedrawsHome() {
         MainActivity main = home(ACTIVE);
-        tapInDrawer(main, main.findViewById(R.id.ll_language));
-        Dialog languages = shownDialog();
-        assertTrue(languages instanceof LanguageSelectionDialog);
-        click(languages.findViewById(R.id.btnMalayalam));
+        chooseMalayalam(main);
 
         assertEquals("ml", SessionManagement.getPreferenceString(main, "en"));
         assertEquals(malayalam(R.string.category), text(main, R.id.txtAllCategories));
@@ -328,7 +272,7 @@ public class HomeJobsTest extends AppTest {
         // the drawables reached by number, all three laid out once it shows the second
         waitFor(() -> pages.getCurrentItem() == 1 && drawableOf(pages, 0) == 2131165343
                 && drawableOf(pages, 1) == 2131165311 && drawableOf(pages, 2) == 2131165312);
-        waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself
+        waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself (its timer's next tick, 5 s later in real time)
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on
@@ -362,12 +306,12 @@ public class HomeJobsTest extends AppTest {
         int[] rows = {R.id.ll_offer, R.id.ll_category, R.id.ll_my_order, R.id.ll_return_policy};
         String[] screens = {"OffersFragment", "CategoryFragment", "MyOrdersFragment", "ReturnPolicyFragment"};
         for (int i = 0; i < rows.length; i++) {
-            tapInDrawer(main, main.findViewById(rows[i]));
+            tapInDrawer(main, rows[i]);
             assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", screens[i]);
         }
-        tapInDrawer(main, main.findViewById(R.id.ll_cart));
+        tapInDrawer(main, R.id.ll_cart);
         assertOpens(nextStarted(main), CartActivity.class);
-        tapInDrawer(main, main.findViewById(R.id.ll_customer_care));
+        tapInDrawer(main, R.id.ll_customer_care);
         assertEquals(Intent.ACTION_DIAL, nextStarted(main).getAction());
         tapInDrawer(main, menuItem(main, main.getString(R.string.drawer_my_profile)));
         assertOpens(nextStarted(main), DashActivity.class, "DASH_FRAGMENT", "MyProfileFragment");

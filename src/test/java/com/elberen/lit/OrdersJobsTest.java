@@ -29,7 +29,6 @@ import com.elberen.lit.utility.Constant;
 import com.elberen.lit.utility.CustomerCareDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -61,9 +60,9 @@ public class OrdersJobsTest extends AppTest {
         assertNull(nav.getBadge(R.id.btm_my_order));
         assertEquals("false", SessionManagement.getPreferenceString(app, "is_place_order"));
 
-        drawerRow(dash, R.id.ll_return_policy);
+        tapInDrawer(dash, R.id.ll_return_policy);
         waitFor(() -> current(dash) instanceof ReturnPolicyFragment);
-        drawerRow(dash, R.id.ll_my_order);
+        tapInDrawer(dash, R.id.ll_my_order);
         assertOrdersShown(dash);
 
         Intent notification = new Intent().putExtra("FRAGMENT", "MYORDERS").putExtra("ORDERNO", "ORD0000001")
@@ -74,25 +73,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(app.getString(R.string.arriving_today), text(fromNotification, R.id.tv_arriving_today));
         assertEquals(app.getString(R.string.history), text(fromNotification, R.id.tv_history));
         assertTrue(openCard(fromNotification, R.id.card_history_bottom) instanceof OrderStatusFragment);
-    }
-
-    @Test
-    public void eachCardOpensItsOrderStatusList() {
-        DashActivity dash = myOrders(ACTIVE);
-        openCard(dash, R.id.card_conformed_top);
-        assertEquals(app.getString(R.string.order_confirmed), text(dash, R.id.tv_header));
-        assertEquals(2, rows(dash).getAdapter().getItemCount());
-        assertFalse(dash.findViewById(R.id.tv_total_payable).isShown());
-
-        back(dash, MyOrdersFragment.class);
-        openCard(dash, R.id.card_arriving_today_top);
-        assertEquals(app.getString(R.string.arriving_today), text(dash, R.id.tv_header));
-        assertEquals("Total Items : 2", text(dash, R.id.tv_total_item_count));
-
-        back(dash, MyOrdersFragment.class);
-        openCard(dash, R.id.card_history_top);
-        assertEquals(app.getString(R.string.history), text(dash, R.id.tv_header));
-        assertEquals("Total Invoices : 4", text(dash, R.id.tv_total_item_count));
+        back(fromNotification, MyOrdersFragment.class);
     }
 
     @Test
@@ -130,8 +111,7 @@ public class OrdersJobsTest extends AppTest {
     public void myProfileFromTheDrawerShowsTheStoreInTheChosenLanguage() {
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        NavigationView drawerMenu = dash.findViewById(R.id.nav_view);
-        drawerMenu.getMenu().performIdentifierAction(R.id.myprofile, 0);
+        tapInDrawer(dash, menuItem(dash, dash.getString(R.string.drawer_my_profile)));
         waitFor(() -> current(dash) instanceof MyProfileFragment);
         assertEquals("Ravi Kumar", text(dash, R.id.custname));
         assertEquals("Ravi Stores", text(dash, R.id.storename));
@@ -148,7 +128,7 @@ public class OrdersJobsTest extends AppTest {
     public void returnPolicyFromTheDrawerLoadsThePageOfTheChosenLanguage() {
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        drawerRow(dash, R.id.ll_return_policy);
+        tapInDrawer(dash, R.id.ll_return_policy);
         waitFor(() -> current(dash) instanceof ReturnPolicyFragment);
         assertEquals(app.getString(R.string.return_policy), text(dash, R.id.tv_header));
         WebView page = dash.findViewById(R.id.webView);
@@ -176,7 +156,7 @@ public class OrdersJobsTest extends AppTest {
 
         signIn(ACTIVE);
         DashActivity dash = launch(DashActivity.class, dashScreen(MyOrdersFragment.TAG));
-        drawerRow(dash, R.id.ll_customer_care);
+        tapInDrawer(dash, R.id.ll_customer_care);
         assertDials(nextStarted(dash));
     }
 
@@ -186,6 +166,9 @@ public class OrdersJobsTest extends AppTest {
     public void confirmedOrdersAreGroupedByOrderNewestFirstAndEachRowExpandsOnItsOwn() {
         DashActivity dash = myOrders(ACTIVE);
         openCard(dash, R.id.card_conformed_top);
+        assertEquals(app.getString(R.string.order_confirmed), text(dash, R.id.tv_header));
+        assertEquals(2, rows(dash).getAdapter().getItemCount());
+        assertFalse(dash.findViewById(R.id.tv_total_payable).isShown());
         assertEquals(" ORD0000001", text(row(dash, 0), R.id.tv_order_id));
         assertEquals(" 2", text(row(dash, 0), R.id.tv_total_order_item_count));
         assertEquals("₹1132.00", text(row(dash, 0), R.id.tv_order_total_amount));
@@ -209,6 +192,8 @@ public class OrdersJobsTest extends AppTest {
     public void arrivingTodayTotalsTakeOffTheDiscountsAndAddTheDeliveryCharge() {
         DashActivity dash = myOrders(ACTIVE);
         openCard(dash, R.id.card_arriving_today_top);
+        assertEquals(app.getString(R.string.arriving_today), text(dash, R.id.tv_header));
+        assertEquals("Total Items : 2", text(dash, R.id.tv_total_item_count));
         View reattempt = row(dash, 0);
         assertEquals("ORD0000006", text(reattempt, R.id.tv_order_id));
         assertTrue(reattempt.findViewById(R.id.tv_order_status).isShown());
@@ -227,7 +212,9 @@ public class OrdersJobsTest extends AppTest {
     @Test
     public void historyListsTheInvoicesOfTheLast30DaysNewestFirst() {
         DashActivity dash = myOrders(ACTIVE);
-        openCard(dash, R.id.card_history_bottom);
+        openCard(dash, R.id.card_history_top);   // the bottom card: in the my-orders job test
+        assertEquals(app.getString(R.string.history), text(dash, R.id.tv_header));
+        assertEquals("Total Invoices : 4", text(dash, R.id.tv_total_item_count));
         String[] numbers = {"INV0000001", "INV0000004", "INV0000002", "INV0000005"};
         int[] ages = {0, 1, 8, 19};
         assertEquals(numbers.length, rows(dash).getAdapter().getItemCount());
@@ -287,21 +274,6 @@ public class OrdersJobsTest extends AppTest {
         return current(dash);
     }
 
-    /**
-     * Opens the drawer with the toolbar's menu icon and taps one of its rows. Robolectric draws no
-     * frames, so the drawer's slide is stepped here as drawing would step it.
-     */
-    private static void drawerRow(DashActivity dash, int row) {
-        click(dash.findViewById(R.id.menuIcon));
-        slideDrawer(dash, true);
-        click(dash.findViewById(row));
-    }
-
-    private static void chooseMalayalam(DashActivity dash) {
-        drawerRow(dash, R.id.ll_language);
-        click(shownDialog().findViewById(R.id.btnMalayalam));
-    }
-
     private static void back(DashActivity dash, Class<? extends Fragment> to) {
         dash.onBackPressed();
         waitFor(() -> to.isInstance(current(dash)));
@@ -317,25 +289,11 @@ public class OrdersJobsTest extends AppTest {
 
     /** The status list's row at a position, laid out on screen. */
     private static View row(DashActivity dash, int position) {
-        return shown(rows(dash), position);
+        return row(rows(dash), position);
     }
 
     private static View invoiceItem(DashActivity dash, int position) {
-        return shown(dash.findViewById(R.id.rv_invoice_details), position);
-    }
-
-    private static View shown(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(DashActivity dash, int id) {
-        return ((TextView) dash.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return row(dash.<RecyclerView>findViewById(R.id.rv_invoice_details), position);
     }
 
     private static String daysAgo(int days) {

@@ -15,9 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -51,7 +49,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import stubserver.ShopServer;
 
@@ -74,7 +71,7 @@ public class SignInJobsTest extends AppTest {
         SplashActivity splash = startSplash(launcher());
         click(shownDialog().findViewById(R.id.btnMalayalam));
         assertEquals("ml", pref("en"));
-        PrivacyOtpActivity privacy = launch(PrivacyOtpActivity.class, started(splash, PrivacyOtpActivity.class));
+        PrivacyOtpActivity privacy = launch(PrivacyOtpActivity.class, nextStarted(splash, PrivacyOtpActivity.class));
         assertEquals("അംഗീകരിക്കുന്നു", text(privacy, R.id.btn_accept_privacy));
     }
 
@@ -99,14 +96,14 @@ public class SignInJobsTest extends AppTest {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         ((EditText) screen.findViewById(R.id.phnum)).setText("90000");
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumnotvalid);
+        assertSnackbar(screen, app.getString(R.string.phnumnotvalid));
 
         requestOtp(screen, ACTIVE);
         assertEquals(ACTIVE + " " + app.getString(R.string.otp_info), text(screen, R.id.tv_otp_info));
         receiveSms("BX-NOTICE", ShopServer.sentOtp(ACTIVE) + " is your one-time password");
         assertEquals(ShopServer.sentOtp(ACTIVE), text(screen, R.id.otp));
         click(screen.findViewById(R.id.btn_conform_otp));
-        started(screen, MainActivity.class);
+        nextStarted(screen, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
     }
 
@@ -114,10 +111,10 @@ public class SignInJobsTest extends AppTest {
     public void otpScreenRulesNumbersSendersAndWrongCodes() {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumdetails);
+        assertSnackbar(screen, app.getString(R.string.phnumdetails));
         ((EditText) screen.findViewById(R.id.phnum)).setText("abcdefghij");
         click(screen.findViewById(R.id.btn_generate_otp));
-        assertSnackbar(screen, R.string.phnumnotvalid);
+        assertSnackbar(screen, app.getString(R.string.phnumnotvalid));
 
         requestOtp(screen, PENDING);
         receiveSms("AX-MYBANK", "Your bank code is 5555");
@@ -142,7 +139,7 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void startRoutesASignedInActiveUserToMainWithTheStoresPrefs() {
         signedIn(ACTIVE);
-        started(startSplash(launcher()), MainActivity.class);
+        nextStarted(startSplash(launcher()), MainActivity.class);
         assertEquals(1, SessionManagement.getPreferenceInt(app, "active"));
         assertEquals("1", pref("user_id"));
         assertEquals("STR0000011", pref("store_id"));
@@ -155,11 +152,11 @@ public class SignInJobsTest extends AppTest {
     @Test
     public void routingSendsPendingToTheFormOrToMainOnceSentAndBlockedToTheBlockScreen() {
         signedIn(PENDING);
-        started(startSplash(launcher()), PendingActivationRequestActivity.class);
+        nextStarted(startSplash(launcher()), PendingActivationRequestActivity.class);
         SessionManagement.savePreference(app, "submitted_activation_form", "true");
-        started(startSplash(launcher()), MainActivity.class);
+        nextStarted(startSplash(launcher()), MainActivity.class);
         signedIn(BLOCKED);
-        started(startSplash(launcher()), BlockActivity.class);
+        nextStarted(startSplash(launcher()), BlockActivity.class);
     }
 
     @Test
@@ -173,7 +170,7 @@ public class SignInJobsTest extends AppTest {
         Dialog otp = shownDialog();
         ((EditText) otp.findViewById(R.id.otp)).setText(ShopServer.sentOtp(ACTIVE));
         click(otp.findViewById(R.id.verify));
-        started(activity, MainActivity.class);
+        nextStarted(activity, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
         assertEquals("Ravi Stores", pref("store_name"));
     }
@@ -186,13 +183,13 @@ public class SignInJobsTest extends AppTest {
         Dialog otp = shownDialog();
         ((EditText) otp.findViewById(R.id.otp)).setText(ShopServer.sentOtp(PENDING).equals("1111") ? "2222" : "1111");
         click(otp.findViewById(R.id.verify));
-        assertSnackbar(activity, R.string.otpnotvalid);
+        assertSnackbar(activity, app.getString(R.string.otpnotvalid));
         assertEquals("", pref("IsLoggedIn"));
 
         SessionManagement.savePreference(app, "phonenumber", ACTIVE); // an earlier account on this phone
         activity.phnum.setText(BLOCKED);
         click(activity.sendotp);
-        BlockActivity blocked = launch(BlockActivity.class, started(activity, BlockActivity.class));
+        BlockActivity blocked = launch(BlockActivity.class, nextStarted(activity, BlockActivity.class));
         assertEquals("Ph : " + BLOCKED, text(blocked, R.id.tv_blocked_user_ph));
     }
 
@@ -202,7 +199,7 @@ public class SignInJobsTest extends AppTest {
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         ((EditText) screen.findViewById(R.id.phnum)).setText(BLOCKED);
         click(screen.findViewById(R.id.btn_generate_otp));
-        BlockActivity blocked = launch(BlockActivity.class, started(screen, BlockActivity.class));
+        BlockActivity blocked = launch(BlockActivity.class, nextStarted(screen, BlockActivity.class));
         assertEquals("Ph : " + BLOCKED, text(blocked, R.id.tv_blocked_user_ph));
         click(blocked.findViewById(R.id.ll_block_user_call));
         Intent dial = nextStarted(blocked);
@@ -221,7 +218,7 @@ public class SignInJobsTest extends AppTest {
         assertTrue(success instanceof PendingActivationSuccessDialog);
         assertEquals("true", pref("submitted_activation_form"));
         click(success.findViewById(R.id.ib_popup_close));
-        started(form, MainActivity.class);
+        nextStarted(form, MainActivity.class);
     }
 
     @Test
@@ -257,9 +254,9 @@ public class SignInJobsTest extends AppTest {
         click(form.findViewById(R.id.btn_submit));
         Dialog sameLogin = shownDialog();
         assertTrue(sameLogin instanceof SameLoginDialog);
-        assertEquals(PENDING + " " + app.getString(R.string.number), ((TextView) sameLogin.findViewById(R.id.tv_oops_info1)).getText().toString());
+        assertEquals(PENDING + " " + app.getString(R.string.number), text(sameLogin, R.id.tv_oops_info1));
         click(sameLogin.findViewById(R.id.btn_verify_phone));
-        PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, started(form, PrivacyOtpActivity.class));
+        PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, nextStarted(form, PrivacyOtpActivity.class));
         assertTrue(otp.getSupportFragmentManager().findFragmentById(R.id.privacy_otp_container) instanceof OtpFragment);
         assertEquals("", pref("submitted_activation_form"));
     }
@@ -276,7 +273,7 @@ public class SignInJobsTest extends AppTest {
         shadowOf(connectivity).setActiveNetworkInfo(network);
         click(showingNoInternetDialog().findViewById(R.id.tv_retry));
         assertTrue(splash.isFinishing());
-        startSplash(started(splash, SplashActivity.class));
+        startSplash(nextStarted(splash, SplashActivity.class));
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
     }
 
@@ -391,27 +388,6 @@ public class SignInJobsTest extends AppTest {
     private static Dialog showingNoInternetDialog() {
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof NoInternetDialog && d.isShowing()));
         return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NoInternetDialog && d.isShowing()).findFirst().get();
-    }
-
-    /** The activity of the given class that the activity starts next. */
-    private static Intent started(Activity activity, Class<? extends Activity> type) {
-        Intent next = nextStarted(activity);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
-    /** Waits until a snackbar shows the message (an earlier snackbar may still be leaving). */
-    private static void assertSnackbar(Activity activity, int message) {
-        String text = activity.getString(message);
-        waitFor(() -> {
-            ArrayList<View> found = new ArrayList<>();
-            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            return found.stream().anyMatch(v -> v.getId() == com.google.android.material.R.id.snackbar_text);
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private String pref(String key) {
