@@ -92,9 +92,18 @@ public final class ShopServer implements Closeable {
 
     /** The one-time password last sent by SMS to this phone (null if none is pending), as the user would read it. */
     public static String sentOtp(String phone) {
+        return ask("otpOf", phone);
+    }
+
+    /** The activation form this phone's customer sent last, as JSON text (null if none). */
+    public static String sentActivationForm(String phone) {
+        return ask("activationFormOf", phone);
+    }
+
+    private static String ask(String method, String phone) {
         Object shop = System.getProperties().get(RUNNING);
         try {
-            return shop == null ? null : (String) shop.getClass().getMethod("otpOf", String.class).invoke(shop, phone);
+            return shop == null ? null : (String) shop.getClass().getMethod(method, String.class).invoke(shop, phone);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -112,6 +121,7 @@ public final class ShopServer implements Closeable {
         String pendingToken;   // handed out with the OTP, valid once that OTP is checked
         String otp;
         JsonObject profile;    // the store fields of /customer/details/, as the seed names them
+        JsonObject activationForm;   // the last /customer/activate/request/ body
         final Map<Integer, Line> cart = new LinkedHashMap<>();   // by listing id
     }
 
@@ -192,6 +202,11 @@ public final class ShopServer implements Closeable {
         return c == null ? null : c.otp;
     }
 
+    public synchronized String activationFormOf(String phone) {
+        Customer c = customers.get(phone);
+        return c == null || c.activationForm == null ? null : c.activationForm.toString();
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private record Reply(int code, String type, byte[] bytes) {
@@ -241,7 +256,10 @@ public final class ShopServer implements Closeable {
         String filter = q.getOrDefault("filterBy", "");
         int value = q.containsKey("filterValue") ? Integer.parseInt(q.get("filterValue")) : 0;
 
-        if (request.equals("POST /customer/activate/request/")) return json(new JsonPrimitive("activation request received"));
+        if (request.equals("POST /customer/activate/request/")) {
+            me.activationForm = body;
+            return json(new JsonPrimitive("activation request received for " + str(body, "store_name") + ", " + str(body, "store_pincode")));
+        }
         if (request.equals("GET /category/")) return json(list(categories.values(), this::category));
         if ((m = match("GET /subcategory/(\\d+)/", request)) != null) {
             int category = Integer.parseInt(m.group(1));

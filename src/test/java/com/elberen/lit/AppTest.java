@@ -16,6 +16,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elberen.lit.activity.SplashActivity;
 import com.elberen.lit.networkApi.APIClient;
 import com.elberen.lit.networkApi.APIInterface;
 import com.elberen.lit.networkApi.PrerequisiteApi;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -214,6 +216,35 @@ public abstract class AppTest {
         PrerequisiteApi.fetchUserDetails(caller, phone, "");
         waitFor(caller::isFinishing);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The intent of a tap on the app's icon in the launcher. */
+    protected static Intent launcher() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+    }
+
+    /**
+     * Starts the splash and lets its 1 s animation end. If it asks for permissions, the system's
+     * dialog pauses it, the user grants them, and it resumes with the answer, as on Android.
+     */
+    protected static SplashActivity startSplash(Intent intent) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
+        if (request != null) {
+            splash.pause();
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+            splash.resume();
+            shadowOf(splash.get()).getNextStartedActivity(); // the permission dialog's own activity
+        }
+        return splash.get();
+    }
+
+    /** A value of the remote config that the app fetches (stubs/remote_config.json, named by -Dremoteconfig.file). */
+    protected static String configured(String key) throws IOException {
+        return new Gson().fromJson(Files.readString(Paths.get(System.getProperty("remoteconfig.file"))), JsonObject.class).get(key).getAsString();
     }
 
     /** Starts an activity as an intent would, and runs it until it has settled. */

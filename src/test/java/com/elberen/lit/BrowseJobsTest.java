@@ -200,6 +200,8 @@ public class BrowseJobsTest extends AppTest {
         nextStarted(dash, CartActivity.class);
         tap(dash, R.id.imgBack);   // back on the list, its cart bar shows the cart: 1465.10 and 20 shipping
         waitFor(() -> text(dash, R.id.tv_cart_total).equals("₹1485.10") && dash.findViewById(R.id.ll_cartTotalLayout).isShown());
+        openDetail(dash, 0);   // the detail has its own total, and no list's cart bar
+        assertFalse(dash.findViewById(R.id.ll_cartTotalLayout).isShown());
     }
 
     @Test
@@ -275,6 +277,10 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("Tea Dust 250 g", text(dash, R.id.tv_product_title));
         tap(dash, R.id.imgBack);
         waitFor(() -> shown(dash) instanceof SubCategoryFragment);
+        // the shortcut was that banner's: Tea's row opens its one-product list
+        click(list(dash, R.id.subcategorys).getChildAt(0));
+        assertEquals("Tea Dust 250 g", text(list(dash, R.id.productList).getChildAt(0), R.id.tv_product_name));
+        assertTrue(shown(dash) instanceof ProductFragment);
     }
 
     @Test

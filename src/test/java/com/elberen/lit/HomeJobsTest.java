@@ -28,7 +28,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.elberen.lit.app.App;
 import com.elberen.lit.module.cartpage.CartActivity;
 import com.elberen.lit.module.dashpage.DashActivity;
 import com.elberen.lit.module.mainpage.MainActivity;
@@ -41,16 +40,20 @@ import com.elberen.lit.utility.PendingItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.UpdateNowDialog;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
-import java.util.HashMap;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Locale;
-import java.util.Map;
 
 import stubserver.ShopServer;
 
@@ -117,13 +120,22 @@ public class HomeJobsTest extends AppTest {
         return RuntimeEnvironment.getApplication().createConfigurationContext(config).getString(id);
     }
 
-    /** Remote config (its in-app defaults, as no config server answers here) asking for this version. */
-    private static void offerUpdateTo(String version) {
-        Map<String, Object> config = new HashMap<>();
-        config.put("update_required", true);
-        config.put("update_current_version", version);
-        config.put("update_store_url", "https://store.example/lit");
-        App.getFirebaseRemoteConfig().setDefaults(config);
+    /** Starts a signed-in store's app from the launcher, its remote config (a changed copy of stubs/remote_config.json) asking for this version. */
+    private static MainActivity startOfferingUpdateTo(String version) throws IOException {
+        JsonObject config = new Gson().fromJson(Files.readString(Paths.get(System.getProperty("remoteconfig.file"))), JsonObject.class);
+        config.addProperty("update_required", true);
+        config.addProperty("update_current_version", version);
+        config.addProperty("update_store_url", "https://store.example/lit");
+        Path copy = Files.createTempFile("remote_config", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, config.toString());
+        String shipped = System.setProperty("remoteconfig.file", copy.toString());
+        try {
+            signIn(ACTIVE);
+            return loaded(launch(MainActivity.class, nextStarted(startSplash(launcher()), MainActivity.class)));
+        } finally {
+            System.setProperty("remoteconfig.file", shipped);
+        }
     }
 
     /** Restarts the stand-in server from the seed with the banners of these offers removed. */
@@ -211,9 +223,8 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void updateIsOfferedAndOpensTheStoreOrWaits() {
-        offerUpdateTo("1.1");   // installed: 1.0
-        MainActivity main = home(ACTIVE);
+    public void updateIsOfferedAndOpensTheStoreOrWaits() throws IOException {
+        MainActivity main = startOfferingUpdateTo("1.1");   // installed: 1.0
 
         Dialog update = shownDialog();
         assertTrue(update instanceof UpdateNowDialog);
@@ -375,9 +386,8 @@ public class HomeJobsTest extends AppTest {
     }
 
     @Test
-    public void aStoreUpToDateWithAnEmptyCartIsAskedNothingAndLeavesAtOnce() {
-        offerUpdateTo("1.0");   // the version installed
-        MainActivity main = home(ACTIVE);
+    public void aStoreUpToDateWithAnEmptyCartIsAskedNothingAndLeavesAtOnce() throws IOException {
+        MainActivity main = startOfferingUpdateTo("1.0");   // the version installed
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());

@@ -25,7 +25,6 @@ import com.elberen.lit.module.dashpage.fragment.MyProfileFragment;
 import com.elberen.lit.module.dashpage.fragment.OrderStatusFragment;
 import com.elberen.lit.module.dashpage.fragment.ReturnPolicyFragment;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
-import com.elberen.lit.utility.Constant;
 import com.elberen.lit.utility.CustomerCareDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -33,6 +32,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
@@ -139,7 +139,8 @@ public class OrdersJobsTest extends AppTest {
     }
 
     @Test
-    public void customerCareDialsFromItsDialogAndFromTheDrawer() {
+    public void customerCareDialsFromItsDialogAndFromTheDrawer() throws IOException {
+        startSplash(launcher());   // the start fetches the remote config, which holds the number
         PrivacyOtpActivity otp = launch(PrivacyOtpActivity.class, new Intent().putExtra("OTP_FRAGMENT", "OtpFragment"));
         click(otp.findViewById(R.id.tv_call_customer_care));
         Dialog no = shownDialog();
@@ -300,8 +301,8 @@ public class OrdersJobsTest extends AppTest {
         return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
-    private static void assertDials(Intent intent) {
+    private static void assertDials(Intent intent) throws IOException {
         assertEquals(Intent.ACTION_DIAL, intent.getAction());
-        assertEquals("tel:" + Constant.CUST_PHNUM, intent.getDataString());
+        assertEquals("tel:" + configured("lit_customercare_phnum"), intent.getDataString());
     }
 }

@@ -37,10 +37,7 @@ import com.elberen.lit.utility.WrongOtpDialog;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -58,12 +55,14 @@ public class SignInJobsTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void startSetsTheConfigDefaultsAndAsksANewUserForTheLanguage() {
-        assertFalse(App.getFirebaseRemoteConfig().getBoolean("update_required"));
-        assertEquals("1.0.0", App.getFirebaseRemoteConfig().getString("update_current_version"));
-        assertTrue(App.getFirebaseRemoteConfig().getString("update_store_url").contains("id=com.elberen.lit"));
+    public void startPutsTheFetchedConfigOverItsDefaultsAndAsksANewUserForTheLanguage() throws Exception {
         startSplash(launcher());
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
+        // stubs/remote_config.json answers for its keys; the store URL that it leaves out keeps the default
+        assertEquals(configured("lit_customercare_phnum"), Constant.CUST_PHNUM);
+        assertFalse(App.getFirebaseRemoteConfig().getBoolean("update_required"));
+        assertEquals(configured("update_current_version"), App.getFirebaseRemoteConfig().getString("update_current_version"));
+        assertTrue(App.getFirebaseRemoteConfig().getString("update_store_url").contains("id=com.elberen.lit"));
     }
 
     @Test
@@ -208,7 +207,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void activationRequestIsSentThenTheSuccessDialogLeadsToMain() {
+    public void activationRequestIsSentThenTheSuccessDialogLeadsToMain() throws Exception {
         signIn(PENDING);
         PendingActivationRequestActivity form = launch(PendingActivationRequestActivity.class,
                 PendingActivationRequestActivity.getCallingIntent(app));
@@ -217,6 +216,9 @@ public class SignInJobsTest extends AppTest {
         Dialog success = shownDialog();
         assertTrue(success instanceof PendingActivationSuccessDialog);
         assertEquals("true", pref("submitted_activation_form"));
+        JSONObject sent = new JSONObject(ShopServer.sentActivationForm(PENDING));
+        assertEquals("Meera MeeraStores 682001 " + PENDING, sent.getString("store_owner_name") + " " + sent.getString("store_name")
+                + " " + sent.getString("store_pincode") + " " + sent.getString("phone_number"));
         click(success.findViewById(R.id.ib_popup_close));
         nextStarted(form, MainActivity.class);
     }
@@ -277,32 +279,9 @@ public class SignInJobsTest extends AppTest {
         assertTrue(shownDialog() instanceof LanguageSelectionDialog);
     }
 
-    private static Intent launcher() {
-        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-    }
-
     /** The OTP screen as the app opens it to verify a number (SameLoginDialog's verify). */
     private static Intent otpScreen() {
         return new Intent().putExtra("OTP_FRAGMENT", "OtpFragment");
-    }
-
-    /**
-     * Starts the splash and lets its 1 s animation end. If it asks for permissions, the system's
-     * dialog pauses it, the user grants them, and it resumes with the answer, as on Android.
-     */
-    private static SplashActivity startSplash(Intent intent) {
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        ShadowActivity.PermissionsRequest request = shadowOf(splash.get()).getLastRequestedPermission();
-        if (request != null) {
-            splash.pause();
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            splash.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
-            splash.resume();
-            shadowOf(splash.get()).getNextStartedActivity(); // the permission dialog's own activity
-        }
-        return splash.get();
     }
 
     /** Leaves the prefs as a sign-in on this phone did (as AppTest.signIn, without fetching the details). */

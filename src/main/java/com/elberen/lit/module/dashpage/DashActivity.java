@@ -85,6 +85,7 @@ import com.elberen.lit.networkApi.EventBus.EventSubOffer;
 import com.elberen.lit.networkApi.EventBus.FailureResponse;
 import com.elberen.lit.networkApi.RetrofitRequestCancel;
 import com.elberen.lit.utility.ClickEventTracker;
+import com.elberen.lit.utility.Constant;
 import com.elberen.lit.utility.CustomException;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.OnSingleClickListener;
@@ -174,6 +175,10 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override
             public void onFragmentViewCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @NonNull View v, @Nullable Bundle savedInstanceState) {
+                // The product detail shows its own total and buttons, not the previous screen's cart bar.
+                if (f instanceof ProductDetailFragment) {
+                    findViewById(R.id.ll_cartTotalLayout).setVisibility(View.GONE);
+                }
                 ViewGroup container = (ViewGroup) findViewById(R.id.dash_container);
                 if (v.getParent() == container) {
                     for (int i = container.getChildCount() - 1; i >= 0; i--) {
@@ -992,11 +997,17 @@ public class DashActivity extends AppCompatActivity implements DashActivityView,
         }
     }
 
+    /**
+     * The offer lists that banners open. A banner's lone-product shortcut (the banner preferences
+     * that its tap saved) holds for the list that it opened only.
+     */
     @Subscribe
     public void onEvent(EventOfferProducts event) {
         Fragment current = currentFragment();
         if (current instanceof ProductFragment && !isNotForwarded(event.getResponse())) {
             ((ProductFragment) current).onEvent(event);
+            SessionManagement.savePreference(context, Constant.IS_BANNER_CLICK, "false");
+            SessionManagement.savePreference(context, Constant.IS_BANNER_CLICK_FROM_SUB_CATEGORY, "false");
         }
     }
 

@@ -51,6 +51,7 @@ import com.elberen.lit.networkApi.EventBus.EventTopBrands;
 import com.elberen.lit.networkApi.EventBus.FailureResponse;
 import com.elberen.lit.networkApi.RetrofitRequestCancel;
 import com.elberen.lit.utility.ClickEventTracker;
+import com.elberen.lit.utility.Constant;
 import com.elberen.lit.utility.CustomException;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.OnSingleClickListener;
@@ -656,6 +657,9 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         }
         // A language chosen on another screen reached no EventLanguage here while stopped.
         changeNavigationTitles();
+        // Back on Home, no banner's list waits for its lone-product shortcut any more.
+        SessionManagement.savePreference(context, Constant.IS_BANNER_CLICK, "false");
+        SessionManagement.savePreference(context, Constant.IS_BANNER_CLICK_FROM_SUB_CATEGORY, "false");
         // Coming back from DashActivity leaves its tab checked; home is the tab of this screen.
         if (homeFragment.isAdded()) {
             checkBottomItem(0);
