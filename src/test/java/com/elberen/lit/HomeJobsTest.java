@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
@@ -45,6 +48,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCountDownTimer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -147,7 +151,15 @@ public class HomeJobsTest extends AppTest {
 
     // ---------------------------------------------------------------- the jobs
 
+    /** The colour a view shows at the middle of its upper fifth (above a button's text), drawn as on the screen. */
+    private static int shownColour(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 5);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // draws the cart bar's button
     public void homeShowsTheStoreItsOffersBrandsCategoriesAndCartAndOpensWhatIsTapped() throws Exception {
         MainActivity main = home(SHORT_STOCK);
 
@@ -164,6 +176,7 @@ public class HomeJobsTest extends AppTest {
         // the bar shows from the stored cart count, its total once the cart has come
         waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown() && text(main, R.id.tv_cart_total).equals("₹1150.00"));
         assertEquals("2", text(main, R.id.tv_cart_count));   // two lines in the cart
+        assertEquals(Color.WHITE, shownColour(main.findViewById(R.id.btnCheckCarts)));   // the white box HomeFragment gives it
 
         // the first carousel page is the limited rice festival: its banner shows, counting down the 30 hours left
         View ricePage = carouselPage(main, 0);
