@@ -244,7 +244,7 @@ public abstract class AppTest {
 
     /** A value of the remote config that the app fetches (stubs/remote_config.json, named by -Dremoteconfig.file). */
     protected static String configured(String key) throws IOException {
-        return new Gson().fromJson(Files.readString(Paths.get(System.getProperty("remoteconfig.file"))), JsonObject.class).get(key).getAsString();
+        return json(System.getProperty("remoteconfig.file")).get(key).getAsString();
     }
 
     /** Starts an activity as an intent would, and runs it until it has settled. */
@@ -300,11 +300,7 @@ public abstract class AppTest {
 
     /** Starts the stand-in server again, on a copy of its seed (stubs/seed.json) that the given change has edited. */
     protected static void serveChangedSeed(Consumer<JsonObject> change) throws IOException {
-        JsonObject seed = new Gson().fromJson(Files.readString(Paths.get("stubs/seed.json")), JsonObject.class);
-        change.accept(seed);
-        Path copy = Files.createTempFile("seed", ".json");
-        copy.toFile().deleteOnExit();
-        Files.writeString(copy, seed.toString());
+        Path copy = changedCopy("stubs/seed.json", change);
         ShopServer.stop();
         System.setProperty("stubserver.seed", copy.toString());
         try {
@@ -312,5 +308,19 @@ public abstract class AppTest {
         } finally {
             System.clearProperty("stubserver.seed");
         }
+    }
+
+    private static JsonObject json(String file) throws IOException {
+        return new Gson().fromJson(Files.readString(Paths.get(file)), JsonObject.class);
+    }
+
+    /** A temporary copy of a JSON file (a seed, a config) that the given change has edited. */
+    protected static Path changedCopy(String file, Consumer<JsonObject> change) throws IOException {
+        JsonObject json = json(file);
+        change.accept(json);
+        Path copy = Files.createTempFile("changed", ".json");
+        copy.toFile().deleteOnExit();
+        Files.writeString(copy, json.toString());
+        return copy;
     }
 }

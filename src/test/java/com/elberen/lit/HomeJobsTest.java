@@ -43,8 +43,6 @@ import com.elberen.lit.utility.PendingItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.UpdateNowDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,9 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Locale;
 
 import stubserver.ShopServer;
@@ -126,13 +122,11 @@ public class HomeJobsTest extends AppTest {
 
     /** Starts a signed-in store's app from the launcher, its remote config (a changed copy of stubs/remote_config.json) asking for this version. */
     private static MainActivity startOfferingUpdateTo(String version) throws IOException {
-        JsonObject config = new Gson().fromJson(Files.readString(Paths.get(System.getProperty("remoteconfig.file"))), JsonObject.class);
-        config.addProperty("update_required", true);
-        config.addProperty("update_current_version", version);
-        config.addProperty("update_store_url", "https://store.example/lit");
-        Path copy = Files.createTempFile("remote_config", ".json");
-        copy.toFile().deleteOnExit();
-        Files.writeString(copy, config.toString());
+        Path copy = changedCopy(System.getProperty("remoteconfig.file"), config -> {
+            config.addProperty("update_required", true);
+            config.addProperty("update_current_version", version);
+            config.addProperty("update_store_url", "https://store.example/lit");
+        });
         String shipped = System.setProperty("remoteconfig.file", copy.toString());
         try {
             signIn(ACTIVE);
