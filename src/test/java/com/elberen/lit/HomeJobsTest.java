@@ -182,6 +182,12 @@ public class HomeJobsTest extends AppTest {
         assertTrue("time left " + left, Math.abs(left - 30 * 3600_000L) < 60_000);
 
         assertOpens(tap(main, ricePage), DashActivity.class, "DASH_FRAGMENT", "ProductFragment", "SUBOFFER_ID", "31");
+        // a brand tapped while its list is being refreshed, before it is laid out again, opens nothing
+        RecyclerView topBrands = main.findViewById(R.id.rv_top_brands);
+        View amber = row(topBrands, 0);
+        topBrands.getAdapter().notifyDataSetChanged();
+        amber.performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
         assertOpens(tap(main, row(main.findViewById(R.id.rv_top_brands), 0)), DashActivity.class,
                 "DASH_FRAGMENT", "SubCategoryFragment", "from_brands", "true", "CATEGORY_ID", "21");
         assertOpens(tap(main, row(main.findViewById(R.id.rv_brands_offer), 0).findViewById(R.id.iv_brand_offer_multiple)), DashActivity.class,

@@ -175,7 +175,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (callback != null && brandsList != null && brandsList.size() > 0) {
+                    if (callback != null && brandsList != null && brandsList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         callback.brandClick(view, brandsList.get(getAdapterPosition()).getId());
                     }
 

@@ -111,8 +111,9 @@ public class HomeCategoryAdapter extends RecyclerView.Adapter<HomeCategoryAdapte
 
         @Override
         public void onClick(View view) {
-            // Sends the category id of the row's current adapter position.
-            callback.OnClick(categories.get(getAdapterPosition()).getCatid());
+            // Sends the category id of the row's current adapter position; a tap while it is
+            // unknown (the list is updating) is ignored.
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) callback.OnClick(categories.get(getAdapterPosition()).getCatid());
         }
 
     }

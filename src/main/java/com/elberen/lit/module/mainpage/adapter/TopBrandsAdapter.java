@@ -211,9 +211,10 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
             ivBrandImage = (SimpleDraweeView) itemView.findViewById(R.id.iv_brand_image);
 
             itemView.setOnClickListener(v -> {
-                if (callback != null && brandList != null && brandList.size() > 0) {
+                if (callback != null && brandList != null && brandList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     // The position is read at tap time, so it reflects where the holder is now,
-                    // not where it was bound.
+                    // not where it was bound. A tap while it is unknown (the list is updating) is
+                    // ignored.
                     callback.brandClick(v, brandList.get(getAdapterPosition()).getId());
                 }
             });
