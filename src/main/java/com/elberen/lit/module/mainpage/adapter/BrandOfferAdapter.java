@@ -48,6 +48,8 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
 
 
     private boolean isFromHome;
+    /** The impression listener added on attach, removed on detach. */
+    private RecyclerView.OnScrollListener impressionListener;
 
     public BrandOfferAdapter(Context context, ArrayList<OfferBrands> offerBrandList, boolean isSingleOrMultipleBrandsImage, boolean isFromHome, SliderClickListener callback) {
 
@@ -83,7 +85,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
                 return;
             }
             final LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(impressionListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -92,13 +94,13 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // positionStart only guards against "nothing visible". The loop runs exactly
-                    // once, for the last completely visible item. For example, with items 0 to 2
-                    // visible and item 2 fully shown, position 2 is reported as "3".
+                    // The range runs from the first partly visible item to the last completely
+                    // visible one. For example, with items 0 to 2 visible and item 2 fully shown,
+                    // positions 0 to 2 are reported as "1" to "3".
                     int positionStart = llm.findFirstVisibleItemPosition();
                     int positionEnd = llm.findLastCompletelyVisibleItemPosition();
                     if (positionStart > -1 && positionEnd > -1) {
-                        for (int i = positionEnd; i <= positionEnd; i++) {
+                        for (int i = positionStart; i <= positionEnd; i++) {
                             // Each position is reported at most once per attachment. It is
                             // recorded before the id check, so a position with a null id is never
                             // retried.
@@ -126,7 +128,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
                 return;
             }
             final LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(impressionListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -233,13 +235,14 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
                         }
                     });
                 } else {
-                    // A null banner shows the placeholder, and no click listener is set in this
-                    // branch.
+                    // A null banner shows the placeholder, and the listener of an earlier
+                    // binding of this recycled holder is cleared, so a tap opens nothing.
                     Uri imageUri = new Uri.Builder()
                             .scheme("res")
                             .path(String.valueOf(R.drawable.offer_page_placeholder))
                             .build();
                     holder.ivOfferBrandImageSingle.setImageURI(imageUri);
+                    holder.ivOfferBrandImageSingle.setOnClickListener(null);
                 }
             }
         } else {
@@ -302,6 +305,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
                             .path(String.valueOf(R.drawable.offer_page_placeholder))
                             .build();
                     holder.ivOfferBrandImageMultiple.setImageURI(imageUri);
+                    holder.ivOfferBrandImageMultiple.setOnClickListener(null);
                 }
             }
         }
@@ -331,6 +335,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(impressionListener);
         // Clearing lets the next attach report every position again.
         if (brandOfferPosition.size() > 0) {
             brandOfferPosition.clear();

@@ -12,7 +12,6 @@ import java.util.ArrayList;
  * searches the full list given at creation.
  */
 public class CustomFilter extends Filter {
-    private boolean isSearchFound = false;
     private BrandAdapter adapter;
     // filter list
     private ArrayList<TopBrands> filterList;
@@ -28,7 +27,7 @@ public class CustomFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults results = new FilterResults();
 
-        // A null or empty query returns the whole list and marks isSearchFound false.
+        // A null or empty query returns the whole list.
         if (constraint != null && constraint.length() > 0) {
             // constraint is not null and its length is greater than 0
 
@@ -51,15 +50,9 @@ public class CustomFilter extends Filter {
                 }
             }
 
-            // This is set true for any non-empty query, even if nothing matched. An empty result
-            // still goes to noBrands in publishResults.
-            isSearchFound = true;
-
             results.count = filteredBrands.size();
             results.values = filteredBrands;
         } else {
-            isSearchFound = false;
-
             // constraint is null or its length is 0
 
             results.count = filterList.size();
@@ -78,10 +71,11 @@ public class CustomFilter extends Filter {
             adapter.brandsList = (ArrayList<TopBrands>) results.values;
             // refresh
             if (adapter.brandsList != null) {
-                // A non-empty result reports its count and search state. An empty one reports
-                // noBrands. Both then redraw the list.
+                // A non-empty result reports its count and whether it came from a non-empty query
+                // (read from this result's own query, as a later query may already be filtering).
+                // An empty one reports noBrands. Both then redraw the list.
                 if (adapter.brandsList.size() > 0) {
-                    adapter.validateDataSetChanged(isSearchFound);
+                    adapter.validateDataSetChanged(constraint != null && constraint.length() > 0);
                     adapter.notifyDataSetChanged();
 
                 } else {

@@ -47,6 +47,8 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
     public static final String TOP_BRANDS_VIEW_IMPRESSION="top_brands_view_impression";
 
     private ViewTracker topBrandsImpressionTracker;
+    /** The impression listener added on attach, removed on detach. */
+    private RecyclerView.OnScrollListener impressionListener;
 
     public TopBrandsAdapter(Context context, ArrayList<TopBrands> brandList, BrandClick callBack) {
         this.context = context;
@@ -67,7 +69,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
         // has items at attach time. A list filled later gets no impression reporting.
         if (layoutManager instanceof LinearLayoutManager && getItemCount() > 0) {
             LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(impressionListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -196,6 +198,7 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(impressionListener);
         if(topBrandPosition.size()>0)topBrandPosition.clear();
     }
 
