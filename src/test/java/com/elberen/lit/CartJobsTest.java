@@ -30,6 +30,7 @@ import com.elberen.lit.networkApi.EventBus.EventAddToCart;
 import com.elberen.lit.utility.LanguageSelectionDialog;
 import com.elberen.lit.utility.NotificationDismissedReceiver;
 import com.elberen.lit.utility.OutOfStockDialog;
+import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.RemoveOrdEditCartItemDialog;
 import com.elberen.lit.utility.SameLoginDialog;
 import com.elberen.lit.utility.SessionManagement;
@@ -255,6 +256,9 @@ public class CartJobsTest extends AppTest {
         Menu menu = ((NavigationView) cart.findViewById(R.id.nav_view)).getMenu();
         assertNull(menu.findItem(R.id.myprofile));
         assertNull(menu.findItem(R.id.myorders));
+        tapInDrawer(cart, R.id.ll_my_order);   // orders wait for the activation
+        assertTrue(shownDialog() instanceof PendingActivationDialog);
+        assertNull(shadowOf(cart).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -527,13 +527,17 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
         });
 
         // A view keeps one click listener, so this one replaces the listener set on llMyOrder
-        // above, and that listener's activation check no longer runs.
+        // above; it keeps that listener's activation check.
         llMyOrder.setOnClickListener(v -> {
             drawerToggle();
-            RetrofitRequestCancel.cancelCartList(context, Integer.parseInt(SessionManagement.getPreferenceString(context, "user_id")));
-            Bundle bundle = new Bundle();
-            bundle.putString("DASH_FRAGMENT", "MyOrdersFragment");
-            navToDashScreen(bundle); //Go MyOrdersFragment
+            if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
+                RetrofitRequestCancel.cancelCartList(context, Integer.parseInt(SessionManagement.getPreferenceString(context, "user_id")));
+                Bundle bundle = new Bundle();
+                bundle.putString("DASH_FRAGMENT", "MyOrdersFragment");
+                navToDashScreen(bundle); //Go MyOrdersFragment
+            } else {
+                Utils.accountPending(context);
+            }
         });
 
         llCustomerCare.setOnClickListener(v -> {
