@@ -244,6 +244,12 @@ public class HomeJobsTest extends AppTest {
         // not now holds until the app starts again (SplashActivity clears it)
         launch(MainActivity.class, new Intent());
         assertSame(update, ShadowDialog.getLatestDialog());
+
+        // versions compare part by part: 1.10 is newer than 1.9
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
+        startOfferingUpdateTo("1.10");
+        Dialog newer = shownDialog();
+        assertTrue(newer instanceof UpdateNowDialog && newer != update);
     }
 
     @Test

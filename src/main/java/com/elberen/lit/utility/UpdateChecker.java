@@ -28,7 +28,6 @@ public class UpdateChecker {
     public void check() {
         boolean updateRequired;
         String update_current_version, current_version = "", update_url;
-        Double update_current_version_string;
 
         FirebaseRemoteConfig remoteFirebaseConfig = FirebaseRemoteConfig.getInstance();
         updateRequired = remoteFirebaseConfig.getBoolean("update_required");
@@ -37,14 +36,19 @@ public class UpdateChecker {
             current_version = getAppVersion(context);
             update_url = remoteFirebaseConfig.getString("update_store_url");
             try {
-                // Versions are compared as doubles, so only a single dot works. "1.10" parses as
-                // 1.1 and ranks below "1.9". "1.2.3" throws NumberFormatException, which is
-                // caught, so no callback is made.
+                // Versions are compared part by part as whole numbers, so "1.10" ranks above
+                // "1.9" and a missing part counts as 0. A part that is not a number throws
+                // NumberFormatException, which is caught, so no callback is made.
                 if (!current_version.isEmpty() && !update_current_version.isEmpty()) {
-                    Double current_version_string = Double.parseDouble(current_version);
-                    update_current_version_string = Double.parseDouble(update_current_version);
+                    String[] current_version_parts = current_version.trim().split("\\.");
+                    String[] update_current_version_parts = update_current_version.trim().split("\\.");
+                    int compare = 0;
+                    for (int i = 0; compare == 0 && i < Math.max(current_version_parts.length, update_current_version_parts.length); i++) {
+                        compare = Integer.compare(i < update_current_version_parts.length ? Integer.parseInt(update_current_version_parts[i]) : 0,
+                                i < current_version_parts.length ? Integer.parseInt(current_version_parts[i]) : 0);
+                    }
 
-                    if (update_current_version_string > current_version_string) {
+                    if (compare > 0) {
                         onUpdateNeededListener.onUpdateNeeded(update_url);
                     }
                 }
