@@ -297,6 +297,8 @@ public class HomeJobsTest extends AppTest {
         waitFor(() -> pages.getCurrentItem() == 1 && drawableOf(pages, 0) == 2131165343
                 && drawableOf(pages, 1) == 2131165311 && drawableOf(pages, 2) == 2131165312);
         waitFor(() -> pages.getCurrentItem() == 2);   // and it moves on by itself (its timer's next tick, 5 s later in real time)
+        slider.onBackPressed();   // closed, its timer stops with it
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Timer-")));
     }
 
     // ---------------------------------------------------------------- rules the jobs rest on

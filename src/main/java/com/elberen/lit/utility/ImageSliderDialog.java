@@ -37,6 +37,7 @@ public class ImageSliderDialog extends Dialog {
      */
     private int page_position = 0;
     public Dialog dialog;
+    private Timer timer;
     public ImageSliderDialog(Activity a) {
         super(a);
         dialog = new Dialog(a);
@@ -71,7 +72,7 @@ public class ImageSliderDialog extends Dialog {
             }
             vp_slider.setCurrentItem(page_position, true);
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick comes 100 ms after creation and moves to page 1. After that the page
         // changes every 5000 ms.
         timer.schedule(new TimerTask() {
@@ -81,6 +82,16 @@ public class ImageSliderDialog extends Dialog {
             }
         }, 100, 5000);
 
+    }
+
+    /**
+     * Runs when the dialog is dismissed; the timer stops with it, so it posts to no dismissed
+     * views. Each tap on the benefits banner shows a new dialog with its own timer.
+     */
+    @Override
+    protected void onStop() {
+        timer.cancel();
+        super.onStop();
     }
 
     private void init() {
