@@ -163,6 +163,7 @@ public class SignInJobsTest extends AppTest {
         new SessionManagement(app).logoutUser();
         Intent login = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, login.getFlags());
         LoginActivity activity = launch(LoginActivity.class, login);
         activity.phnum.setText(ACTIVE);
         click(activity.sendotp);
