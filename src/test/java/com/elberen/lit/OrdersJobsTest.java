@@ -27,6 +27,7 @@ import com.elberen.lit.module.dashpage.fragment.ReturnPolicyFragment;
 import com.elberen.lit.module.privacyotppage.PrivacyOtpActivity;
 import com.elberen.lit.utility.CustomerCareDialog;
 import com.elberen.lit.utility.SessionManagement;
+import com.elberen.lit.utility.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -175,6 +176,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals("₹1132.00", text(row(dash, 0), R.id.tv_order_total_amount));
         assertEquals(" ORD0000005", text(row(dash, 1), R.id.tv_order_id));
         assertEquals("₹1465.10", text(row(dash, 1), R.id.tv_order_total_amount));
+        assertEquals(" 12:30 PM", Utils.getTimeFromTimestamp("2026-12-17T12:30:00"));   // the server's 24-hour time, at noon
 
         click(row(dash, 0).findViewById(R.id.ll_show_and_hide));
         assertTrue(row(dash, 0).findViewById(R.id.card_order_items).isShown());

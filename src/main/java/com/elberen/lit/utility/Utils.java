@@ -427,7 +427,7 @@ public class Utils {
         // Replaces the "T" separator of ISO-style timestamps with a space so the input matches the
         // spaced pattern below.
         myDate = myDate.replace("T", " ");
-        String inputPattern = "yyyy-MM-dd hh:mm:ss";
+        String inputPattern = "yyyy-MM-dd HH:mm:ss";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Utils.myLocale);
         try {
             date = inputFormat.parse(myDate);
