@@ -223,43 +223,49 @@ public class Utils {
                 .setPositiveButton(context.getResources().getString(R.string.retry), new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        // isOnline blocks here until the ping process finishes.
-                        if (!isOnline()) {
-                            Utils.internetPermissiondialog(context, activity);
-                        } else {
-                            builder.setCancelable(true);
-                            // When the stored value is the literal "CURRENTSCREEN", no screen is
-                            // relaunched and the dialog simply closes.
-                            if (!SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("CURRENTSCREEN")) {
-                                if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("SplashActivity")) {
-                                    Intent callIntent = SplashActivity.getCallingIntent(activity);
-                                    // Finishing and then starting the matching activity rebuilds
-                                    // the screen the user was on.
-                                    activity.finish();
-                                    activity.startActivity(callIntent);
-                                }
-                                else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("LoginActivity")) {
-                                    Intent callIntent = LoginActivity.getCallingIntent(activity);
-                                    activity.finish();
-                                    activity.startActivity(callIntent);
-                                }
-                                else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "DASH_FRAGMENT"))) {
-                                    Intent callIntent = DashActivity.getCallingIntent(activity);
-                                    activity.finish();
-                                    activity.startActivity(callIntent);
-                                } else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "CART_FRAGMENT"))) {
+                        // isOnline blocks until the ping process finishes, so it runs off the main
+                        // thread and the dialogs and screens are handled back on it.
+                        new Thread(() -> {
+                            final boolean online = isOnline();
+                            activity.runOnUiThread(() -> {
+                                if (!online) {
+                                    Utils.internetPermissiondialog(context, activity);
+                                } else {
+                                    builder.setCancelable(true);
+                                    // When the stored value is the literal "CURRENTSCREEN", no screen is
+                                    // relaunched and the dialog simply closes.
+                                    if (!SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("CURRENTSCREEN")) {
+                                        if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("SplashActivity")) {
+                                            Intent callIntent = SplashActivity.getCallingIntent(activity);
+                                            // Finishing and then starting the matching activity rebuilds
+                                            // the screen the user was on.
+                                            activity.finish();
+                                            activity.startActivity(callIntent);
+                                        }
+                                        else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals("LoginActivity")) {
+                                            Intent callIntent = LoginActivity.getCallingIntent(activity);
+                                            activity.finish();
+                                            activity.startActivity(callIntent);
+                                        }
+                                        else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "DASH_FRAGMENT"))) {
+                                            Intent callIntent = DashActivity.getCallingIntent(activity);
+                                            activity.finish();
+                                            activity.startActivity(callIntent);
+                                        } else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "CART_FRAGMENT"))) {
 
-                                    Intent callIntent = CartActivity.getCallingIntent(activity);
-                                    activity.finish();
-                                    activity.startActivity(callIntent);
+                                            Intent callIntent = CartActivity.getCallingIntent(activity);
+                                            activity.finish();
+                                            activity.startActivity(callIntent);
+                                        }
+                                        else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "MAIN_FRAGMENT"))) {
+                                            Intent callIntent = MainActivity.getCallingIntent(activity);
+                                            activity.finish();
+                                            activity.startActivity(callIntent);
+                                        }
+                                    }
                                 }
-                                else if (SessionManagement.getPreferenceString(context, "CURRENTSCREEN").equals(SessionManagement.getPreferenceString(context, "MAIN_FRAGMENT"))) {
-                                    Intent callIntent = MainActivity.getCallingIntent(activity);
-                                    activity.finish();
-                                    activity.startActivity(callIntent);
-                                }
-                            }
-                        }
+                            });
+                        }).start();
                     }
                 });
 
