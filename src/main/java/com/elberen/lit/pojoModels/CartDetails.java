@@ -3,7 +3,9 @@ package com.elberen.lit.pojoModels;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class CartDetails {
+import java.io.Serializable;
+
+public class CartDetails implements Serializable {
 
     public String getId() {
         return id;
