@@ -128,7 +128,8 @@ public class ClickEventTracker {
 
         }
 
-        if (bundle != null) {
+        // A view with no mapped key gives an empty key, and no event is posted for it.
+        if (!key.matches("")) {
             Log.d("ClickTracker", "postToAnalytics: Posted" + bundle);
             postToAnalytics();
         }

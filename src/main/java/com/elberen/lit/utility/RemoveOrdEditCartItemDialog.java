@@ -146,6 +146,7 @@ public class RemoveOrdEditCartItemDialog extends Dialog implements android.view.
 
                 if (available_quantity <= 0) {
                     message = contexts.getResources().getString(R.string.out_of_stock);
+                    removeOrEdit.showSnackBar(message);
                 }
                 // This local hides the listProducts field, so edit mode takes the name and image
                 // from the cart listing.
