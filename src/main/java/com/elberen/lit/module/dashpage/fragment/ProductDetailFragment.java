@@ -676,7 +676,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
 
        // When stock is below the minimum order, the out-of-stock text is stored in message, which
        // the offer minus button shows when its quantity is out of range.
-       if(available_quantity < Integer.parseInt(minquantity)){
+       if(available_quantity < minValue){
            message = getResources().getString(R.string.out_of_stock);
        }
 
@@ -1480,9 +1480,9 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
         initialTotalPrice=totalPrice;
         // Tiers are checked only when the first tier flag is "1". A second tier enabled on its own
         // never gives a discount here.
-        if(volume1bln.equals("1")) {
+        if("1".equals(volume1bln)) {
             finalTotalPrice=totalPrice;
-            if (volume2bln.equals("1")){
+            if ("1".equals(volume2bln)){
                     // The second threshold is tested first, so a quantity past both tiers gets the
                     // second rate. Example: thresholds 10 and 20 with rates 0.05 and 0.10, count
                     // 25 and total 1000 give 900.
