@@ -264,6 +264,15 @@ public abstract class AppTest {
         }
     }
 
+    /** Leaves a launched screen for another one (the cart, say) and comes back to it: it stops and starts again. */
+    protected static void leaveAndComeBack(Activity activity) {
+        for (ActivityController<? extends Activity> screen : launched) {
+            if (screen.get() == activity) {
+                screen.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
     /** The app's own client of the shop's API. */
     protected static APIInterface api() {
         return APIClient.getClient().create(APIInterface.class);

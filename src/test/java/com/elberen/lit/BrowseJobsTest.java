@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -78,6 +79,15 @@ public class BrowseJobsTest extends AppTest {
         waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
     }
 
+    /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
+    private static void assertNavigationInPlace(AppCompatActivity activity) {
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
+    }
+
+    private static boolean cartBarShown(AppCompatActivity activity) {
+        return activity.findViewById(R.id.ll_cartTotalLayout).isShown();
+    }
+
     /** Taps a view of the screen by id. */
     private static void tap(AppCompatActivity activity, int id) {
         click(activity.findViewById(id));
@@ -93,6 +103,7 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("Categories", text(categories, R.id.tv_header));
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Groceries", text(grid.getChildAt(0), R.id.tv_category));
+        assertNavigationInPlace(categories);
         click(grid.getChildAt(0));
         Intent next = nextStarted(categories);
         assertEquals("SubCategoryFragment", next.getStringExtra("DASH_FRAGMENT"));
@@ -101,6 +112,7 @@ public class BrowseJobsTest extends AppTest {
         DashActivity dash = launch(DashActivity.class, next);
         RecyclerView subCategories = list(dash, R.id.subcategorys);
         assertTrue(shown(dash) instanceof SubCategoryFragment);
+        assertNavigationInPlace(dash);
         assertEquals("Groceries", text(dash, R.id.tv_header));
         assertEquals("Rice", text(subCategories.getChildAt(0), R.id.tv_subcategory));
         assertEquals("Flour", text(subCategories.getChildAt(1), R.id.tv_subcategory));
@@ -110,6 +122,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(shown(dash) instanceof ProductFragment);
         assertEquals("Matta Rice 5 kg", text(products.getChildAt(0), R.id.tv_product_name));
         assertEquals("Ponni Rice 10 kg", text(products.getChildAt(1), R.id.tv_product_name));
+        assertNavigationInPlace(dash);
     }
 
     @Test
@@ -150,6 +163,7 @@ public class BrowseJobsTest extends AppTest {
         DashActivity dash = launch(DashActivity.class, dash("OffersFragment"));
         RecyclerView limited = list(dash, R.id.rv_limited_offers), today = list(dash, R.id.rv_today_deals), other = list(dash, R.id.rv_other_deals);
         assertEquals("Offers", text(dash, R.id.tv_header));
+        assertNavigationInPlace(dash);
         assertEquals(1, limited.getAdapter().getItemCount());
         assertEquals(1, today.getAdapter().getItemCount());
         assertEquals(3, other.getAdapter().getItemCount());
@@ -239,6 +253,25 @@ public class BrowseJobsTest extends AppTest {
         assertEquals("വിഭാഗങ്ങൾ", text(dash, R.id.tv_header));
         assertEquals("കാർട്ട്", text(dash, R.id.btnCheckCarts));
         assertEquals("₹1150.00", text(dash, R.id.tv_cart_total));
+
+        // the cart emptied on the cart screen: back on the categories, the offers and a product list,
+        // their cart bars go and stay gone when redrawn, and the bottom navigation keeps its place
+        DashActivity offers = launch(DashActivity.class, dash("OffersFragment"));
+        DashActivity products = openProducts(0, 0);
+        waitFor(() -> cartBarShown(offers) && cartBarShown(products));
+        setCartLine(1005, 0);
+        setCartLine(1008, 0);
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "CARTCOUNT", 0);
+        for (DashActivity screen : new DashActivity[] {dash, offers, products}) {
+            leaveAndComeBack(screen);
+            waitFor(() -> !cartBarShown(screen));
+        }
+        pauseAndResume(dash);
+        chooseMalayalam(products);
+        for (DashActivity screen : new DashActivity[] {dash, offers, products}) {
+            assertFalse(cartBarShown(screen));
+            assertNavigationInPlace(screen);
+        }
     }
 
     // ---------------------------------------------------------------- the rules the jobs rest on

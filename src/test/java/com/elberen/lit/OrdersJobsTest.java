@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -74,6 +75,19 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(app.getString(R.string.history), text(fromNotification, R.id.tv_history));
         assertTrue(openCard(fromNotification, R.id.card_history_bottom) instanceof OrderStatusFragment);
         back(fromNotification, MyOrdersFragment.class);
+
+        // a cart filled, then emptied on the cart screen: back on my orders, the cart bar goes and
+        // stays gone when redrawn, and the bottom navigation keeps its place
+        View cartBar = fromNotification.findViewById(R.id.ll_cartTotalLayout);
+        setCartLine(1001, 5);
+        leaveAndComeBack(fromNotification);
+        waitFor(cartBar::isShown);
+        setCartLine(1001, 0);
+        leaveAndComeBack(fromNotification);
+        waitFor(() -> !cartBar.isShown());
+        chooseMalayalam(fromNotification);
+        assertFalse(cartBar.isShown());
+        assertNavigationInPlace(fromNotification);
     }
 
     @Test
@@ -133,6 +147,7 @@ public class OrdersJobsTest extends AppTest {
         assertEquals(app.getString(R.string.return_policy), text(dash, R.id.tv_header));
         WebView page = dash.findViewById(R.id.webView);
         assertEquals("https://policy-docs.example/docs/return+policy/eng/returnpolicy.html", shadowOf(page).getLastLoadedUrl());
+        assertNavigationInPlace(dash);
 
         chooseMalayalam(dash);
         assertEquals("https://policy-docs.example/docs/return+policy/mal/returnpolicymal.html", shadowOf(page).getLastLoadedUrl());
@@ -273,6 +288,11 @@ public class OrdersJobsTest extends AppTest {
             return current(dash) instanceof OrderStatusFragment;
         });
         return current(dash);
+    }
+
+    /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
+    private static void assertNavigationInPlace(DashActivity dash) {
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) dash.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
     }
 
     private static void back(DashActivity dash, Class<? extends Fragment> to) {

@@ -64,8 +64,8 @@ public class CategoryFragment extends Fragment implements CategoryView
     TextView tvCartTotal, tvTotalAmount;
     String userid = "";
     /**
-     * The last non-zero charges are kept so updateViewLocale and onResume can redraw the cart bar
-     * without new data.
+     * The last charges are kept (the cart total cleared when the cart is empty) so updateViewLocale
+     * and onResume can redraw the cart bar without new data.
      */
     double totalshipcharge = 0, carttotalcharge = 0, grantotalcharge;
 
@@ -117,6 +117,12 @@ public class CategoryFragment extends Fragment implements CategoryView
         super.onStart();
         // Throws if the fragment has no view at this point.
         Utils.hideSoftKeyboard(Objects.requireNonNull(getView()), getActivity());
+        if (viewTracker == null)
+        {
+            // Created once and reused on later onStart calls; setAdapter reports through it, so it
+            // exists before the presenter can deliver the adapter.
+            viewTracker = new ViewTracker(TAG);
+        }
         presenter.setAdapter();
 
         // The badge is set up only when the stored cart count is 0 and "active" is 1.
@@ -125,11 +131,6 @@ public class CategoryFragment extends Fragment implements CategoryView
             ((DashActivity) Objects.requireNonNull(getActivity())).setupBadge();
         }
 
-        if (viewTracker == null)
-        {
-            // Created once and reused on later onStart calls; setAdapter reports through it.
-            viewTracker = new ViewTracker(TAG);
-        }
         updateViewLocale();
     }
 
@@ -415,6 +416,8 @@ public class CategoryFragment extends Fragment implements CategoryView
 
         else
         {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // When "active" is 1, the bar is hidden only if the cart count is 0; any other count
             // leaves the layout as it is.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1"))
@@ -423,10 +426,10 @@ public class CategoryFragment extends Fragment implements CategoryView
                 {
                     if (SessionManagement.getPreferenceInt(context,"CARTCOUNT")==0)
                     {
-                        // This is the navigation's own LayoutParams object, changed in place and
-                        // then given to cartTotalLayout, so both views share one instance. A cast
-                        // failure is caught below.
-                        LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        // A copy of the navigation's LayoutParams, so the navigation keeps its
+                        // own params and place; the copy goes to cartTotalLayout. A cast failure
+                        // is caught below.
+                        LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // A negative top margin equal to the height pulls the view up by its own
                         // height; a height of 56 gives -56.
                         linearLayoutParams.topMargin = -(linearLayoutParams.height);
@@ -452,7 +455,7 @@ public class CategoryFragment extends Fragment implements CategoryView
             {
                 try
                 {
-                    LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     linearLayoutParams.topMargin = -(linearLayoutParams.height);
                     cartTotalLayout.setLayoutParams(linearLayoutParams);
 
@@ -507,7 +510,7 @@ public class CategoryFragment extends Fragment implements CategoryView
         {
             try
             {
-                LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 linearLayoutParams.topMargin = -(linearLayoutParams.height);
                 cartTotalLayout.setLayoutParams(linearLayoutParams);
 

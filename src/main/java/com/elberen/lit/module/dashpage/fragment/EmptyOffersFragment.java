@@ -81,8 +81,8 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
             btnCheckCart.setText(getResources().getString(R.string.cart));
             tvTotalAmount.setText(getResources().getString(R.string.total_amount));
             tvToolbarHeading.setText(getResources().getString(R.string.toolbar_offer));
-            // Replays the last non-zero totals kept in the fields. Before any load both are 0.0,
-            // which takes the hide branch.
+            // Replays the last totals kept in the fields. Before any load, and once the cart is
+            // empty, the total is 0.0, which takes the hide branch.
             onPopulateCartLayout(carttotalcharge, totalshipcharge);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -203,8 +203,7 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
     }
 
     /**
-     * Totals are stored only when the cart total is non-zero, so a zero call keeps the previous
-     * values. Example: 450.0 cart plus 40.0 shipping shows "₹490.00", with the decimal separator
+     * A non-zero cart total stores the totals; a zero one clears the stored total. Example: 450.0 cart plus 40.0 shipping shows "₹490.00", with the decimal separator
      * taken from the default locale.
      */
     @Override
@@ -217,12 +216,14 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
                         // A null bar or a parent that is not a LinearLayout ends up in the catch
                         // below.
-                        final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // The margin is the bar's height negated. A fixed 56 px gives -56, while
                         // WRAP_CONTENT (-2) gives +2.
                         params.topMargin = -params.height;
@@ -233,7 +234,7 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
                 }
             } else {
                 try {
-                    final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     params.topMargin = -params.height;
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -261,7 +262,7 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
             }
         } else {
             try {
-                final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 params.topMargin = -params.height;
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {

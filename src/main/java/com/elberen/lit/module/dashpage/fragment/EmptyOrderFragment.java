@@ -169,7 +169,7 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
         // arrive.
         tvToolbarHeading.setVisibility(View.VISIBLE);
         tvToolbarHeading.setText(getResources().getString(R.string.orders));
-        // Only non-zero totals are stored. Example: 1200.5 cart plus 0 shipping shows "₹1200.50".
+        // Non-zero totals are stored; a zero total clears the stored one. Example: 1200.5 cart plus 0 shipping shows "₹1200.50".
         if (carttotalcharge != 0) {
             cartTotalLayout.setVisibility(View.VISIBLE);
             this.totalshipcharge = totalshipcharge;
@@ -178,12 +178,14 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     // With active at 1, the bar is hidden only when the stored cart count is 0. A
                     // non-zero count leaves it as it is.
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         params.topMargin = -params.height;
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -192,7 +194,7 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
                 }
             } else {
                 try {
-                    final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     params.topMargin = -params.height;
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -219,7 +221,7 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
             }
         } else {
             try {
-                final LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 params.topMargin = -params.height;
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {

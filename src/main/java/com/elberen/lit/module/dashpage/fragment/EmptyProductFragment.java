@@ -61,7 +61,7 @@ public class EmptyProductFragment extends Fragment implements EmptyProductView, 
     String userid = "";
     /**
      * These hold the last non-zero charges given to onPopulateCartLayout and stay 0 until the
-     * first one arrives.
+     * first one arrives; an empty cart sets the cart charge back to 0.
      */
     double totalshipcharge;
     double carttotalcharge;
@@ -239,14 +239,15 @@ public class EmptyProductFragment extends Fragment implements EmptyProductView, 
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // Active users hide the bar only when "CARTCOUNT" is 0; everyone else always hides it.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
-                        // The margin is changed on the existing params object without calling
-                        // setLayoutParams, so it applies at the next layout pass. A fixed height
-                        // of 56 px gives a top margin of -56.
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                        // The margin is changed on a copy of the navigation's params, so the
+                        // navigation keeps its place. A fixed height of 56 px gives -56.
                         layoutParams.topMargin = -layoutParams.height;
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -255,7 +256,7 @@ public class EmptyProductFragment extends Fragment implements EmptyProductView, 
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     layoutParams.topMargin = -layoutParams.height;
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -280,7 +281,7 @@ public class EmptyProductFragment extends Fragment implements EmptyProductView, 
             }
         } else {
             try {
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 layoutParams.topMargin = -layoutParams.height;
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {

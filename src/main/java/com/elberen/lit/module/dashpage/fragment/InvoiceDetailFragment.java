@@ -70,11 +70,12 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
     double grantotalcharge;
 
     /**
-     * Both trackers are created lazily in onStart and reused across restarts. onStop depends on
-     * onStart having created viewTracker.
+     * viewTracker is created lazily in onStart and reused across restarts; onStop depends on
+     * onStart having created it. The details tracker exists from the start, as populateAdapter
+     * uses it from onActivityCreated, before onStart.
      */
     private ViewTracker viewTracker = null;
-    private ViewTracker pastOrderDetailsViewTracker = null;
+    private ViewTracker pastOrderDetailsViewTracker = new ViewTracker(TAG);
     /**
      * Holds the "CURRENTSCREEN" value that was current before this fragment replaced it.
      */
@@ -270,7 +271,7 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
                     llInvoiceDetails.setVisibility(View.GONE);
                 }
 
-                if (invoice.getOrderItems().size() > 0) {
+                if (invoice != null && invoice.getOrderItems().size() > 0) {
                     ivDotLine.setVisibility(View.VISIBLE);
                     // The items are copied into a new list, so the adapter does not share the
                     // invoice's list.
@@ -342,11 +343,13 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // Active users hide the bar only when "CARTCOUNT" is 0; others always hide it.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         layoutParams1.topMargin = -layoutParams1.height;
                         cartTotalLayout.setLayoutParams(layoutParams1);
                         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -361,7 +364,7 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     layoutParams1.topMargin = -layoutParams1.height;
                     cartTotalLayout.setLayoutParams(layoutParams1);
                     LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -394,7 +397,7 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 layoutParams1.topMargin = -layoutParams1.height;
                 cartTotalLayout.setLayoutParams(layoutParams1);
                 // In the hidden case the list wraps its content instead of filling the parent.

@@ -54,8 +54,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
     APIRequest apiRequest = new APIRequest();
     String userid = "";
     /**
-     * Last non-zero cart figures. They start at zero and are changed only when a non-zero cart
-     * total arrives, so updateViewLocale redraws the strip from the most recent non-zero values.
+     * Last cart figures. They start at zero, take each non-zero cart total, and an empty cart sets
+     * the total back to zero, so updateViewLocale redraws the strip from the cart as last known.
      */
     double totalshipcharge = 0.000;
     double carttotalcharge = 0.000;
@@ -523,6 +523,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
             tvCartTotal.setText(String.format("₹%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            carttotalcharge = 0;
 
             // Comparing the string form with "1" is the same as checking that "active" equals 1.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
@@ -530,11 +532,11 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                     // For an active user the strip is hidden only when the stored cart count is 0.
                     // Otherwise it keeps its current state.
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams bottomNavParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         int bottomNavHeight = bottomNavParams.height;
-                        // A negative top margin equal to the declared height pulls the view up
-                        // over the space above it. This matches the height only when the layout
-                        // gives a fixed pixel height, not MATCH_PARENT or WRAP_CONTENT.
+                        // The negative top margin goes on a copy of the navigation's params, so
+                        // the navigation keeps its place. It equals the height only when the
+                        // layout gives a fixed pixel height, not MATCH_PARENT or WRAP_CONTENT.
                         bottomNavParams.topMargin = -bottomNavHeight;
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -543,7 +545,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams bottomNavParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     int bottomNavHeight = bottomNavParams.height;
                     bottomNavParams.topMargin = -bottomNavHeight;
                     cartTotalLayout.setVisibility(View.GONE);
@@ -575,7 +577,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
 
         } else {
             try {
-                LinearLayout.LayoutParams bottomNavParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 int bottomNavHeight = bottomNavParams.height;
                 bottomNavParams.topMargin = -bottomNavHeight;
                 cartTotalLayout.setVisibility(View.GONE);

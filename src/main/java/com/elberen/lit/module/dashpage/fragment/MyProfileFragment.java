@@ -207,7 +207,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView{
 
     @Override
     public void onPopulateCartLayout(double carttotalcharge, double totalshipcharge) {
-        // A zero cart total hides the layout and leaves the stored totals unchanged. Otherwise,
+        // A zero cart total hides the layout and clears the stored total. Otherwise,
         // for example, 250.0 + 40.0 shows "₹290.00".
         if (carttotalcharge != 0.0) {
             cartTotalLayout.setVisibility (View.VISIBLE);
@@ -222,6 +222,8 @@ public class MyProfileFragment extends Fragment implements MyProfileView{
                 btnCartTotal.setText(Html.fromHtml(outText), TextView.BufferType.SPANNABLE);
 
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             cartTotalLayout.setVisibility (View.GONE);
         }
     }

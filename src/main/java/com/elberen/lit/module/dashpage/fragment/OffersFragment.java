@@ -336,8 +336,7 @@ public class OffersFragment extends Fragment implements OffersView {
 
     @Override
     public void onPopulateCartLayout(double carttotalcharge, double totalshipcharge) {
-        // A zero total leaves the stored totals unchanged, so a later relabel reuses the last
-        // non-zero values.
+        // A zero total clears the stored total, so a later relabel keeps the bar hidden.
         if (carttotalcharge != 0.0) {
 
             this.totalshipcharge = totalshipcharge;
@@ -348,6 +347,8 @@ public class OffersFragment extends Fragment implements OffersView {
             slideToTopCartLayoutFirstLoad ();
 
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // When "active" is 1, the layout is hidden only if the cart count is 0; otherwise it
             // is left as it is. When "active" is not 1, it is always hidden.
             if (Integer.toString (SessionManagement.getPreferenceInt (context, "active")).equals ("1")) {
@@ -358,7 +359,7 @@ public class OffersFragment extends Fragment implements OffersView {
                         // height, e.g. 56 px gives -56. This works only when height is a fixed
                         // pixel size; MATCH_PARENT or WRAP_CONTENT give small positive margins
                         // instead.
-                        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ();
+                        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ());
                         lp.topMargin = -lp.height;
                         cartTotalLayout.setLayoutParams (lp);
                         final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,
@@ -376,7 +377,7 @@ public class OffersFragment extends Fragment implements OffersView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ();
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ());
                     lp.topMargin = -lp.height;
                     cartTotalLayout.setLayoutParams (lp);
                     final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,
@@ -412,7 +413,7 @@ public class OffersFragment extends Fragment implements OffersView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ();
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams ());
                 lp.topMargin = -lp.height;
                 cartTotalLayout.setLayoutParams (lp);
                 final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,

@@ -513,12 +513,14 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // This is the same as testing the stored int for 1.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     // With items still in the cart, the layout is left as it is.
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // params.height is the declared layout height. It is a pixel size only
                         // when the layout fixes one; WRAP_CONTENT gives -2.
                         int height = (params.height);
@@ -537,7 +539,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
 
             } else {
                 try {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     int height = (params.height);
                     params.topMargin = -height;
 
@@ -574,7 +576,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 int height = (params.height);
                 params.topMargin = -height;
 

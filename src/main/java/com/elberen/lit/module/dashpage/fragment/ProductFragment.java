@@ -383,8 +383,8 @@ public class ProductFragment extends Fragment implements ProductView {
     @Override
     public void onPopulateCartLayout(double carttotalcharge, double totalshipcharge) {
         // A total of exactly zero hides the cart bar; any other value, negative included, shows
-        // it. The totals are stored only in this branch, so updateViewLocale re-applies the last
-        // non-zero totals.
+        // it. The totals are stored in this branch and the total cleared in the
+        // other, so updateViewLocale re-applies the cart as last known.
         if (carttotalcharge != 0) {
             cartTotalLayout.setVisibility(View.VISIBLE);
             this.totalshipcharge = totalshipcharge;
@@ -396,13 +396,15 @@ public class ProductFragment extends Fragment implements ProductView {
             tvCartTotal.setText(String.format("₹%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            this.carttotalcharge = 0;
             // For an active account with a non-zero CARTCOUNT, a zero total leaves the layout
             // unchanged.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
                         // Shifting the recyclerview layout onto the bottom navigation bar
-                        LayoutParams layoutParams = (LayoutParams) bottomNavigationView.getLayoutParams();
+                        LayoutParams layoutParams = new LayoutParams((LayoutParams) bottomNavigationView.getLayoutParams());
                         layoutParams.topMargin = -layoutParams.height;
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                         params.setMargins(0, 0, 0, layoutParams.height);
@@ -415,7 +417,7 @@ public class ProductFragment extends Fragment implements ProductView {
             } else {
                 // Shifting the recyclerview layout onto the bottom navigation bar
                 try {
-                    LayoutParams layoutParams = (LayoutParams) bottomNavigationView.getLayoutParams();
+                    LayoutParams layoutParams = new LayoutParams((LayoutParams) bottomNavigationView.getLayoutParams());
                     layoutParams.topMargin = -layoutParams.height;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                     params.setMargins(0, 0, 0, layoutParams.height);
@@ -449,7 +451,7 @@ public class ProductFragment extends Fragment implements ProductView {
             }
         } else {
             try {
-                LayoutParams layoutParams = (LayoutParams) bottomNavigationView.getLayoutParams();
+                LayoutParams layoutParams = new LayoutParams((LayoutParams) bottomNavigationView.getLayoutParams());
                 layoutParams.topMargin = -layoutParams.height;
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
                 params.setMargins(0, 0, 0, layoutParams.height);

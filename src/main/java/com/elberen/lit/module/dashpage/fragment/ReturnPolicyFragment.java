@@ -234,11 +234,13 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             grantotalcharge=totalshipcharge+carttotalcharge;
             tvCartTotal.setText(String.format("\u20B9%.2f",grantotalcharge));
             slideToTopCartLayoutFirstLoad();
-        } else
+        } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            carttotalcharge=0;
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if(SessionManagement.getPreferenceInt(context, "CARTCOUNT")==0){
-                        LinearLayout.LayoutParams slideAnim = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // A negative top margin equal to the height moves the bar up out of view.
                         slideAnim.topMargin = -slideAnim.height;
                         cartTotalLayout.setLayoutParams(slideAnim);
@@ -254,7 +256,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams slideAnim = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     slideAnim.topMargin = -slideAnim.height;
                     cartTotalLayout.setLayoutParams(slideAnim);
                     RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -266,6 +268,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                     e.printStackTrace();
                 }
             }
+        }
     }
 
     @Override
@@ -291,7 +294,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams slideAnim = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 slideAnim.topMargin = -slideAnim.height;
                 cartTotalLayout.setLayoutParams(slideAnim);
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);

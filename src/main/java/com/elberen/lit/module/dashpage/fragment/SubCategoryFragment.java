@@ -557,8 +557,8 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView {
 
     @Override
     public void onPopulateCartLayout(double total_cost, double total_ship) {
-        // Only a non-zero cost updates the stored totals. A zero cost leaves the previous totals
-        // in place, and updateViewLocale later re-applies them.
+        // A non-zero cost updates the stored totals and a zero cost clears the stored cost;
+        // updateViewLocale later re-applies them.
         if (total_cost != 0) {
             totalshipcharge = total_ship;
             carttotalcharge = total_cost;
@@ -568,6 +568,8 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView {
             tvCartTotal.setText(String.format("₹%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            carttotalcharge = 0;
             if(Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")){
                 try {
                     // With active at 1, the bar is hidden only when the saved cart count is 0.
@@ -577,7 +579,7 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView {
                         // The bar gets a negative top margin of the navigation bar's height and is
                         // hidden, and the list gets a bottom margin of that height. This needs a
                         // fixed pixel height; WRAP_CONTENT (-2) would give a margin of only 2 px.
-                        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         layoutParams.topMargin = -(layoutParams.height);
                         cartTotalLayout.setLayoutParams(layoutParams);
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -592,7 +594,7 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView {
                 }
             }else {
                 try {
-                    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     layoutParams.topMargin = -(layoutParams.height);
                     cartTotalLayout.setLayoutParams(layoutParams);
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -632,7 +634,7 @@ public class SubCategoryFragment extends Fragment implements SubCategoryView {
         }else{
             try {
                 // When active is not 1, the bar stays hidden even with a non-zero total.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 layoutParams.topMargin = -(layoutParams.height);
                 cartTotalLayout.setLayoutParams(layoutParams);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
