@@ -346,8 +346,16 @@ public class BrowseJobsTest extends AppTest {
         waitFor(() -> shown(dash) instanceof EmptyProductFragment);
 
         serveChangedSeed(seed -> seed.add("offers", new JsonArray()));
+        setCartLine(1001, 5);
         DashActivity none = launch(DashActivity.class, dash("OffersFragment"));
-        waitFor(() -> shown(none) instanceof EmptyOffersFragment);
+        waitFor(() -> shown(none) instanceof EmptyOffersFragment && cartBarShown(none));
+        // the cart emptied on the cart screen: back here, the cart bar goes and stays gone when redrawn
+        setCartLine(1001, 0);
+        leaveAndComeBack(none);
+        waitFor(() -> !cartBarShown(none));
+        chooseMalayalam(none);
+        assertFalse(cartBarShown(none));
+        assertNavigationInPlace(none);
     }
 
     @Test
