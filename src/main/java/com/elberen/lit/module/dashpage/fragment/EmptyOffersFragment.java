@@ -203,8 +203,9 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
     }
 
     /**
-     * A non-zero cart total stores the totals; a zero one clears the stored total. Example: 450.0 cart plus 40.0 shipping shows "₹490.00", with the decimal separator
-     * taken from the default locale.
+     * A non-zero cart total stores the totals; a zero one clears the stored total. Example: 450.0
+     * cart plus 40.0 shipping shows "₹490.00", with the decimal separator taken from the default
+     * locale.
      */
     @Override
     public void onPopulateCartLayout(double carttotalcharge, double totalshipcharge) {

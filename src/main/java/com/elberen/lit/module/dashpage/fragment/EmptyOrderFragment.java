@@ -169,7 +169,8 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
         // arrive.
         tvToolbarHeading.setVisibility(View.VISIBLE);
         tvToolbarHeading.setText(getResources().getString(R.string.orders));
-        // Non-zero totals are stored; a zero total clears the stored one. Example: 1200.5 cart plus 0 shipping shows "₹1200.50".
+        // Non-zero totals are stored; a zero total clears the stored one. Example: 1200.5 cart plus
+        // 0 shipping shows "₹1200.50".
         if (carttotalcharge != 0) {
             cartTotalLayout.setVisibility(View.VISIBLE);
             this.totalshipcharge = totalshipcharge;

@@ -383,8 +383,8 @@ public class ProductFragment extends Fragment implements ProductView {
     @Override
     public void onPopulateCartLayout(double carttotalcharge, double totalshipcharge) {
         // A total of exactly zero hides the cart bar; any other value, negative included, shows
-        // it. The totals are stored in this branch and the total cleared in the
-        // other, so updateViewLocale re-applies the cart as last known.
+        // it. The totals are stored in this branch and the total is cleared in
+        // the other, so updateViewLocale re-applies the cart as last known.
         if (carttotalcharge != 0) {
             cartTotalLayout.setVisibility(View.VISIBLE);
             this.totalshipcharge = totalshipcharge;
