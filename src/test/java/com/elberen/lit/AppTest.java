@@ -187,6 +187,11 @@ public abstract class AppTest {
         });
     }
 
+    /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
+    protected static void assertNavigationInPlace(Activity screen) {
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
+    }
+
     /** The text of a TextView found by id on a screen. */
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -77,11 +76,6 @@ public class BrowseJobsTest extends AppTest {
     private static void openDetail(DashActivity dash, int row) {
         click(list(dash, R.id.productList).getChildAt(row));
         waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
-    }
-
-    /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
-    private static void assertNavigationInPlace(AppCompatActivity activity) {
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
     }
 
     private static boolean cartBarShown(AppCompatActivity activity) {

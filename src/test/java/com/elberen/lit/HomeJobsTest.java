@@ -200,12 +200,14 @@ public class HomeJobsTest extends AppTest {
     @Test
     public void allBrandsAreListedWithTheirIndexSearchedAndOpened() {
         MainActivity main = home(ACTIVE);
+        assertNavigationInPlace(main);   // the empty cart's bar is hidden
         Intent viewAll = tap(main, main.findViewById(R.id.tv_view_all));
         assertOpens(viewAll, DashActivity.class, "DASH_FRAGMENT", "BrandsFragment");
         DashActivity dash = launch(DashActivity.class, viewAll);
         RecyclerView brands = dash.findViewById(R.id.rv_brands);
         waitFor(() -> brands.getAdapter() != null);
         assertEquals("Total Brands : 5", text(dash, R.id.tv_total_brands_count));
+        assertNavigationInPlace(dash);
         assertArrayEquals(new Object[]{"A", "C", "G", "P", "S"}, ((SectionIndexer) brands.getAdapter()).getSections());
 
         EditText search = dash.findViewById(R.id.et_search_input_text);
@@ -281,8 +283,17 @@ public class HomeJobsTest extends AppTest {
 
     @Test
     public void languageFromTheDrawerRedrawsHome() {
-        MainActivity main = home(ACTIVE);
+        MainActivity main = home(SHORT_STOCK);
+        // the cart emptied elsewhere: back on Home its bar goes, and stays gone when redrawn
+        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown());
+        setCartLine(1005, 0);
+        setCartLine(1008, 0);
+        SessionManagement.savePreference(main, "CARTCOUNT", 0);
+        leaveAndComeBack(main);
+        waitFor(() -> !main.findViewById(R.id.ll_cartTotalLayout).isShown());
         chooseMalayalam(main);
+        assertFalse(main.findViewById(R.id.ll_cartTotalLayout).isShown());
+        assertNavigationInPlace(main);
 
         assertEquals("ml", SessionManagement.getPreferenceString(main, "en"));
         assertEquals(malayalam(R.string.category), text(main, R.id.txtAllCategories));

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -290,11 +289,6 @@ public class OrdersJobsTest extends AppTest {
             return current(dash) instanceof OrderStatusFragment;
         });
         return current(dash);
-    }
-
-    /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
-    private static void assertNavigationInPlace(DashActivity dash) {
-        assertEquals(0, ((ViewGroup.MarginLayoutParams) dash.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
     }
 
     private static void back(DashActivity dash, Class<? extends Fragment> to) {

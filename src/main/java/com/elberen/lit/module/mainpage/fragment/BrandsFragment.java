@@ -560,14 +560,16 @@ public class BrandsFragment extends Fragment implements BrandView {
             tvCartTotal.setText(String.format("₹%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            carttotalcharge = 0;
             // An inactive user always has the cart bar hidden. An active user has it hidden only
             // when the stored CARTCOUNT is 0.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
-                        // A negative top margin equal to the navigation bar's height pulls it up
-                        // by its own height. The list gets a bottom margin of the same size.
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                        // The navigation bar keeps its own params (a copy is read); the list
+                        // gets a bottom margin of the bar's height.
                         params.topMargin = -params.height;
                         LinearLayout.LayoutParams parms1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         parms1.setMargins(0, 0, 0, params.height);
@@ -580,7 +582,7 @@ public class BrandsFragment extends Fragment implements BrandView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     params.topMargin = -params.height;
                     LinearLayout.LayoutParams parms1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     parms1.setMargins(0, 0, 0, params.height);
@@ -614,7 +616,7 @@ public class BrandsFragment extends Fragment implements BrandView {
             try {
                 // For an inactive user, the layout is the same as in onPopulateCartLayout's hide
                 // branch, and the cart bar stays hidden.
-                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 params.topMargin = -params.height;
                 LinearLayout.LayoutParams parms1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 parms1.setMargins(0, 0, 0, params.height);

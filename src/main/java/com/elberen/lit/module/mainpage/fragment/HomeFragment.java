@@ -979,6 +979,8 @@ public class HomeFragment extends Fragment implements HomeView {
             tvCartTotal.setText(String.format("\u20B9%.2f", grantotalcharge));
             slideToTopCartLayoutFirstLoad();
         } else {
+            // The cart is empty: the stored total is cleared, so no redraw shows an old one.
+            carttotalcharge = 0;
             // For an active account the layout changes only when the stored cart count is also 0.
             // Inactive accounts always get the cart bar hidden.
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
@@ -988,7 +990,7 @@ public class HomeFragment extends Fragment implements HomeView {
                         // llContent gets a bottom margin equal to the navigation's height so
                         // content clears it. Any exception here is caught and the layout is left
                         // unchanged.
-                        LinearLayout.LayoutParams bottomNavigationViewLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                        LinearLayout.LayoutParams bottomNavigationViewLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         bottomNavigationViewLayoutParams.topMargin = -bottomNavigationViewLayoutParams.height;
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(//Helper class for creating new layout parameters
                                 ViewGroup.LayoutParams.MATCH_PARENT, //int width
@@ -1003,7 +1005,7 @@ public class HomeFragment extends Fragment implements HomeView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams bottomNavigationViewLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                    LinearLayout.LayoutParams bottomNavigationViewLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                     bottomNavigationViewLayoutParams.topMargin = -bottomNavigationViewLayoutParams.height;
                     FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(//Helper class for creating new layout parameters
                             ViewGroup.LayoutParams.MATCH_PARENT, //int width
@@ -1042,7 +1044,7 @@ public class HomeFragment extends Fragment implements HomeView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams bottomNavigationViewLayoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+                LinearLayout.LayoutParams bottomNavigationViewLayoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                 bottomNavigationViewLayoutParams.topMargin = -bottomNavigationViewLayoutParams.height;
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(//Helper class for creating new layout parameters
                         ViewGroup.LayoutParams.MATCH_PARENT, //int width
