@@ -266,6 +266,13 @@ public class BrowseJobsTest extends AppTest {
         chooseMalayalam(amber);   // redrawn, still of that brand only
         assertEquals(1, rice.getAdapter().getItemCount());
         assertEquals("മട്ട അരി 5 കിലോ", text(rice.getChildAt(0), R.id.tv_product_name));
+
+        // Sunrise, tapped on another screen meanwhile, sells no rice: back from a detail, the list
+        // loaded again is empty
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "24");
+        openDetail(amber, 0);
+        tap(amber, R.id.imgBack);
+        waitFor(() -> shown(amber) instanceof EmptyProductFragment);
     }
 
     @Test

@@ -171,7 +171,10 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
 
     @Override
     public void asynchtaskCancel() {
-        if (internetCheck != null) internetCheck.cancel(true);
+        if (internetCheck != null) {
+            internetCheck.cancel(true);
+            internetCheck = null;
+        }
     }
 
 
@@ -285,6 +288,7 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
 
             if (productlist != null) {
                 brandWiseFilterProducts.clear();
+                isBrandProducts = false;
                 for (int i = 0; i < productlist.size(); i++) {
                     if (productlist.get(i).getBrandId() == Integer.parseInt(brandsID)) {
                         brandWiseFilterProducts.add(productlist.get(i));
@@ -350,9 +354,10 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
      */
     @Override
     public void onEvent(EventProduct product) {
-        // Empties the previous list object before the field is pointed at the new body.
+        // Empties the previous list object before the field is pointed at the new body (an empty
+        // list when the body is null).
         productlist.clear();
-        productlist = product.getResponse().body();
+        productlist = product.getResponse().body() != null ? product.getResponse().body() : new ArrayList<>();
         if (!view.userid().isEmpty()) {
             try {
                 apiRequest.GetCartListResourcesPLV(context, Integer.parseInt(view.userid()));
@@ -369,13 +374,13 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
     }
 
     /**
-     * An empty offer result leaves this screen and opens the empty-product screen rather than
-     * showing the empty state. A null body changes nothing.
+     * An empty offer result, or a null body, leaves this screen and opens the empty-product screen
+     * rather than showing the empty state.
      */
     @Override
     public void onEvent(EventOfferProducts products) {
         productlist.clear();
-        productlist = products.getResponse().body();
+        productlist = products.getResponse().body() != null ? products.getResponse().body() : new ArrayList<>();
 
         if (productlist != null) {
             if (productlist.size() == 0) {
@@ -416,7 +421,7 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
     @Override
     public void onEvent(EventSearchOfferProducts products) {
         productlist.clear();
-        productlist = products.getResponse().body();
+        productlist = products.getResponse().body() != null ? products.getResponse().body() : new ArrayList<>();
         onPopulateProduct();
     }
 
