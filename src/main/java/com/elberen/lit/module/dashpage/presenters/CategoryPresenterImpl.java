@@ -70,7 +70,7 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryAdapter
     public void setAdapter()
     {
         // A non-null internetCheck means a check is still pending, so repeated calls start nothing
-        // new until internetAvailable or internetUnvailable clears it.
+        // new until internetAvailable, internetUnvailable or asynchtaskCancel clears it.
         if(internetCheck==null) {
             internetCheck = new App.InternetCheck(this);
             internetCheck.execute();
@@ -130,6 +130,8 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryAdapter
     public void asynchtaskCancel() {
         if(internetCheck!=null){
             internetCheck.cancel(true);
+            // A cancelled check never calls back, so it is dropped here and setAdapter can start anew.
+            internetCheck = null;
         }
     }
 
@@ -158,9 +160,9 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryAdapter
     @Override
     public void onEvent(EventCategory event) {
         categorylist.clear();
-        // The field now points at the response's list. The clear above only emptied the previous
-        // list.
-        categorylist =  event.getResponse().body();
+        // The field now points at the response's list, or at an empty one when the body is null.
+        // The clear above only emptied the previous list.
+        categorylist = event.getResponse().body() != null ? event.getResponse().body() : new ArrayList<>();
 
         // Cart totals are requested only when the view reports a non-empty user id. A non-numeric
         // id is caught and logged, and the categories are still populated.

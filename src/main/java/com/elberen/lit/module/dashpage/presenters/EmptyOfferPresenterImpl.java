@@ -78,6 +78,7 @@ public class EmptyOfferPresenterImpl implements EmptyOfferPresenter, App.AsyncRe
     {
         if (internetCheck!=null){
             internetCheck.cancel(true);
+            internetCheck = null;
         }
     }
 

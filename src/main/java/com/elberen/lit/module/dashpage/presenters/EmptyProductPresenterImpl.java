@@ -75,6 +75,7 @@ public class EmptyProductPresenterImpl implements EmptyProductPresenter , App.As
     {
         if (internetCheck!=null){
             internetCheck.cancel(true);
+            internetCheck = null;
         }
     }
 

@@ -137,7 +137,10 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
 
     @Override
     public void asynchtaskCancel() {
-        if (internetCheck != null)  internetCheck.cancel(true);
+        if (internetCheck != null) {
+            internetCheck.cancel(true);
+            internetCheck = null;
+        }
     }
     //endregion
 
@@ -236,9 +239,9 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
     @Override
     public void onEvent(EventMyOrders data) {
        currentOrderList.clear();
-       // The response body replaces the list, so the clear above only empties the previous
-       // instance.
-       currentOrderList = (ArrayList<CurrentOrders>) data.getResponse().body();
+       // The response body replaces the list (a null body by an empty one), so the clear above
+       // only empties the previous instance.
+       currentOrderList = data.getResponse().body() != null ? (ArrayList<CurrentOrders>) data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         // Both views receive the same empty list instance.
         if (currentOrderList.size() == 0){
@@ -285,9 +288,9 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
     @Override
     public void onEvent(EventPastOrders data) {
         pastOrderList.clear();
-        // The response body replaces the list. onPopulatePastOrders then sorts that new list in
-        // place.
-        pastOrderList = (ArrayList<PastOrder>) data.getResponse().body();
+        // The response body replaces the list (a null body by an empty one). onPopulatePastOrders
+        // then sorts that new list in place.
+        pastOrderList = data.getResponse().body() != null ? (ArrayList<PastOrder>) data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         onPopulatePastOrders();
 

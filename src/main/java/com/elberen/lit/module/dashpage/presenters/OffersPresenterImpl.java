@@ -138,13 +138,20 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
 
     @Override
     public void asynchtaskCancel() {
-        if (internetCheck != null)  internetCheck.cancel(true);
+        if (internetCheck != null) {
+            internetCheck.cancel(true);
+            internetCheck = null;
+        }
 
     }
     //endregion
 
     @Override
     public void onEventLanguage(EventLanguage data) {
+        // The groups are emptied first, as onPopulateOffers appends the offers to them again.
+        todayOfferList.clear();
+        limitedOfferList.clear();
+        otherOfferList.clear();
         onPopulateOffers();
 
     }
@@ -157,10 +164,9 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
         limitedOfferList.clear();
         otherOfferList.clear();
 
-        // The response body replaces offerList. The clear above only empties the previous
-        // instance.
-        offerList = (ArrayList<Offer>) data.getResponse().body();
-        // A null body leaves the view unchanged.
+        // The response body replaces offerList, a null body by an empty list. The clear above
+        // only empties the previous instance.
+        offerList = data.getResponse().body() != null ? (ArrayList<Offer>) data.getResponse().body() : new ArrayList<>();
         if(offerList!=null) {
             // An empty offer list leaves this screen for the empty-offers fragment, and offers are
             // not populated.
@@ -274,8 +280,6 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
 
         }
         else {
-            // Reached when offerList is empty, for example after onPopulateCartLayout has cleared
-            // it.
             view.showEmpty();
             view.hideProgressBar();
         }
@@ -292,9 +296,6 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
     @Override
     public void onPopulateCartLayout(double total , double shipping) {
         this.view.onPopulateCartLayout(total,shipping);
-        // Clearing here means getOfferList and getOffer see an empty list afterwards, and a later
-        // onPopulateOffers shows the empty state.
-        offerList.clear();
 
     }
 

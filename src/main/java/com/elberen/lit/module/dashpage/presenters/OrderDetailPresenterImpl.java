@@ -127,6 +127,7 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter, App.Async
     public void asynchtaskCancel() {
         if (internetCheck!=null){
             internetCheck.cancel(true);
+            internetCheck = null;
         }
     }
 

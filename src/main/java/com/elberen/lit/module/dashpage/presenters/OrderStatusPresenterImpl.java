@@ -90,6 +90,7 @@ public class OrderStatusPresenterImpl implements OrderStatusPresenter, App.Async
     public void asynchtaskCancel() {
         if(internetCheck!=null){
             internetCheck.cancel(true);
+            internetCheck = null;
         }
     }
 

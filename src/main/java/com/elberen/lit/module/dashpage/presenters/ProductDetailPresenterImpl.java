@@ -153,6 +153,7 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter,App.As
     public void asynchtaskCancel() {
         if(internetCheck!=null){
             internetCheck.cancel(true);
+            internetCheck = null;
         }
     }
 

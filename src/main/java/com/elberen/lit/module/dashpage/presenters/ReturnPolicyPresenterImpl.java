@@ -80,7 +80,10 @@ public class ReturnPolicyPresenterImpl implements ReturnPolicyPresenter, App.Asy
 
     @Override
     public void asynchtaskCancel() {
-        if (internetCheck != null) internetCheck.cancel(true);
+        if (internetCheck != null) {
+            internetCheck.cancel(true);
+            internetCheck = null;
+        }
     }
 
     /**

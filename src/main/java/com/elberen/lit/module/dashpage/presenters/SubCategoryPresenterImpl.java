@@ -149,8 +149,10 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
 
     @Override
     public void asynchtaskCancel() {
-        if (internetCheck != null)
+        if (internetCheck != null) {
             internetCheck.cancel(true);
+            internetCheck = null;
+        }
     }
 
     @Override
@@ -220,9 +222,9 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
             apiRequest.GetOfferSubcategoryList(context, (Integer.parseInt(categoryID)));
         }
         // Clearing empties the old list object as well, so a reference taken from
-        // getSubCategoryList sees it empty.
+        // getSubCategoryList sees it empty. A null body stands for an empty list.
         subcategorylist.clear();
-        subcategorylist = (ArrayList<SubCategory>) eventSubCategory.getResponse().body();
+        subcategorylist = eventSubCategory.getResponse().body() != null ? (ArrayList<SubCategory>) eventSubCategory.getResponse().body() : new ArrayList<>();
     }
 
     @Override
@@ -246,8 +248,8 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
             e.printStackTrace();
         }
         brandSubcategoryList.clear();
-        brandSubcategoryList = (ArrayList<BrandSubCategory>) eventBrandSubCategory.getResponse().body();
-        // A null body shows nothing and leaves the progress bar as it was.
+        // A null body stands for an empty list, which ends in the empty state.
+        brandSubcategoryList = eventBrandSubCategory.getResponse().body() != null ? (ArrayList<BrandSubCategory>) eventBrandSubCategory.getResponse().body() : new ArrayList<>();
         if (brandSubcategoryList != null) {
             // A single sub-category is opened directly instead of being listed
             if (brandSubcategoryList.size() == 1) {
@@ -281,9 +283,9 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
 
     @Override
     public void onEvent(EventSubCategoryOffer eventSubCategoryOffer) {
-        // A null body changes nothing, and the progress bar stays as it was.
+        // A null body stands for no offers, so the sub-categories are still shown.
         subCategoryOfferList.clear();
-        subCategoryOfferList = (ArrayList<OfferBrands>) eventSubCategoryOffer.getResponse().body();
+        subCategoryOfferList = eventSubCategoryOffer.getResponse().body() != null ? (ArrayList<OfferBrands>) eventSubCategoryOffer.getResponse().body() : new ArrayList<>();
         if (subCategoryOfferList != null) {
             if (subCategoryOfferList.size() > 0) {
                 // In brand mode only the offers are shown here, because the brand event fills the
