@@ -41,7 +41,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     private String TAG = "OfferAdapter";
     /**
      * milliseconds, startTime and anim belong to the adapter, not to a holder, so every bind
-     * overwrites the values an earlier row set.
+     * overwrites the values an earlier row set. Each row's countdown is its holder's own timer.
      */
     private long milliseconds;
     private long startTime;
@@ -68,6 +68,8 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
     public void onBindViewHolder(@NonNull OfferAdapter.MyViewHolder holder, final int position) {
 
         Offer tempData = Offerlist.get(position);
+        // A recycled holder's countdown belongs to the offer it showed before.
+        if (holder.countDownTimer != null) holder.countDownTimer.cancel();
 
         // getOffimageUrl must be non-null. An empty string shows the placeholder drawable.
         if(tempData.getOffimageUrl().isEmpty()){
@@ -103,15 +105,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
                     e.printStackTrace();
                 }
                 startTime = System.currentTimeMillis();
-                // Ticks once a second. onFinish does nothing, so the last text written stays on
-                // screen.
-                new CountDownTimer(milliseconds, 1000) {
+                // Runs for the time left until the end date and ticks once a second. onFinish does
+                // nothing, so the last text written stays on screen.
+                holder.countDownTimer = new CountDownTimer(milliseconds - startTime, 1000) {
 
 
                     public void onTick(long millisUntilFinished) {
-                        startTime = startTime - 1;
-                        Long serverUptimeSeconds =
-                                (millisUntilFinished - startTime) / 1000;
+                        Long serverUptimeSeconds = millisUntilFinished / 1000;
 
                         // Splits whole seconds into days, hours, minutes and seconds: 93784 s
                         // gives 1d, 2h, 3m, 4s.
@@ -178,13 +178,13 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
                         e.printStackTrace();
                     }
                     startTime = System.currentTimeMillis();
-                    new CountDownTimer(milliseconds, 1000) {
+                    // Takes over from the row's timer started above.
+                    holder.countDownTimer.cancel();
+                    holder.countDownTimer = new CountDownTimer(milliseconds - startTime, 1000) {
 
 
                         public void onTick(long millisUntilFinished) {
-                            startTime = startTime - 1;
-                            Long serverUptimeSeconds =
-                                    (millisUntilFinished - startTime) / 1000;
+                            Long serverUptimeSeconds = millisUntilFinished / 1000;
 
                             String daysLeft = String.format("%d",
                                     serverUptimeSeconds / 86400);
@@ -215,11 +215,15 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
             } else {
                 holder.llOfferTime.setVisibility(View.GONE);
+                holder.offerBadgeLayout.setVisibility(View.GONE);
+                holder.ivOfferBadgeClock.setVisibility(View.GONE);
             }
         }
 
         else {
             holder.llOfferTime.setVisibility(View.GONE);
+            holder.offerBadgeLayout.setVisibility(View.GONE);
+            holder.ivOfferBadgeClock.setVisibility(View.GONE);
         }
 
     }
@@ -238,6 +242,7 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
         private LinearLayout llOfferTime;
         private ConstraintLayout offerBadgeLayout;
         private ImageView ivOfferBadgeClock;
+        private CountDownTimer countDownTimer;
 
         /**
          * Each new holder reloads the shake animation into the adapter-wide anim field. All binds
@@ -279,9 +284,10 @@ public class OfferAdapter extends RecyclerView.Adapter<OfferAdapter.MyViewHolder
 
         public void onClick(View v) {
 
-            // Checks the callback and the list before reading the tapped item. Announcements are
-            // displayed but never reported as clicks.
-            if (OfferAdapter.this.callback != null && Offerlist != null && Offerlist.size() > 0 && Offerlist.get(getAdapterPosition()) != null) {
+            // Checks the callback, the list and the row's position (none while the row is removed
+            // or rebound) before reading the tapped item. Announcements are displayed but never
+            // reported as clicks.
+            if (OfferAdapter.this.callback != null && Offerlist != null && Offerlist.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION && Offerlist.get(getAdapterPosition()) != null) {
                 if (!Offerlist.get(getAdapterPosition()).getOfferType().equalsIgnoreCase("Announcement")) {
                     OfferAdapter.this.callback.OnClick(Offerlist.get(getAdapterPosition()).getOffid());
                 }
