@@ -56,9 +56,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     private ViewTracker productViewTracker;
 
     /**
-     * Static, so it holds only the most recently started timer across all adapter instances.
+     * The impression listener that onAttachedToRecyclerView added, removed again on detach.
      */
-    private static CountDownTimer countDownTimer;
+    private RecyclerView.OnScrollListener scrollListener;
 
 
     public interface OnActionCompleted {
@@ -81,7 +81,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         // impressions.
         if(layoutManager instanceof LinearLayoutManager && getItemCount() > 0){
             final LinearLayoutManager llm = (LinearLayoutManager) layoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -135,6 +135,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         final Product currentProduct = productList.get(position);
+        // A recycled holder's countdown belongs to the product it showed before.
+        if (holder.countDownTimer != null) holder.countDownTimer.cancel();
 
         // show the localized name unless the language is English
         if (!SessionManagement.getPreferenceString(context, "en").equals("en")) {
@@ -239,7 +241,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
         // With the bogo flag "1", "Brand Offer" (case-insensitive) shows the offer strip without
         // the deal badge. Any other type adds the deal badge, and a null type hides everything. A
-        // time-bound flag of "1" then overrides this and shows all three views.
+        // time-bound flag of "1" then overrides this and shows all three views. Both start hidden,
+        // as a recycled holder may still show another product's strip or badge.
+        holder.offerTimer.setVisibility(View.GONE);
+        holder.tvNewBadge.setVisibility(View.GONE);
         if (currentProduct.getBogo_bln()!=null && currentProduct.getBogo_bln().equals("1")) {
             if (currentProduct.getOfferTypeName() !=null){
                 if (currentProduct.getOfferTypeName().equalsIgnoreCase("Brand Offer")){
@@ -277,16 +282,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
 		                startTime = System.currentTimeMillis();
 		                diff = milliseconds - startTime;
-		                // The duration passed is the parsed end time itself, with a 1 s tick.
-		                countDownTimer = new CountDownTimer(milliseconds, 1000) {
+		                // The duration passed is the time left until the end date, with a 1 s tick.
+		                holder.countDownTimer = new CountDownTimer(diff, 1000) {
 		                    @Override
 		                    public void onTick(long millisUntilFinished) {
-		                        startTime = startTime - 1;
-		                        // millisUntilFinished starts near the end time and shrinks as time
-		                        // passes. Subtracting the bind time therefore leaves roughly the
-		                        // time remaining until the end date.
-		                        final Long serverUptimeSeconds =
-		                                (millisUntilFinished - startTime) / 1000;
+		                        // millisUntilFinished is the time still left until the end date.
+		                        final Long serverUptimeSeconds = millisUntilFinished / 1000;
 
 		                        // For example, 90061 s splits into 1 d, 1 h, 1 m, 1 s and shows
 		                        // "1d:1h:1m:1s". Under a day the days are dropped, so 3661 s shows
@@ -373,6 +374,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         private LinearLayout offerTimer;
         private TextView tvMrpLabel;
         CardView card_view;
+        private CountDownTimer countDownTimer;
 
         MyViewHolder(View v) {
             super(v);
@@ -410,6 +412,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
         @Override
         public void onClick(View v) {
+            // A row being removed or rebound has no position, and its tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Clicks are forwarded only when stock is nonzero and at least minquantity.
             if (productList.get(getAdapterPosition()).getAvailable_quantity() != 0
                     && productList.get(getAdapterPosition()).getAvailable_quantity() >=
@@ -434,6 +438,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
         // Clearing the set lets impressions be reported again after the list is reattached.
         if(currentVisiblePositions.size() > 0){
             currentVisiblePositions.clear();
