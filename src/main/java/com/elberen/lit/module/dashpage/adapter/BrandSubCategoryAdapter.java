@@ -89,8 +89,9 @@ public class BrandSubCategoryAdapter extends RecyclerView.Adapter<BrandSubCatego
             tv_subcategory = view.findViewById(R.id.tv_subcategory);
             img_subcategory = view.findViewById(R.id.img_subcategory);
             view.setOnClickListener(v -> {
-                // Taps are ignored when no callback is set or the list is null or empty.
-                if ((callBack != null) && (subCategories != null) && (subCategories.size() > 0)) {
+                // Taps are ignored when no callback is set, the list is null or empty, or the row
+                // has no position (while it is removed or rebound).
+                if ((callBack != null) && (subCategories != null) && (subCategories.size() > 0) && (getAdapterPosition() != RecyclerView.NO_POSITION)) {
                     Log.d("Tess",String.valueOf(subCategories.get(getAdapterPosition()).getId()));
                     verticalClickTracker.setSubCategoryId(String.valueOf(subCategories.get(getAdapterPosition()).getId()));
                     // The position is reported 1-based, so adapter position 0 is sent as "1".

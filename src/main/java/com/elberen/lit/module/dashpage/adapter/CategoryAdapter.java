@@ -37,6 +37,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     // Constants for Impression Tracking
     private ViewTracker categoryImpressionTracker;
     public static final String CATEGORY_PAGE_IMPRESSION = "category_page_impression";
+    /**
+     * The impression listener that onAttachedToRecyclerView added, removed again on detach.
+     */
+    private RecyclerView.OnScrollListener scrollListener;
 
     public CategoryAdapter(Context context, ArrayList<Category> categories, OnActionCompleted callback) {
         this.categories = categories;
@@ -56,7 +60,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
         // impressions.
         if (mLayoutManager instanceof LinearLayoutManager && getItemCount() > 0) {
             final LinearLayoutManager llm = (LinearLayoutManager) mLayoutManager;
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            recyclerView.addOnScrollListener(scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -128,6 +132,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnScrollListener(scrollListener);
         // Clearing lets the same positions be reported again after the list is attached once more.
         if (currentPosition.size() > 0) {
             currentPosition.clear();
@@ -148,6 +153,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.ViewHo
 
         @Override
         public void onClick(View v) {
+            // A row being removed or rebound has no position, and its tap is dropped.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The title passed on uses the same language rule as the displayed text. Anything
             // other than "en" selects getTitle_ml.
             if (!SessionManagement.getPreferenceString(context, "en").equals("en")) {

@@ -100,8 +100,8 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter<CurrentOrderAdapte
         // Shows getOrderItemAmountActual() as it is, with no discount subtracted.
         holder.tvTotalAmount.setText("\u20b9"+orderList.get(position).getOrderItemAmountActual());
         // Statuses are compared ignoring case. "Confirmed" and "Ready To Ship" both read "Order
-        // confirmed". A status matching none of these branches leaves tvStatus unchanged, so a
-        // recycled view keeps the text and colour from its previous row.
+        // confirmed". A status matching none of these branches shows no text, in black, as a new
+        // row does, and not what a recycled view showed for its previous row.
         if (orderList.get(position).getStatus().equalsIgnoreCase("Confirmed") ||
                 orderList.get(position).getStatus().equalsIgnoreCase("Ready To Ship")) {
             holder.tvStatus.setText("Order confirmed");
@@ -119,6 +119,9 @@ public class CurrentOrderAdapter extends RecyclerView.Adapter<CurrentOrderAdapte
             // "Invoiced" is shown as "Arriving Today" in green.
             holder.tvStatus.setText("Arriving Today");
             holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.green));
+        } else {
+            holder.tvStatus.setText("");
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.black));
         }
     }
 

@@ -54,6 +54,8 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 if (orderItems.get(position).getOrderItemAmountActual() != null) {
                     holder.rlAmount.setVisibility(View.VISIBLE);
                     holder.tvAmount.setText("\u20b9" + orderItems.get(position).getOrderItemAmountActual());
+                } else {
+                    holder.rlAmount.setVisibility(View.GONE);
                 }
             } else {
                 // Both rows are hidden explicitly because a recycled holder may still show them
@@ -61,9 +63,12 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                 holder.rlDiscount.setVisibility(View.GONE);
                 holder.rlAmount.setVisibility(View.GONE);
             }
+        } else {
+            holder.rlDiscount.setVisibility(View.GONE);
+            holder.rlAmount.setVisibility(View.GONE);
         }
-        // The net total needs both amount and discount. If either is null, the total row keeps
-        // whatever it showed before.
+        // The net total needs both amount and discount. If either is null, the total row shows no
+        // figure, as a new row does, and not one a recycled holder kept from another item.
         if (orderItems.get(position).getOrderItemAmountActual() != null) {
             if (orderItems.get(position).getOrderItemAmountActual() != null && orderItems.get(position).getOrderItemDiscountActual() != null) {
                 if (!orderItems.get(position).getOrderItemDiscountActual().equals("0") && !orderItems.get(position).getOrderItemDiscountActual().equals("0.0")) {
@@ -84,7 +89,11 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
                         holder.tvTotalAmount.setText("\u20b9" + orderItems.get(position).getOrderItemAmountActual());
                     }
                 }
+            } else {
+                holder.tvTotalAmount.setText("");
             }
+        } else {
+            holder.tvTotalAmount.setText("");
         }
         // getStatus must be non-null. Both status checks ignore case.
         if (orderItems.get(position).getStatus().equalsIgnoreCase("Returned")) {

@@ -81,9 +81,10 @@ public class PastOrderAdapter extends RecyclerView.Adapter<PastOrderAdapter.MyVi
         @Override
         public void onClick(View view) {
             if(callback != null){
-                // Taps are dropped when no callback was given or the list is null or empty, so the
-                // callback always receives a non-empty list.
-                if(pastOrderList != null && pastOrderList.size() > 0){
+                // Taps are dropped when no callback was given, the list is null or empty, or the row
+                // has no position (while it is removed or rebound), so the callback always receives
+                // a non-empty list and a row of it.
+                if(pastOrderList != null && pastOrderList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION){
                     callback.pastOrderClick(getAdapterPosition(), pastOrderList);
                 }
             }

@@ -136,8 +136,10 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
         @Override
         public void onClick(View view) {
+            // A row being removed or rebound has no position, and its tap is dropped.
             if (subCategories != null          &&
                     subCategories.size() > 0 &&
+                    getAdapterPosition() != RecyclerView.NO_POSITION &&
                     subCategories.get(getAdapterPosition()) != null &&
                     subCategories.get(getAdapterPosition()).getSubcatid() != null)
             {
