@@ -25,6 +25,7 @@ import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -113,7 +114,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void productRowsShowPricesOffersBadgesAndStock() {
+    public void productRowsShowPricesOffersBadgesAndStock() throws Exception {
         signIn(ACTIVE);
         DashActivity dash = openProducts(0, 0);   // Groceries (sold by kg), Rice
         View matta = list(dash, R.id.productList).getChildAt(0);
@@ -142,6 +143,35 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(0.38f, shampoo.findViewById(R.id.iv_product_image).getAlpha(), 0.001);
         click(shampoo);
         assertTrue(shown(shampoos) instanceof ProductFragment);
+
+        serveChangedSeed(seed -> {   // twelve more products of rice, every other one new, none in an offer
+            JsonObject product = seed.getAsJsonArray("products").get(0).getAsJsonObject();
+            JsonObject listing = seed.getAsJsonArray("listings").get(0).getAsJsonObject();
+            for (int i = 0; i < 12; i++) {
+                JsonObject p = product.deepCopy(), l = listing.deepCopy();
+                p.addProperty("id", 900 + i);
+                p.addProperty("name", (i % 2 == 0 ? "New grain " : "Grain ") + i);
+                l.addProperty("id", 9000 + i);
+                l.addProperty("product_id", 900 + i);
+                l.addProperty("new", i % 2 == 0);
+                seed.getAsJsonArray("products").add(p);
+                seed.getAsJsonArray("listings").add(l);
+            }
+        });
+        DashActivity grains = openProducts(0, 0);
+        RecyclerView rice = list(grains, R.id.productList);
+        assertEquals(14, rice.getAdapter().getItemCount());
+        for (int step = 0; step < 12; step++) {
+            rice.scrollBy(0, 300);   // rows scrolled off are bound again to the products below
+            waitFor(() -> true);
+            for (int i = 0; i < rice.getChildCount(); i++) {
+                View row = rice.getChildAt(i);
+                String name = text(row, R.id.tv_product_name);
+                assertEquals(name, name.startsWith("New"), shows(row, R.id.tv_new_badge));
+                assertEquals(name, name.contains("Rice"), shows(row, R.id.offerTimer_plv));   // only the festival's two
+                if (shows(row, R.id.offerTimer_plv)) assertTrue(text(row, R.id.tv_timer).matches("1d:5h:\\d+m:\\d+s"));
+            }
+        }
     }
 
     @Test
