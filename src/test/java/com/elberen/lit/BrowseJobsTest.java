@@ -3,9 +3,11 @@ package com.elberen.lit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -30,6 +32,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
@@ -144,7 +148,7 @@ public class BrowseJobsTest extends AppTest {
         click(shampoo);
         assertTrue(shown(shampoos) instanceof ProductFragment);
 
-        serveChangedSeed(seed -> {   // twelve more products of rice, every other one new, none in an offer
+        serveChangedSeed(seed -> {   // twelve more products of rice, every other one new and in tea time (9 hours left)
             JsonObject product = seed.getAsJsonArray("products").get(0).getAsJsonObject();
             JsonObject listing = seed.getAsJsonArray("listings").get(0).getAsJsonObject();
             for (int i = 0; i < 12; i++) {
@@ -156,6 +160,7 @@ public class BrowseJobsTest extends AppTest {
                 l.addProperty("new", i % 2 == 0);
                 seed.getAsJsonArray("products").add(p);
                 seed.getAsJsonArray("listings").add(l);
+                if (i % 2 == 0) seed.getAsJsonArray("offers").get(1).getAsJsonObject().getAsJsonArray("listing_ids").add(9000 + i);
             }
         });
         DashActivity grains = openProducts(0, 0);
@@ -163,13 +168,17 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(14, rice.getAdapter().getItemCount());
         for (int step = 0; step < 12; step++) {
             rice.scrollBy(0, 300);   // rows scrolled off are bound again to the products below
-            waitFor(() -> true);
-            for (int i = 0; i < rice.getChildCount(); i++) {
-                View row = rice.getChildAt(i);
-                String name = text(row, R.id.tv_product_name);
-                assertEquals(name, name.startsWith("New"), shows(row, R.id.tv_new_badge));
-                assertEquals(name, name.contains("Rice"), shows(row, R.id.offerTimer_plv));   // only the festival's two
-                if (shows(row, R.id.offerTimer_plv)) assertTrue(text(row, R.id.tv_timer).matches("1d:5h:\\d+m:\\d+s"));
+            for (int tick = 0; tick < 12; tick++) {   // over a second of their countdowns
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int i = 0; i < rice.getChildCount(); i++) {
+                    View row = rice.getChildAt(i);
+                    String name = text(row, R.id.tv_product_name);
+                    assertEquals(name, name.startsWith("New"), shows(row, R.id.tv_new_badge));
+                    assertEquals(name, !name.startsWith("Grain"), shows(row, R.id.offerTimer_plv));
+                    if (shows(row, R.id.offerTimer_plv)) {
+                        assertTrue(name, text(row, R.id.tv_timer).matches(name.contains("Rice") ? "1d:5h:\\d+m:\\d+s" : "9h:\\d+m:\\d+s"));
+                    }
+                }
             }
         }
     }
