@@ -3,9 +3,11 @@ package com.elberen.lit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,10 +27,13 @@ import com.elberen.lit.utility.PendingActivationDialog;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
@@ -120,7 +125,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     @Test
-    public void productRowsShowPricesOffersBadgesAndStock() {
+    public void productRowsShowPricesOffersBadgesAndStock() throws Exception {
         signIn(ACTIVE);
         DashActivity dash = openProducts(0, 0);   // Groceries (sold by kg), Rice
         View matta = list(dash, R.id.productList).getChildAt(0);
@@ -149,6 +154,40 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(0.38f, shampoo.findViewById(R.id.iv_product_image).getAlpha(), 0.001);
         click(shampoo);
         assertTrue(shown(shampoos) instanceof ProductFragment);
+
+        serveChangedSeed(seed -> {   // twelve more products of rice, every other one new and in tea time (9 hours left)
+            JsonObject product = seed.getAsJsonArray("products").get(0).getAsJsonObject();
+            JsonObject listing = seed.getAsJsonArray("listings").get(0).getAsJsonObject();
+            for (int i = 0; i < 12; i++) {
+                JsonObject p = product.deepCopy(), l = listing.deepCopy();
+                p.addProperty("id", 900 + i);
+                p.addProperty("name", (i % 2 == 0 ? "New grain " : "Grain ") + i);
+                l.addProperty("id", 9000 + i);
+                l.addProperty("product_id", 900 + i);
+                l.addProperty("new", i % 2 == 0);
+                seed.getAsJsonArray("products").add(p);
+                seed.getAsJsonArray("listings").add(l);
+                if (i % 2 == 0) seed.getAsJsonArray("offers").get(1).getAsJsonObject().getAsJsonArray("listing_ids").add(9000 + i);
+            }
+        });
+        DashActivity grains = openProducts(0, 0);
+        RecyclerView rice = list(grains, R.id.productList);
+        assertEquals(14, rice.getAdapter().getItemCount());
+        for (int step = 0; step < 12; step++) {
+            rice.scrollBy(0, 300);   // rows scrolled off are bound again to the products below
+            for (int tick = 0; tick < 12; tick++) {   // over a second of their countdowns
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (int i = 0; i < rice.getChildCount(); i++) {
+                    View row = rice.getChildAt(i);
+                    String name = text(row, R.id.tv_product_name);
+                    assertEquals(name, name.startsWith("New"), shows(row, R.id.tv_new_badge));
+                    assertEquals(name, !name.startsWith("Grain"), shows(row, R.id.offerTimer_plv));
+                    if (shows(row, R.id.offerTimer_plv)) {
+                        assertTrue(name, text(row, R.id.tv_timer).matches(name.contains("Rice") ? "1d:5h:\\d+m:\\d+s" : "9h:\\d+m:\\d+s"));
+                    }
+                }
+            }
+        }
     }
 
     @Test
@@ -293,6 +332,13 @@ public class BrowseJobsTest extends AppTest {
         chooseMalayalam(amber);   // redrawn, still of that brand only
         assertEquals(1, rice.getAdapter().getItemCount());
         assertEquals("മട്ട അരി 5 കിലോ", text(rice.getChildAt(0), R.id.tv_product_name));
+
+        // Sunrise, tapped on another screen meanwhile, sells no rice: back from a detail, the list
+        // loaded again is empty
+        SessionManagement.savePreference(RuntimeEnvironment.getApplication(), "brands_id", "24");
+        openDetail(amber, 0);
+        tap(amber, R.id.imgBack);
+        waitFor(() -> shown(amber) instanceof EmptyProductFragment);
     }
 
     @Test
