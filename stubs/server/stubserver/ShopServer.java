@@ -1,9 +1,10 @@
 /*
  * Stands in for the shop's company servers, which cannot be had here: manage.example and
  * api.service.example (sign-in, called through Volley) and api.shop.example (everything in the app's
- * networkApi/APIInterface, called through Retrofit), all on port 81. One HTTP server on
+ * networkApi/APIInterface, called through Retrofit), all on port 81. One HTTPS server on
  * 127.0.0.1:81 answers for every host; the JVM setting -Djdk.net.hosts.file=stubs/hosts points
- * those names here. It starts from stubs/seed.json (or the file named by -Dstubserver.seed), keeps
+ * those names here. Its certificate, for those names and self-signed, is in stubs/shop-tls.p12
+ * (password "stand-in"), which the JVM trusts through -Djavax.net.ssl.trustStore. It starts from stubs/seed.json (or the file named by -Dstubserver.seed), keeps
  * customers, one-time passwords, tokens, carts, stock and orders in memory, and computes every
  * answer from them and from what the app sends. The JSON names are those of the app's pojoModels.
  */
@@ -15,12 +16,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
@@ -29,6 +32,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -46,6 +51,9 @@ import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class ShopServer implements Closeable {
 
     /**
@@ -55,7 +63,7 @@ public final class ShopServer implements Closeable {
      */
     private static final String RUNNING = "stubserver.ShopServer";
     private static final String OUT_OF_STOCK = "order cannot be placed as there is insufficient quantity";
-    private static final String IMAGES = "http://api.shop.example:81/images/";
+    private static final String IMAGES = "https://api.shop.example:81/images/";
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
     private static final Gson GSON = new Gson();
 
@@ -71,13 +79,30 @@ public final class ShopServer implements Closeable {
         try {
             ShopServer shop = new ShopServer();
             // where the hosts file points the app's names (127.0.0.1 in stubs/hosts)
-            shop.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 81), 0);
+            shop.http = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.shop.example"), 81), 0);
+            shop.http.setHttpsConfigurator(new HttpsConfigurator(tls()));
             shop.http.createContext("/", shop::handle);
             shop.http.start();
             System.getProperties().put(RUNNING, shop);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /** TLS with the server's key and certificate from stubs/shop-tls.p12. */
+    private static SSLContext tls() throws IOException, GeneralSecurityException {
+        char[] password = "stand-in".toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("stubs/shop-tls.p12"))) {
+            keys.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keyManagers.getKeyManagers(), null, null);
+        return tls;
     }
 
     /** Stops the running server, if any, and frees port 81; the next start() begins from the seed again. */
@@ -141,7 +166,7 @@ public final class ShopServer implements Closeable {
         List<Line> lines = new ArrayList<>();
     }
 
-    private HttpServer http;
+    private HttpsServer http;
     private final LocalDateTime started = LocalDateTime.now().withNano(0);
     private final String offersBegan = DATE.format(started.minusDays(1));
     private final Random random = new Random();

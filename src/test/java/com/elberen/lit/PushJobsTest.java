@@ -41,7 +41,7 @@ import java.util.List;
 /** Job 20 of JOBS.md: push notifications, their taps and their dismissal. */
 public class PushJobsTest extends AppTest {
 
-    private static final String IMAGES = "http://api.shop.example:81/images/";
+    private static final String IMAGES = "https://api.shop.example:81/images/";
 
     private final Context app = RuntimeEnvironment.getApplication();
     private final NotificationManager notifications = app.getSystemService(NotificationManager.class);

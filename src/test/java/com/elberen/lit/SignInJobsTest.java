@@ -298,7 +298,7 @@ public class SignInJobsTest extends AppTest {
     }
 
     private static String post(String path, JSONObject body, String key) throws IOException {
-        HttpURLConnection http = (HttpURLConnection) new URL("http://manage.example:81" + path).openConnection();
+        HttpURLConnection http = (HttpURLConnection) new URL("https://manage.example:81" + path).openConnection();
         http.setRequestMethod("POST");
         http.setRequestProperty("X-API-KEY", key);
         http.setDoOutput(true);

@@ -224,7 +224,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("phno", ph);
             jsonObject.put("fcm_token", fcmtoken);
-            String url = "http://api.service.example:81/customer/create/";
+            String url = "https://api.service.example:81/customer/create/";
             JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", "received");
@@ -272,7 +272,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
         {  JSONObject jsonObject = new JSONObject();
             jsonObject.put("phno", ph);
             jsonObject.put("otp", otp);
-            String url = "http://api.service.example:81/customer/otp/";
+            String url = "https://api.service.example:81/customer/otp/";
             JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", response.toString());

@@ -36,7 +36,7 @@ public class PrerequisiteApi {
             js.put("phno", phoneNumber);
             js.put("fcm_token",fcmToken);
 
-            String postURL = "http://manage.example:81/customer/details/";
+            String postURL = "https://manage.example:81/customer/details/";
 
             JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.POST, postURL, js,
                     response -> {

@@ -1,7 +1,7 @@
 package com.elberen.lit.utility;
 
 public class Constant {
-    public static final String BASE_API = "http://api.shop.example:81/";
+    public static final String BASE_API = "https://api.shop.example:81/";
     public static String CUST_PHNUM = "+910000000000";
     public static final String CHANNEL_ID = "CHANNELID_DEFAULT";
     public static final String CURRENCY ="\u20b9";

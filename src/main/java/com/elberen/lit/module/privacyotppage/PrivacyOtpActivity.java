@@ -157,7 +157,7 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
             params.put("phno", phoneNumber);
             params.put("fcm_token", fcmtoken);
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://manage.example:81/customer/create/",
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://manage.example:81/customer/create/",
                     params, response -> {
                 otpFragment.hideProgressBar();
 
@@ -211,7 +211,7 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
             params.put("phno", phoneNumber);
             params.put("otp", Otp);
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://manage.example:81/customer/otp/",
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://manage.example:81/customer/otp/",
                     params, response -> {
                 Log.d("Response", response.toString());
                 otpFragment.hideProgressBar();
