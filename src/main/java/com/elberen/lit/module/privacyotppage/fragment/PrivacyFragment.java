@@ -129,7 +129,7 @@ public class PrivacyFragment extends Fragment implements PrivacyView {
         new Thread(() -> {
             StringBuilder builder = new StringBuilder();
             // An IOException shows its message in place of the policy. Any other failure, such as
-            // the id not being found, is only logged and leaves the text empty.
+            // no page or the id not being found, is logged and the bundled policy is shown.
             try {
                 Document doc = presenter.GetWebpage("https://company.example/privacy");
                 Elements links = doc.getElementById("b9a91794-d610-4198-a7f6-32abd08c902c").getElementsByTag("p");
@@ -149,7 +149,11 @@ public class PrivacyFragment extends Fragment implements PrivacyView {
             // to an activity.
             if (getActivity() != null) {
                 getActivity().runOnUiThread(() -> {
-                    privacyPolicyText.setText(builder);
+                    if (builder.length() == 0) {
+                        loadPrivacyPolicy();
+                    } else {
+                        privacyPolicyText.setText(builder);
+                    }
                     hideProgressBar();
                 });
             }

@@ -68,7 +68,7 @@ public class PrivacyPresenterImpl implements PrivacyPresenter, App.AsyncResponse
         }, error -> {
             error.printStackTrace();
             view.loadPrivacyPolicy();
-
+            counter.countDown();
         });
 
         if (requestQueue == null) {
@@ -76,8 +76,8 @@ public class PrivacyPresenterImpl implements PrivacyPresenter, App.AsyncResponse
         }
         requestQueue.add(stringRequest);
 
-        // Blocks the calling thread until the success callback runs. Volley delivers responses on
-        // the main thread, so this must be called from another thread.
+        // Blocks the calling thread until either callback runs (after an error the result is null).
+        // Volley delivers responses on the main thread, so this must be called from another thread.
         counter.await();
 
 
