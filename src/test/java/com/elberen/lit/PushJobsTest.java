@@ -124,15 +124,21 @@ public class PushJobsTest extends AppTest {
     }
 
     @Test
-    public void payloadsWithoutAUsablePictureOrTextAreHandledAsTheCodeSays() {
+    public void payloadsWithAQueriedOrMissingPictureOrNoTextAreStillPosted() {
         MyFirebaseMessagingService service = service();
-        // An image link with another ending, or one the server does not have, posts nothing.
-        service.onMessageReceived(message("title", "Weekend sale", "image", IMAGES + "sale.png?w=200"));
-        service.onMessageReceived(message("title", "Weekend sale", "image", IMAGES + "no-such-picture.png"));
-        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+        // A picture link with a query string shows its picture; one the server does not have leaves the text.
+        service.onMessageReceived(message("title", "Weekend sale", "message", "Up to 20% off", "image", IMAGES + "sale.png?w=200"));
+        assertEquals(64, ((Bitmap) onlyPosted().extras.getParcelable(Notification.EXTRA_PICTURE)).getWidth());
+        notifications.cancelAll();
+        service.onMessageReceived(message("title", "Weekend sale", "message", "Up to 20% off", "image", IMAGES + "no-such-picture.png"));
+        Notification posted = onlyPosted();
+        assertEquals("Up to 20% off", posted.extras.getString(Notification.EXTRA_TEXT));
+        assertNull(posted.extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertExtras(tapIntent(posted), MainActivity.class, "MAIN_FRAGMENT", "none", "false");
+        notifications.cancelAll();
         // Without title, text and picture the notification is titled LIT and has no text.
         service.onMessageReceived(message("id", ""));
-        Notification posted = onlyPosted();
+        posted = onlyPosted();
         assertEquals("LIT", posted.extras.getString(Notification.EXTRA_TITLE));
         assertNull(posted.extras.getCharSequence(Notification.EXTRA_TEXT));
         assertExtras(tapIntent(posted), MainActivity.class, "MAIN_FRAGMENT", "none", "false");

@@ -150,9 +150,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Picks one of the notify methods from the image sentinel, the message sentinel, home versus
-     * product id, and SDK level. An image result of invalidImageUrl matches neither outer branch,
-     * so a message whose image link lacks a .jpg, .jpeg or .png ending posts no notification at
-     * all.
+     * product id, and SDK level. An image result of invalidImageUrl, or a picture that cannot be
+     * downloaded, posts the message as one without an image.
      */
     private void sendDataNotification(String messageTitleFinal, String messageFinal, String imageUrlFinal, String idFinal, String sdk) {
 
@@ -254,8 +253,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             //Getting image from url
             bitmap = getBitmapfromUrl(imageUrlFinal);
-            // A null bitmap, from a failed download or an undecodable image, matches no branch, so
-            // no notification is shown for this message.
+            // A null bitmap, from a failed download or an undecodable image, posts the message
+            // without a picture (the else below).
             if (bitmap != null) {
 
                 //When there is image but message is empty.
@@ -337,6 +336,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 }
             }
+            // The picture could not be had, so the message is posted without it.
+            else {
+                sendDataNotification(messageTitleFinal, messageFinal, emptyImage, idFinal, sdk);
+            }
+        }
+        // A link that is not to a picture: the message is posted without one.
+        else {
+            sendDataNotification(messageTitleFinal, messageFinal, emptyImage, idFinal, sdk);
         }
     }
 
@@ -416,16 +423,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
      * Returns the URL itself, "empty image" when it is missing, or "invalidImageUrl" when the
-     * ending is not an accepted image type.
+     * ending of its path is not an accepted image type.
      */
     private String validateImageUrl(String imageUrl) {
         if (imageUrl == null || imageUrl.isEmpty()) {
             return emptyImage;
         }
 
-        String imageUrlFinalCopy = imageUrl.toLowerCase();
-        // The extension check ignores case but returns the original string. "img/P.JPG" passes
-        // unchanged, while "img/p.png?w=200" ends in "=200" and becomes invalidImageUrl.
+        String imageUrlFinalCopy = String.valueOf(Uri.parse(imageUrl).getPath()).toLowerCase();
+        // The extension check reads the link's path, so it ignores case and any query string, but
+        // returns the original string: "img/P.JPG" and "img/p.png?w=200" pass unchanged.
         if (imageUrlFinalCopy.endsWith(".jpg") || imageUrlFinalCopy.endsWith(".jpeg") || imageUrlFinalCopy.endsWith(".png")) {
             return imageUrl;
         } else {
@@ -709,7 +716,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             // Returns null when the bytes are not a decodable image; any exception also yields
-            // null, and the caller then posts nothing.
+            // null, and the caller then posts the message without a picture.
             return BitmapFactory.decodeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
