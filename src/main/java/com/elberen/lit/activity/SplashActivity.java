@@ -155,7 +155,10 @@ public class SplashActivity extends AppCompatActivity implements App.AsyncRespon
             Bundle bundle = new Bundle();
             bundle.putString("login", "true");
             App.getFirebaseAnalytics().logEvent("login", bundle);
-            PrerequisiteApi.fetchUserDetails(SplashActivity.this,ph_no, fcmtoken);
+            // The details carry the messaging token, so they are fetched once its request is done
+            // (without a token, with the one known so far).
+            FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(this, task ->
+                    PrerequisiteApi.fetchUserDetails(SplashActivity.this,ph_no, task.isSuccessful() ? task.getResult().getToken() : fcmtoken));
         } else {
             if (Utils.isNetworkAvailable(this)) {
                 languageSelectionDialog.show();
