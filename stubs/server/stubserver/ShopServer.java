@@ -377,7 +377,7 @@ public final class ShopServer implements Closeable {
         c.otp = String.valueOf(1000 + random.nextInt(9000));
         c.pendingToken = UUID.randomUUID().toString();
         System.out.println("shop server: SMS from NOTICE to " + phone + ": " + c.otp + " is your one-time password");
-        return obj("active", c.active, "token", c.pendingToken, "otp", Integer.parseInt(c.otp));
+        return obj("active", c.active, "token", c.pendingToken);
     }
 
     private JsonObject checkOtp(JsonObject body, String key) {

@@ -15,6 +15,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Telephony;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -46,6 +48,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.ShopServer;
 
@@ -82,6 +85,10 @@ public class SignInJobsTest extends AppTest {
             policy = new String(in.readAllBytes(), UTF_8);
         }
         waitFor(() -> text(privacy, R.id.tv_privacy_policy).equals(policy)); // the page's host cannot be reached
+        // its fetch ends, and leaves the bundled text
+        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(f -> f.getMethodName().equals("GetWebpage")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(policy, text(privacy, R.id.tv_privacy_policy));
         click(privacy.findViewById(R.id.btn_accept_privacy));
         assertTrue(privacy.getSupportFragmentManager().findFragmentById(R.id.privacy_otp_container) instanceof OtpFragment);
 
@@ -91,7 +98,9 @@ public class SignInJobsTest extends AppTest {
     }
 
     @Test
-    public void otpSignInRefusesAShortNumberThenSignsInWithTheCodeReadFromTheSms() {
+    public void otpSignInRefusesAShortNumberThenSignsInWithTheCodeReadFromTheSms() throws Exception {
+        // the code goes only by SMS: the server's reply to the number carries none
+        assertFalse(new JSONObject(post("/customer/create/", new JSONObject().put("phno", ACTIVE), "123")).has("otp"));
         PrivacyOtpActivity screen = launch(PrivacyOtpActivity.class, otpScreen());
         ((EditText) screen.findViewById(R.id.phnum)).setText("90000");
         click(screen.findViewById(R.id.btn_generate_otp));
@@ -99,8 +108,13 @@ public class SignInJobsTest extends AppTest {
 
         requestOtp(screen, ACTIVE);
         assertEquals(ACTIVE + " " + app.getString(R.string.otp_info), text(screen, R.id.tv_otp_info));
-        receiveSms("BX-NOTICE", ShopServer.sentOtp(ACTIVE) + " is your one-time password");
-        assertEquals(ShopServer.sentOtp(ACTIVE), text(screen, R.id.otp));
+        String code = ShopServer.sentOtp(ACTIVE);
+        receiveSms("BX-NOTICE", "Your code for 10 minutes is " + code);
+        assertEquals(code, text(screen, R.id.otp));
+        press(screen.findViewById(R.id.otp), KeyEvent.KEYCODE_DEL); // the last digit deleted and typed again
+        press(screen.findViewById(R.id.otp), KeyEvent.KEYCODE_0 + code.charAt(3) - '0');
+        assertEquals(code, text(screen, R.id.otp));
+        assertEquals(code.substring(3), text(screen, R.id.pin_forth_edittext));
         click(screen.findViewById(R.id.btn_conform_otp));
         nextStarted(screen, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
@@ -167,7 +181,8 @@ public class SignInJobsTest extends AppTest {
         activity.phnum.setText(ACTIVE);
         click(activity.sendotp);
         Dialog otp = shownDialog();
-        ((EditText) otp.findViewById(R.id.otp)).setText(ShopServer.sentOtp(ACTIVE));
+        receiveSms("BX-NOTICE", "Your code for 10 minutes is " + ShopServer.sentOtp(ACTIVE));
+        assertEquals(ShopServer.sentOtp(ACTIVE), ((EditText) otp.findViewById(R.id.otp)).getText().toString());
         click(otp.findViewById(R.id.verify));
         nextStarted(activity, MainActivity.class);
         assertEquals("true", pref("IsLoggedIn"));
@@ -312,6 +327,12 @@ public class SignInJobsTest extends AppTest {
         ((EditText) screen.findViewById(R.id.phnum)).setText(phone);
         click(screen.findViewById(R.id.btn_generate_otp));
         waitFor(() -> screen.findViewById(R.id.verifyOtpLayout).isShown());
+    }
+
+    /** A key pressed and let go, as on a keyboard. */
+    private static void press(View view, int key) {
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        view.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
     }
 
     private static void enterOtp(Activity screen, String code) {

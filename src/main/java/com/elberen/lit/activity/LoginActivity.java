@@ -33,6 +33,8 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
@@ -111,7 +113,9 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
         alertBuilder.setView(otpviw);
         final EditText otp=(EditText)otpviw.findViewById(R.id.otp);
         SmsReceiver.bindListener(messageText -> {
-            otp.setText(messageText.replaceAll("[^0-9]",""));
+            // the code is the message's first run of exactly four digits (not a validity time)
+            Matcher code = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(messageText);
+            otp.setText(code.find() ? code.group() : "");
             Utils.hideSoftKeyboard(otp,LoginActivity.this);
         });
         ImageView verify = otpviw.findViewById(R.id.verify);
@@ -233,7 +237,6 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                             if(response.has("active")) {
                                 int  active= response.getInt("active");
                                 String token = response.getString("token");
-                                response.getInt("otp");
                                 SessionManagement.savePreference(LoginActivity.this,"active",active);
                                 SessionManagement.savePreference(LoginActivity.this,"token",token);
                                 if(active==0){

@@ -165,17 +165,18 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
                     if (response.has("active")) {
                         int active = response.getInt("active");
                         String token = response.getString("token");
-                        String otp = String.valueOf(response.getInt("otp"));
                         SessionManagement.savePreference(this, "active", active);
                         SessionManagement.savePreference(this, "token", token);
+                        // The reply carries no code: it comes by SMS, and verifyotpInServer has the
+                        // server check what the user enters.
 
                         if (active == 0) {
                             SessionManagement.savePreference(this, "phonenumber", phoneNumber);
                             navToBlockActivity();
                         } else if (active == 1) {
-                            otpFragment.verifyOtp(phoneNumber, otp);
+                            otpFragment.verifyOtp(phoneNumber, null);
                         } else if (active == 2) {
-                            otpFragment.verifyOtp(phoneNumber, otp);
+                            otpFragment.verifyOtp(phoneNumber, null);
                         }
                     }
                 } catch (Exception e) {

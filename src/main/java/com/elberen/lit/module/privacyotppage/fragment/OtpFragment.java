@@ -32,6 +32,9 @@ import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.SmsReceiver;
 import com.elberen.lit.utility.ViewTracker;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 /**
  * The hidden otp field holds every typed digit, and the four pin boxes only mirror it one
  * character each. onTextChanged fills the boxes, onKey handles delete, and focus on any box is
@@ -244,9 +247,10 @@ public class OtpFragment extends Fragment implements
         verifyOtpLayout.setVisibility(View.VISIBLE);
         tvOtpInfo.setText(phnum + " " + context.getResources().getString(R.string.otp_info));
         SmsReceiver.bindListener(message -> {
-            // Every non-digit is stripped from the message, so "Code 1234" becomes "1234". Any
-            // other digits in the message stay in the result.
-            otpnumber = message.replaceAll("[^0-9]", "");
+            // The code is the message's first run of exactly four digits, so "1234 is your code,
+            // valid for 10 minutes" gives "1234"; a message without one empties the field.
+            Matcher code = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(message);
+            otpnumber = code.find() ? code.group() : "";
             if (otpnumber != null) {
                 otp.setText(otpnumber);
                 privacyOtpActivityView.hideSoftKeyboard(otp, context);
@@ -454,6 +458,8 @@ public class OtpFragment extends Fragment implements
                     }
                     if (otp.length() > 0) {
                         otp.setText(otp.getText().subSequence(0, otp.length() - 1));
+                        // setText puts the cursor at the start; the next digit goes after the others
+                        otp.setSelection(otp.length());
                     }
                     return true;
                 }
