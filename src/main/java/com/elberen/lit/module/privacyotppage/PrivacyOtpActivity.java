@@ -157,7 +157,7 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
             params.put("phno", phoneNumber);
             params.put("fcm_token", fcmtoken);
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://manage.example:81/customer/create/",
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://manage.example:81/customer/create/",
                     params, response -> {
                 otpFragment.hideProgressBar();
 
@@ -165,17 +165,18 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
                     if (response.has("active")) {
                         int active = response.getInt("active");
                         String token = response.getString("token");
-                        String otp = String.valueOf(response.getInt("otp"));
                         SessionManagement.savePreference(this, "active", active);
                         SessionManagement.savePreference(this, "token", token);
+                        // The reply carries no code: it comes by SMS, and verifyotpInServer has the
+                        // server check what the user enters.
 
                         if (active == 0) {
                             SessionManagement.savePreference(this, "phonenumber", phoneNumber);
                             navToBlockActivity();
                         } else if (active == 1) {
-                            otpFragment.verifyOtp(phoneNumber, otp);
+                            otpFragment.verifyOtp(phoneNumber, null);
                         } else if (active == 2) {
-                            otpFragment.verifyOtp(phoneNumber, otp);
+                            otpFragment.verifyOtp(phoneNumber, null);
                         }
                     }
                 } catch (Exception e) {
@@ -211,7 +212,7 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
             params.put("phno", phoneNumber);
             params.put("otp", Otp);
 
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "http://manage.example:81/customer/otp/",
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://manage.example:81/customer/otp/",
                     params, response -> {
                 Log.d("Response", response.toString());
                 otpFragment.hideProgressBar();
