@@ -4,9 +4,10 @@
  * networkApi/APIInterface, called through Retrofit), all on port 81. One HTTPS server on
  * 127.0.0.1:81 answers for every host; the JVM setting -Djdk.net.hosts.file=stubs/hosts points
  * those names here. Its certificate, for those names and self-signed, is in stubs/shop-tls.p12
- * (password "stand-in"), which the JVM trusts through -Djavax.net.ssl.trustStore. It starts from stubs/seed.json (or the file named by -Dstubserver.seed), keeps
- * customers, one-time passwords, tokens, carts, stock and orders in memory, and computes every
- * answer from them and from what the app sends. The JSON names are those of the app's pojoModels.
+ * (password "stand-in"), which the JVM trusts through -Djavax.net.ssl.trustStore. It starts from
+ * stubs/seed.json (or the file named by -Dstubserver.seed), keeps customers, one-time passwords,
+ * tokens, carts, stock and orders in memory, and computes every answer from them and from what the
+ * app sends. The JSON names are those of the app's pojoModels.
  */
 package stubserver;
 
