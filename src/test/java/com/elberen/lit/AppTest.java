@@ -1,6 +1,7 @@
 package com.elberen.lit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +191,23 @@ public abstract class AppTest {
     /** The bottom navigation keeps its place when a screen hides its cart bar (on an empty cart). */
     protected static void assertNavigationInPlace(Activity screen) {
         assertEquals(0, ((ViewGroup.MarginLayoutParams) screen.findViewById(R.id.bottom_navigation).getLayoutParams()).topMargin);
+    }
+
+    /** Whether the screen shows its cart bar. */
+    protected static boolean cartBarShown(Activity screen) {
+        return screen.findViewById(R.id.ll_cartTotalLayout).isShown();
+    }
+
+    /**
+     * The cart was emptied on another screen: back on this one its cart bar goes, and stays gone
+     * when the screen is redrawn in Malayalam, with the bottom navigation in its place.
+     */
+    protected static void assertCartBarGoneBackAndRedrawn(Activity screen) {
+        leaveAndComeBack(screen);
+        waitFor(() -> !cartBarShown(screen));
+        chooseMalayalam(screen);
+        assertFalse(cartBarShown(screen));
+        assertNavigationInPlace(screen);
     }
 
     /** The text of a TextView found by id on a screen. */

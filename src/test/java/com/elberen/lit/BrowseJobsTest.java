@@ -83,10 +83,6 @@ public class BrowseJobsTest extends AppTest {
         waitFor(() -> shown(dash) instanceof ProductDetailFragment && !text(dash, R.id.tv_product_price).isEmpty());
     }
 
-    private static boolean cartBarShown(AppCompatActivity activity) {
-        return activity.findViewById(R.id.ll_cartTotalLayout).isShown();
-    }
-
     /** Taps a view of the screen by id. */
     private static void tap(AppCompatActivity activity, int id) {
         click(activity.findViewById(id));
@@ -391,11 +387,7 @@ public class BrowseJobsTest extends AppTest {
         waitFor(() -> shown(none) instanceof EmptyOffersFragment && cartBarShown(none));
         // the cart emptied on the cart screen: back here, the cart bar goes and stays gone when redrawn
         setCartLine(1001, 0);
-        leaveAndComeBack(none);
-        waitFor(() -> !cartBarShown(none));
-        chooseMalayalam(none);
-        assertFalse(cartBarShown(none));
-        assertNavigationInPlace(none);
+        assertCartBarGoneBackAndRedrawn(none);
     }
 
     @Test

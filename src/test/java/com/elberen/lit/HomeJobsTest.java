@@ -285,15 +285,11 @@ public class HomeJobsTest extends AppTest {
     public void languageFromTheDrawerRedrawsHome() {
         MainActivity main = home(SHORT_STOCK);
         // the cart emptied elsewhere: back on Home its bar goes, and stays gone when redrawn
-        waitFor(() -> main.findViewById(R.id.ll_cartTotalLayout).isShown());
+        waitFor(() -> cartBarShown(main));
         setCartLine(1005, 0);
         setCartLine(1008, 0);
         SessionManagement.savePreference(main, "CARTCOUNT", 0);
-        leaveAndComeBack(main);
-        waitFor(() -> !main.findViewById(R.id.ll_cartTotalLayout).isShown());
-        chooseMalayalam(main);
-        assertFalse(main.findViewById(R.id.ll_cartTotalLayout).isShown());
-        assertNavigationInPlace(main);
+        assertCartBarGoneBackAndRedrawn(main);
 
         assertEquals("ml", SessionManagement.getPreferenceString(main, "en"));
         assertEquals(malayalam(R.string.category), text(main, R.id.txtAllCategories));

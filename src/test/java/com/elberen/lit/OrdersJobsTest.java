@@ -78,16 +78,11 @@ public class OrdersJobsTest extends AppTest {
 
         // a cart filled, then emptied on the cart screen: back on my orders, the cart bar goes and
         // stays gone when redrawn, and the bottom navigation keeps its place
-        View cartBar = fromNotification.findViewById(R.id.ll_cartTotalLayout);
         setCartLine(1001, 5);
         leaveAndComeBack(fromNotification);
-        waitFor(cartBar::isShown);
+        waitFor(() -> cartBarShown(fromNotification));
         setCartLine(1001, 0);
-        leaveAndComeBack(fromNotification);
-        waitFor(() -> !cartBar.isShown());
-        chooseMalayalam(fromNotification);
-        assertFalse(cartBar.isShown());
-        assertNavigationInPlace(fromNotification);
+        assertCartBarGoneBackAndRedrawn(fromNotification);
     }
 
     @Test
