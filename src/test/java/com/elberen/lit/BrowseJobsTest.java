@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Issue 7: categories, sub-categories, product lists, offers, product detail with add to cart, the
+ * Categories, sub-categories, product lists, offers, product detail with add to cart, the
  * pending-account dialog, cart bars and language redraw, in DashActivity against the stand-in server.
  */
 public class BrowseJobsTest extends AppTest {

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.List;
 
-/** Jobs 14 and 15: the cart, editing and removing lines, placing an order, and the cart's navigation. */
+/** The cart, editing and removing lines, placing an order, and the cart's navigation. */
 public class CartJobsTest extends AppTest {
 
     @Test

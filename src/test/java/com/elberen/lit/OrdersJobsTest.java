@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
 /**
- * Jobs 16-19 of JOBS.md: my orders and their status lists, invoice detail, my profile, return
+ * My orders and their status lists, invoice detail, my profile, return
  * policy and customer care. The seed's store 9000000001 has orders ORD0000001 (confirmed, 1 day
  * old), ORD0000005 (ready to ship, 3 days), ORD0000006 (re-attempt, 1 day), ORD0000002 (invoiced,
  * 2 days), ORD0000007 (cancelled) and invoices INV0000001 (today), INV0000004 (1 day), INV0000002

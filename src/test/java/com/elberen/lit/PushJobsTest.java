@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Job 20 of JOBS.md: push notifications, their taps and their dismissal. */
+/** Push notifications, their taps and their dismissal. */
 public class PushJobsTest extends AppTest {
 
     private static final String IMAGES = "https://api.shop.example:81/images/";

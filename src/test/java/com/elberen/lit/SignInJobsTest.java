@@ -52,7 +52,7 @@ import java.util.Arrays;
 
 import stubserver.ShopServer;
 
-/** Jobs 1-9 of JOBS.md: start, language, privacy, OTP sign-in, routing, LoginActivity, blocked, activation, no internet. */
+/** Start, language, privacy, OTP sign-in, routing, LoginActivity, blocked, activation, no internet. */
 public class SignInJobsTest extends AppTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
