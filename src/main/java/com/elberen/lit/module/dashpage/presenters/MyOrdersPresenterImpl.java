@@ -241,7 +241,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
        currentOrderList.clear();
        // The response body replaces the list (a null body by an empty one), so the clear above
        // only empties the previous instance.
-       currentOrderList = data.getResponse().body() != null ? (ArrayList<CurrentOrders>) data.getResponse().body() : new ArrayList<>();
+       currentOrderList = data.getResponse().body() != null ? data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         // Both views receive the same empty list instance.
         if (currentOrderList.size() == 0){
@@ -279,7 +279,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
 
     @Override
     public void onEvent(EventCartMyOrders data) {
-        cartitem = (CartItem) data.getResponse().body();
+        cartitem = data.getResponse().body();
         if(cartitem != null) {
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }
@@ -290,7 +290,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
         pastOrderList.clear();
         // The response body replaces the list (a null body by an empty one). onPopulatePastOrders
         // then sorts that new list in place.
-        pastOrderList = data.getResponse().body() != null ? (ArrayList<PastOrder>) data.getResponse().body() : new ArrayList<>();
+        pastOrderList = data.getResponse().body() != null ? data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         onPopulatePastOrders();
 

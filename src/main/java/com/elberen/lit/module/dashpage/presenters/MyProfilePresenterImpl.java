@@ -110,7 +110,7 @@ public class MyProfilePresenterImpl implements MyProfilePresenter {
 
     @Override
     public void onEvent(EventCartMyProfile data) {
-        cartitem = (CartItem) data.getResponse().body();
+        cartitem = data.getResponse().body();
         if(cartitem != null) {
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }

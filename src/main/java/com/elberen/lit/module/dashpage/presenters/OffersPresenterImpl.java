@@ -166,7 +166,7 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
 
         // The response body replaces offerList, a null body by an empty list. The clear above
         // only empties the previous instance.
-        offerList = data.getResponse().body() != null ? (ArrayList<Offer>) data.getResponse().body() : new ArrayList<>();
+        offerList = data.getResponse().body() != null ? data.getResponse().body() : new ArrayList<>();
         if(offerList!=null) {
             // An empty offer list leaves this screen for the empty-offers fragment, and offers are
             // not populated.
@@ -192,7 +192,7 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
     @Override
     public void onEvent(EventCartOffer data)
     {
-        cartitem = (CartItem) data.getResponse().body();
+        cartitem = data.getResponse().body();
         if(cartitem != null) {
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }

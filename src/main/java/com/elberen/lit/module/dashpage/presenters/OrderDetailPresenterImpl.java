@@ -141,7 +141,7 @@ public class OrderDetailPresenterImpl implements OrderDetailPresenter, App.Async
     public void onEvent(EventInvoiceDetailsCart event) {
 
         // A null body leaves the view as it was. The item is kept in cartitem.
-        cartitem=(CartItem) event.getResponse().body();
+        cartitem=event.getResponse().body();
         if(cartitem!=null){
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }

@@ -67,7 +67,7 @@ public class OrderStatusPresenterImpl implements OrderStatusPresenter, App.Async
     public void onEvent(EventOrderStatusCart event) {
 
         // A null body skips the view update. The last item is kept in cartitem.
-        cartitem=(CartItem)event.getResponse().body();
+        cartitem=event.getResponse().body();
         if(cartitem!=null){
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }

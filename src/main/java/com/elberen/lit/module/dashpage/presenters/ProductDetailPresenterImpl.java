@@ -175,7 +175,7 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter,App.As
 
     @Override
     public void onEvent(EventProductDetail event) {
-        productDetails = (ProductDetails) event.getResponse().body();
+        productDetails = event.getResponse().body();
         onPopulateProductDetail();
     }
 
@@ -183,7 +183,7 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter,App.As
     public void onEvent(EventAddToCart event) {
         // The body may be null and is passed on as it is. Unlike onPopulateProductDetail, there is
         // no null check on view here.
-        addtocarts = (AddToCart) event.getResponse().body();
+        addtocarts = event.getResponse().body();
         view.addtocarts(addtocarts);
         view.hideProgressBar();
     }

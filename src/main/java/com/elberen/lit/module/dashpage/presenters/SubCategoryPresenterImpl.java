@@ -224,13 +224,13 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
         // Clearing empties the old list object as well, so a reference taken from
         // getSubCategoryList sees it empty. A null body stands for an empty list.
         subcategorylist.clear();
-        subcategorylist = eventSubCategory.getResponse().body() != null ? (ArrayList<SubCategory>) eventSubCategory.getResponse().body() : new ArrayList<>();
+        subcategorylist = eventSubCategory.getResponse().body() != null ? eventSubCategory.getResponse().body() : new ArrayList<>();
     }
 
     @Override
     public void onEvent(EventCartSub eventCartSub) {
         // A null cart body leaves the cart layout unchanged.
-        cartitem = (CartItem) eventCartSub.getResponse().body();
+        cartitem = eventCartSub.getResponse().body();
         if (cartitem != null) {
             onPopulateCartLayout(cartitem.getTotalprice(), cartitem.getShipping());
         }
@@ -249,7 +249,7 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
         }
         brandSubcategoryList.clear();
         // A null body stands for an empty list, which ends in the empty state.
-        brandSubcategoryList = eventBrandSubCategory.getResponse().body() != null ? (ArrayList<BrandSubCategory>) eventBrandSubCategory.getResponse().body() : new ArrayList<>();
+        brandSubcategoryList = eventBrandSubCategory.getResponse().body() != null ? eventBrandSubCategory.getResponse().body() : new ArrayList<>();
         if (brandSubcategoryList != null) {
             // A single sub-category is opened directly instead of being listed
             if (brandSubcategoryList.size() == 1) {
@@ -285,7 +285,7 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
     public void onEvent(EventSubCategoryOffer eventSubCategoryOffer) {
         // A null body stands for no offers, so the sub-categories are still shown.
         subCategoryOfferList.clear();
-        subCategoryOfferList = eventSubCategoryOffer.getResponse().body() != null ? (ArrayList<OfferBrands>) eventSubCategoryOffer.getResponse().body() : new ArrayList<>();
+        subCategoryOfferList = eventSubCategoryOffer.getResponse().body() != null ? eventSubCategoryOffer.getResponse().body() : new ArrayList<>();
         if (subCategoryOfferList != null) {
             if (subCategoryOfferList.size() > 0) {
                 // In brand mode only the offers are shown here, because the brand event fills the
