@@ -40,7 +40,7 @@ public interface CategoryView {
      */
     void onCategoryItemClick(String categoryId, String categoryName);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showEmpty();
 

@@ -9,7 +9,7 @@ public interface EmptyOfferView {
 
     void onEvent(EventEmptyOfferCart catchEvent);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showProgressBar();
 

@@ -42,7 +42,7 @@ public interface MyOrdersView {
      */
     void onMyOrdersItemClick(String orderStatus, String orderid, String orderNumber, String orderDate, String productid);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onEvent(EventCartMyOrders catchEvent);
 

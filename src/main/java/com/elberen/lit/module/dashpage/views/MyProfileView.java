@@ -21,7 +21,7 @@ public interface MyProfileView {
 
     void onEvent(EventCartMyProfile catchEvent);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onEventLanguage(EventLanguage catchEvent);
 

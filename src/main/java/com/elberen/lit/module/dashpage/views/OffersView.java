@@ -34,7 +34,7 @@ public interface OffersView {
 
     void onOffersItemClick(String offerid);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showEmpty();
 

@@ -20,7 +20,7 @@ public interface OrderDetailView {
 
     void onEventLanguage(EventLanguage catchEvent);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onEvent(EventInvoiceDetailsCart catchEvent);
 

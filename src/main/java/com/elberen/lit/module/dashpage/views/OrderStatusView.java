@@ -16,7 +16,7 @@ public interface OrderStatusView {
 
     void reloadAdapter();
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showProgressBar();
 

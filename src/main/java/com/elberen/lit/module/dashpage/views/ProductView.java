@@ -53,7 +53,7 @@ public interface ProductView {
      */
     void onProductItemClick(String productid, String listingId, String productName);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onEvent(EventCartPLV catchEvent);
 

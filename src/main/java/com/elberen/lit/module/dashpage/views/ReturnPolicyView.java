@@ -18,7 +18,7 @@ public interface ReturnPolicyView {
 
     void onEventLanguage(EventLanguage catchEvent);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onEvent(EventCartReturnPolicy catchEvent);
 

@@ -50,7 +50,7 @@ public interface SubCategoryView {
 
     void setAdapter(SubCategoryAdapter subCategoryAdapter);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showEmpty();
 

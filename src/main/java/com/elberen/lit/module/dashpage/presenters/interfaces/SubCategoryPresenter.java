@@ -36,7 +36,7 @@ public interface SubCategoryPresenter {
      */
     void onEvent(EventSubCategory postEvent);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void onPopulateSubCategory();
 
