@@ -62,7 +62,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
 
     public interface OnActionCompleted {
-        void OnClick(String Listingid, String img, String Productid);
+        void OnClick(String productid, String listingid, String productName);
     }
 
     public ProductAdapter(Context c, ArrayList<Product> productArrayList, OnActionCompleted mycallback) {

@@ -186,8 +186,8 @@ public class CategoryPresenterImpl implements CategoryPresenter, CategoryAdapter
     }
 
     @Override
-    public void OnClick(String categoryname, String categoryid) {
-        view.onCategoryItemClick(categoryname, categoryid);
+    public void OnClick(String categoryid, String categoryname) {
+        view.onCategoryItemClick(categoryid, categoryname);
     }
 
     @Override

@@ -287,9 +287,9 @@ public class OffersPresenterImpl implements  OffersPresenter, OfferAdapter.OnAct
 
 
     @Override
-    public void OnClick(String OfferImg) {
+    public void OnClick(String offerID) {
 
-        view.onOffersItemClick(OfferImg);
+        view.onOffersItemClick(offerID);
 
     }
 

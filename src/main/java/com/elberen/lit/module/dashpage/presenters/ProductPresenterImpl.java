@@ -414,8 +414,8 @@ public class ProductPresenterImpl implements ProductPresenter, ProductAdapter.On
     }
 
     @Override
-    public void OnClick(String id, String name,String listingid) {
-        view.onProductItemClick(id, name,listingid);
+    public void OnClick(String productid, String listingid,String productName) {
+        view.onProductItemClick(productid, listingid,productName);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class SubCategoryPresenterImpl implements SubCategoryPresenter, SubCatego
                 } else {
                     view.setCategoryName(brandSubcategoryList.get(0).getCategoryName());
                 }
-                BrandSubCategoryAdapter brandSubCategoryAdapter = new BrandSubCategoryAdapter(context, brandSubcategoryList, (position, list) -> view.navToProductFragment(position, list));
+                BrandSubCategoryAdapter brandSubCategoryAdapter = new BrandSubCategoryAdapter(context, brandSubcategoryList, (itemView, subCategoryId) -> view.navToProductFragment(itemView, subCategoryId));
                 view.setAdapter(brandSubCategoryAdapter);
                 view.hideProgressBar();
             } else {
