@@ -83,7 +83,7 @@ public interface DashActivityView {
  * The first argument is a boxed Integer, so callers may pass null. An implementation that unboxes
  * it must allow for that.
  */
-void logCustomException(Integer i, String s);
+void logCustomException(Integer code, String url);
 
   void navToProductDetailFragment(Bundle bundle);
 

@@ -75,10 +75,10 @@ public interface SubCategoryView {
 
 
     /**
-     * Receives both the clicked View and its position, unlike the id-and-name click callback
-     * above.
+     * Receives both the clicked View and its sub-category's id, unlike the id-and-name click
+     * callback above.
      */
-    void navToProductFragment(View view, int position);
+    void navToProductFragment(View view, int subCategoryId);
 
     void popBackStack();
 }

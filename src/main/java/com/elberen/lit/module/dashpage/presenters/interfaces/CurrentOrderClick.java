@@ -5,8 +5,8 @@ import com.elberen.lit.pojoModels.CurrentOrders;
 import java.util.ArrayList;
 
 /**
- * The second argument is the full CurrentOrders list, not a title.
+ * Receives the tapped row's position and the full CurrentOrders list.
  */
 public interface CurrentOrderClick {
-    void currentOrderClick(int id, ArrayList<CurrentOrders> title);
+    void currentOrderClick(int position, ArrayList<CurrentOrders> currentOrderList);
 }

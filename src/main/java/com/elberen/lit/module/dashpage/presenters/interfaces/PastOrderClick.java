@@ -5,8 +5,8 @@ import com.elberen.lit.pojoModels.PastOrder;
 import java.util.ArrayList;
 
 /**
- * The second argument is the full PastOrder list, not a title.
+ * Receives the tapped row's position and the full PastOrder list.
  */
 public interface PastOrderClick {
-    void pastOrderClick(int id, ArrayList<PastOrder> title);
+    void pastOrderClick(int position, ArrayList<PastOrder> pastOrderList);
 }
