@@ -121,9 +121,9 @@ public class ConfirmOrderAdapter extends RecyclerView.Adapter<ConfirmOrderAdapte
                 }
                 // The cast needs the map value to be an ArrayList at runtime. The nested adapter
                 // gets the map's own list, not currentOrdersItems.
-                ConfirmOrderItemAdapter ConfirmOrderItemAdapter = new ConfirmOrderItemAdapter(context,(ArrayList<CurrentOrders>) value);
-                holder.rvOrderItems.setAdapter(ConfirmOrderItemAdapter);
-                ConfirmOrderItemAdapter.notifyDataSetChanged();
+                ConfirmOrderItemAdapter confirmOrderItemAdapter = new ConfirmOrderItemAdapter(context,(ArrayList<CurrentOrders>) value);
+                holder.rvOrderItems.setAdapter(confirmOrderItemAdapter);
+                confirmOrderItemAdapter.notifyDataSetChanged();
                 break;
             }
             i++;

@@ -71,8 +71,8 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         verticalClickTracker = new ViewTracker(VERTICAL_CLICK);
     }
 
-    public ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt) {
-        View view = LayoutInflater.from(paramViewGroup.getContext()).inflate(R.layout.adapter_subcategory, paramViewGroup, false);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_subcategory, parent, false);
         return new ViewHolder(view);
     }
 

@@ -149,7 +149,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
     public void onPopulateMyOrders() {
         sortedCurrentOrderList = sortArrayCurrentOrder(currentOrderList);
 
-        ArrayList<CurrentOrders> orderConformedList1 = new ArrayList<>();
+        ArrayList<CurrentOrders> orderConformedList = new ArrayList<>();
         ArrayList<CurrentOrders> arrivingTodayList = new ArrayList<>();
 
         // An empty list updates nothing here. The empty case is already handled in
@@ -165,10 +165,10 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
 
             for(int i=0 ; i < sortedCurrentOrderList.size() ; i++){
                 if (sortedCurrentOrderList.get(i).getStatus().equalsIgnoreCase("Confirmed") || sortedCurrentOrderList.get(i).getStatus().equalsIgnoreCase("Ready To Ship")) {
-                    orderConformedList1.add(sortedCurrentOrderList.get(i)); }
+                    orderConformedList.add(sortedCurrentOrderList.get(i)); }
             }
 
-            view.orderConformedList(orderConformedList1);
+            view.orderConformedList(orderConformedList);
             view.arrivingTodayList(arrivingTodayList);
 
         }
