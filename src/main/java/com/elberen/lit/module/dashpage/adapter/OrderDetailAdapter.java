@@ -44,7 +44,6 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<OrderDetailAdapter.
         holder.tvProductName.setText(orderItems.get(position).getProductName());
         holder.tvOrderId.setText(orderItems.get(position).getPrefixId());
         holder.tvQuantity.setText(orderItems.get(position).getQuantity());
-        holder.tvQuantity.setText(orderItems.get(position).getQuantity());
         // Only "0" and "0.0" count as no discount. Any other spelling, "0.00" for example, shows
         // the discount row.
         if (orderItems.get(position).getOrderItemDiscountActual() != null) {
