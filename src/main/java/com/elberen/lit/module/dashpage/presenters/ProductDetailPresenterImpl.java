@@ -66,9 +66,9 @@ public class ProductDetailPresenterImpl implements ProductDetailPresenter,App.As
     }
 
     @Override
-    public void addtocart(JsonObject finalasdt) {
+    public void addtocart(JsonObject requestBody) {
         // Kept until the check succeeds. A second addtocart made before then replaces the payload.
-        jsonObject=finalasdt;
+        jsonObject=requestBody;
         checkInternet(1);
     }
 

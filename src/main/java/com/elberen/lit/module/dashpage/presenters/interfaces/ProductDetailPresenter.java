@@ -24,7 +24,7 @@ public interface ProductDetailPresenter {
 
     void productdetails();
 
-    void addtocart(JsonObject jsondat);
+    void addtocart(JsonObject requestBody);
 
     void onEvent(EventAddToCart eventAddToCart);
 
