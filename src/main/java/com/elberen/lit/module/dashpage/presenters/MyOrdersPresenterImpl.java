@@ -149,7 +149,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
     public void onPopulateMyOrders() {
         sortedCurrentOrderList = sortArrayCurrentOrder(currentOrderList);
 
-        ArrayList<CurrentOrders> orderConformedList1 = new ArrayList<>();
+        ArrayList<CurrentOrders> orderConformedList = new ArrayList<>();
         ArrayList<CurrentOrders> arrivingTodayList = new ArrayList<>();
 
         // An empty list updates nothing here. The empty case is already handled in
@@ -165,10 +165,10 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
 
             for(int i=0 ; i < sortedCurrentOrderList.size() ; i++){
                 if (sortedCurrentOrderList.get(i).getStatus().equalsIgnoreCase("Confirmed") || sortedCurrentOrderList.get(i).getStatus().equalsIgnoreCase("Ready To Ship")) {
-                    orderConformedList1.add(sortedCurrentOrderList.get(i)); }
+                    orderConformedList.add(sortedCurrentOrderList.get(i)); }
             }
 
-            view.orderConformedList(orderConformedList1);
+            view.orderConformedList(orderConformedList);
             view.arrivingTodayList(arrivingTodayList);
 
         }
@@ -241,7 +241,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
        currentOrderList.clear();
        // The response body replaces the list (a null body by an empty one), so the clear above
        // only empties the previous instance.
-       currentOrderList = data.getResponse().body() != null ? (ArrayList<CurrentOrders>) data.getResponse().body() : new ArrayList<>();
+       currentOrderList = data.getResponse().body() != null ? data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         // Both views receive the same empty list instance.
         if (currentOrderList.size() == 0){
@@ -279,7 +279,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
 
     @Override
     public void onEvent(EventCartMyOrders data) {
-        cartitem = (CartItem) data.getResponse().body();
+        cartitem = data.getResponse().body();
         if(cartitem != null) {
             onPopulateCartLayout(cartitem.getTotalprice(),cartitem.getShipping());
         }
@@ -290,7 +290,7 @@ public class MyOrdersPresenterImpl implements MyOrdersPresenter, CurrentOrderAda
         pastOrderList.clear();
         // The response body replaces the list (a null body by an empty one). onPopulatePastOrders
         // then sorts that new list in place.
-        pastOrderList = data.getResponse().body() != null ? (ArrayList<PastOrder>) data.getResponse().body() : new ArrayList<>();
+        pastOrderList = data.getResponse().body() != null ? data.getResponse().body() : new ArrayList<>();
         view.hideProgressBar();
         onPopulatePastOrders();
 

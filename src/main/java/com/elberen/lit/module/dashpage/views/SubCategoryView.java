@@ -50,7 +50,7 @@ public interface SubCategoryView {
 
     void setAdapter(SubCategoryAdapter subCategoryAdapter);
 
-    void onPopulateCartLayout(double height, double width);
+    void onPopulateCartLayout(double totalPrice, double shipping);
 
     void showEmpty();
 
@@ -75,10 +75,10 @@ public interface SubCategoryView {
 
 
     /**
-     * Receives both the clicked View and its position, unlike the id-and-name click callback
-     * above.
+     * Receives both the clicked View and its sub-category's id, unlike the id-and-name click
+     * callback above.
      */
-    void navToProductFragment(View view, int position);
+    void navToProductFragment(View view, int subCategoryId);
 
     void popBackStack();
 }
