@@ -39,6 +39,7 @@ import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.Utils;
 import com.elberen.lit.utility.ViewTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -192,8 +193,7 @@ public class CategoryFragment extends Fragment implements CategoryView
                 item.setCheckable(false);
             }
 
-            // 2 = unlabeled
-            bottomNavigationView.setLabelVisibilityMode(2);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
 
         cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);

@@ -26,6 +26,7 @@ import com.elberen.lit.networkApi.EventBus.EventEmptyOfferCart;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Dash screen for offers when there is nothing to list. Its widgets live in the host activity's
@@ -104,7 +105,7 @@ public class EmptyOffersFragment extends Fragment implements EmptyOfferView, Vie
                 menu.getItem(i).setCheckable(false);
             }
             // Material's LABEL_VISIBILITY_UNLABELED: tabs show icons only.
-            bottomNavigationView.setLabelVisibilityMode(0x0002);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
         bHome = getActivity().findViewById(R.id.btn_home);
         tvToolbarHeading = getActivity().findViewById(R.id.tv_header);

@@ -25,6 +25,7 @@ import com.elberen.lit.networkApi.EventBus.EventEmptyOrderCart;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.Utils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Dash screen for a user with no orders. As on the offers screen, its widgets are looked up in the
@@ -111,7 +112,7 @@ public class EmptyOrderFragment extends Fragment implements View.OnClickListener
             int id = bottomNavigationView.getMenu().getItem(2).getItemId();
             bottomNavigationView.getMenu().findItem(id).setChecked(true);
             // Material's LABEL_VISIBILITY_SELECTED: only the checked tab shows its label.
-            bottomNavigationView.setLabelVisibilityMode(0x0000);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);
         }
 
         tvFirstOrder = getActivity().findViewById(R.id.tv_first_order);

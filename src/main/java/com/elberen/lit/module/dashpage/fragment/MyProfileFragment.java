@@ -26,6 +26,7 @@ import com.elberen.lit.networkApi.EventBus.EventLanguage;
 import com.elberen.lit.pojoModels.MyProfile;
 import com.elberen.lit.utility.SessionManagement;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Profile screen. Its views are looked up on the host activity, so they exist only once the
@@ -135,11 +136,11 @@ public class MyProfileFragment extends Fragment implements MyProfileView{
             bottomNavigationView.setVisibility (View.VISIBLE);
             Menu menu = bottomNavigationView.getMenu();
             // Making every item uncheckable leaves no bottom tab highlighted while the profile is
-            // shown. Mode 2 is LABEL_VISIBILITY_UNLABELED.
+            // shown.
             for (int i = 0; i < menu.size(); i++){
                 MenuItem item = menu.getItem(i);
                 item.setCheckable(false);}
-            bottomNavigationView.setLabelVisibilityMode (2);
+            bottomNavigationView.setLabelVisibilityMode (LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
 
         }
         storname      = (TextView) getActivity().findViewById(R.id.storename);

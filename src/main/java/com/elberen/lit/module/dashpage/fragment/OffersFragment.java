@@ -37,6 +37,7 @@ import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.Utils;
 import com.elberen.lit.utility.ViewTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Offers tab with three deal sections. Views are found on the host activity, and trackers record
@@ -191,11 +192,10 @@ public class OffersFragment extends Fragment implements OffersView {
                 item.setCheckable (true);
             }
             // The item at index 1 is marked as selected, so the menu needs at least two items.
-            // Mode 0 is LABEL_VISIBILITY_SELECTED.
             int selectedId = bottomNavigationView.getMenu ().getItem (1).getItemId ();
             MenuItem selectItem = bottomNavigationView.getMenu ().findItem (selectedId);
             selectItem.setChecked (true);
-            bottomNavigationView.setLabelVisibilityMode (0);
+            bottomNavigationView.setLabelVisibilityMode (LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);
         }
         cartTotalLayout = getActivity ().findViewById (R.id.ll_cartTotalLayout);
         btnCheckCart = getActivity ().findViewById (R.id.btnCheckCarts);
@@ -282,7 +282,7 @@ public class OffersFragment extends Fragment implements OffersView {
                 MenuItem item = menu.getItem (i);
                 item.setCheckable (false);
             }
-            bottomNavigationView.setLabelVisibilityMode (2);
+            bottomNavigationView.setLabelVisibilityMode (LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
         // Any pending sub-offer list request is cancelled before opening the product screen.
         RetrofitRequestCancel.cancelSubOfferList (context);

@@ -50,6 +50,7 @@ import com.elberen.lit.utility.OnSingleClickListener;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.ViewTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
@@ -258,8 +259,7 @@ public class ProductDetailFragment extends Fragment implements View.OnClickListe
                 MenuItem menuItem = menu.getItem(i);
                 menuItem.setCheckable(false);
             }
-            // 2 = unlabeled
-            bottomNavigationView.setLabelVisibilityMode(2);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
         tvToolbarHeading = getActivity().findViewById(R.id.tv_header);
         if(productNameHeading != null){
