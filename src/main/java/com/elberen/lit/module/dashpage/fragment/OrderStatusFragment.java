@@ -192,7 +192,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
         btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         try {
             // Below API 21 the cart button gets a plain white background.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     btnCheckCart.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 } catch (Resources.NotFoundException e) {

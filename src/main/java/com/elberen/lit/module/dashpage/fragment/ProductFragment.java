@@ -262,7 +262,7 @@ public class ProductFragment extends Fragment implements ProductView {
         try {
             // Below API 21 the cart button gets a plain white background. A missing colour
             // resource is logged, not thrown.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     btnCheckCart.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 } catch (Resources.NotFoundException e) {
