@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.elberen.lit.R;
 import com.elberen.lit.module.dashpage.DashActivity;
@@ -193,7 +192,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
 
         // All of these ids are looked up in the activity, not in this fragment's inflated view. A
         // missing id yields null, and that throws later when its listener or text is set.
-        tvToolbarHeading = ((FragmentActivity) getActivity()).findViewById(R.id.tv_header);
+        tvToolbarHeading = getActivity().findViewById(R.id.tv_header);
 
         bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         bottomNavContainer = getActivity().findViewById(R.id.bottom_nav_container);
@@ -225,7 +224,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
 
         cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);
 
-        btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
+        btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 btnCheckCart.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_layout_border));
@@ -239,8 +238,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal = (TextView) getActivity().findViewById(R.id.tv_cart_total);
-        tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
+        tvCartTotal = getActivity().findViewById(R.id.tv_cart_total);
+        tvTotalAmount = getActivity().findViewById(R.id.tv_total_amount);
 
         cardOrderConformedTop = getActivity().findViewById(R.id.card_conformed_top);
         cardOrderConformedBottom = getActivity().findViewById(R.id.card_conformed_bottom);

@@ -130,7 +130,7 @@ public class MyProfileFragment extends Fragment implements MyProfileView{
         SessionManagement.savePreference(context, "DASH_FRAGMENT", TAG);
         SessionManagement.savePreference(context,"CURRENTSCREEN",TAG);
         userid = SessionManagement.getPreferenceString (context, "user_id");
-        custname     = (TextView) getActivity().findViewById(R.id.custname );
+        custname     = getActivity().findViewById(R.id.custname );
         bottomNavigationView = getActivity().findViewById (R.id.bottom_navigation);
         if (bottomNavigationView != null) {
             bottomNavigationView.setVisibility (View.VISIBLE);
@@ -143,8 +143,8 @@ public class MyProfileFragment extends Fragment implements MyProfileView{
             bottomNavigationView.setLabelVisibilityMode (LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
 
         }
-        storname      = (TextView) getActivity().findViewById(R.id.storename);
-        storeaddress      = (TextView) getActivity().findViewById(R.id.storeaddress );
+        storname      = getActivity().findViewById(R.id.storename);
+        storeaddress      = getActivity().findViewById(R.id.storeaddress );
 
         btnCheckCart = getActivity ().findViewById (R.id.btnCheckCarts);
         btnCartTotal = getActivity ().findViewById (R.id.btnCartTotal);

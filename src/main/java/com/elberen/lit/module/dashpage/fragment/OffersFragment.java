@@ -222,7 +222,7 @@ public class OffersFragment extends Fragment implements OffersView {
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT);
                 // The scroll content is lifted by the navigation bar's height. Before layout,
                 // getHeight returns 0, so no margin results.
-                params.setMargins (0, 0, 0, (int) bottomNavigationView.getHeight ());
+                params.setMargins (0, 0, 0, bottomNavigationView.getHeight ());
                 nestedView.setLayoutParams (params);
 
             } catch (Exception e) {
@@ -366,7 +366,7 @@ public class OffersFragment extends Fragment implements OffersView {
                                 CoordinatorLayout.LayoutParams.WRAP_CONTENT);
                         // The scroll content keeps a bottom margin of the same height so its last
                         // items are not covered.
-                        params.setMargins (0, 0, 0, (int) lp.height);
+                        params.setMargins (0, 0, 0, lp.height);
                         nestedView.setLayoutParams (params);
 
                         cartTotalLayout.setVisibility (View.GONE);
@@ -382,7 +382,7 @@ public class OffersFragment extends Fragment implements OffersView {
                     cartTotalLayout.setLayoutParams (lp);
                     final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,
                             CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-                    params.setMargins (0, 0, 0, (int) lp.height);
+                    params.setMargins (0, 0, 0, lp.height);
                     nestedView.setLayoutParams (params);
 
                     cartTotalLayout.setVisibility (View.GONE);
@@ -405,7 +405,7 @@ public class OffersFragment extends Fragment implements OffersView {
                 cartTotalLayout.setLayoutParams (lp);
                 final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins (0, 0, 0, (int) lp.height);
+                params.setMargins (0, 0, 0, lp.height);
                 nestedView.setLayoutParams (params);
                 cartTotalLayout.setVisibility (View.VISIBLE);
             } catch (Exception e) {
@@ -418,7 +418,7 @@ public class OffersFragment extends Fragment implements OffersView {
                 cartTotalLayout.setLayoutParams (lp);
                 final CoordinatorLayout.LayoutParams params = new CoordinatorLayout.LayoutParams (CoordinatorLayout.LayoutParams.MATCH_PARENT,
                         CoordinatorLayout.LayoutParams.WRAP_CONTENT);
-                params.setMargins (0, 0, 0, (int) lp.height);
+                params.setMargins (0, 0, 0, lp.height);
                 nestedView.setLayoutParams (params);
                 cartTotalLayout.setVisibility (View.GONE);
             } catch (Exception e) {

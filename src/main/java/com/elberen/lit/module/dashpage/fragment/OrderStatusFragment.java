@@ -372,7 +372,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             RetrofitRequestCancel.cancelOrderStatusCart(context, Integer.parseInt(userid));
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("invoice_details", (PastOrder) invoiceDetailList.get(position));
+            bundle.putSerializable("invoice_details", invoiceDetailList.get(position));
             bundle.putString("invoice_details_position", String.valueOf(position));
             dashActivityView.navToInvoiceDetailFragment(bundle);
         });

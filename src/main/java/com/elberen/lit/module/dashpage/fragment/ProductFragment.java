@@ -237,11 +237,11 @@ public class ProductFragment extends Fragment implements ProductView {
     public void initViews() {
         // Views are looked up through the activity, so these ids must exist in the activity's
         // hierarchy. The fragment's own layout is already attached by this point.
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.productList);
+        recyclerView = getActivity().findViewById(R.id.productList);
 
         // For bottom nav
-        bottomNavigationView = (BottomNavigationView) getActivity().findViewById(R.id.bottom_navigation);
-        bottomNavContainer = (LinearLayout) getActivity().findViewById(R.id.bottom_nav_container);
+        bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
+        bottomNavContainer = getActivity().findViewById(R.id.bottom_nav_container);
         if (bottomNavigationView != null) {
             bottomNavContainer.setVisibility(View.VISIBLE);
             Menu menu = bottomNavigationView.getMenu();
@@ -251,14 +251,14 @@ public class ProductFragment extends Fragment implements ProductView {
             }
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
-        tvToolbarHeading = (TextView) getActivity().findViewById(R.id.tv_header);
+        tvToolbarHeading = getActivity().findViewById(R.id.tv_header);
         tvToolbarHeading.setVisibility(View.VISIBLE);
         if (subCategoryHeading != null) {
             tvToolbarHeading.setText(subCategoryHeading);
         }
 
-        cartTotalLayout = (LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
-        btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
+        cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);
+        btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         try {
             // Below API 21 the cart button gets a plain white background. A missing colour
             // resource is logged, not thrown.
@@ -273,8 +273,8 @@ public class ProductFragment extends Fragment implements ProductView {
             e.printStackTrace();
         }
 
-        tvCartTotal = (TextView) getActivity().findViewById(R.id.tv_cart_total);
-        tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
+        tvCartTotal = getActivity().findViewById(R.id.tv_cart_total);
+        tvTotalAmount = getActivity().findViewById(R.id.tv_total_amount);
         if (bottomNavigationView != null) {
             try {
                 // Reserves space for the bottom navigation using its height at this moment.
@@ -296,7 +296,7 @@ public class ProductFragment extends Fragment implements ProductView {
                 @Override
                 public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, final int position) {
                     LinearSmoothScroller smoothScroller =
-                            new LinearSmoothScroller((Context) getActivity()) {
+                            new LinearSmoothScroller(getActivity()) {
                                 private static final float SPEED = 300f;
 
                                 @Override

@@ -136,7 +136,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             }
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
-        cartTotalLayout=(LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
+        cartTotalLayout=getActivity().findViewById(R.id.ll_cartTotalLayout);
         btnCheckCart=getActivity().findViewById(R.id.btnCheckCarts);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -152,8 +152,8 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal=(TextView) getActivity().findViewById(R.id.tv_cart_total);
-        tvTotalAmount=(TextView)getActivity().findViewById(R.id.tv_total_amount);
+        tvCartTotal=getActivity().findViewById(R.id.tv_cart_total);
+        tvTotalAmount=getActivity().findViewById(R.id.tv_total_amount);
 
 
         // Navigation is delegated to the host activity, which onAttach requires to implement
