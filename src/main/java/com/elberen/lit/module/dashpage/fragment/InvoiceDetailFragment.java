@@ -163,10 +163,9 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
                 // least three items, or getItem(2) throws IndexOutOfBoundsException.
                 item.setCheckable(true);
             }
-            Menu menu1 = bottomNavigationView.getMenu();
             // Looking the item up by id returns the same item as getItem(2); the third tab is the
             // one marked checked.
-            int id = menu1.getItem((2)).getItemId();
+            int id = menu.getItem(2).getItemId();
             MenuItem bottomNavMenu = bottomNavigationView.getMenu().findItem(id);
             bottomNavMenu.setChecked(true);
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);

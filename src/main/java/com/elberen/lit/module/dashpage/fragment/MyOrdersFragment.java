@@ -532,11 +532,10 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                     // Otherwise it keeps its current state.
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
                         LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                        int bottomNavHeight = bottomNavParams.height;
                         // The negative top margin goes on a copy of the navigation's params, so
                         // the navigation keeps its place. It equals the height only when the
                         // layout gives a fixed pixel height, not MATCH_PARENT or WRAP_CONTENT.
-                        bottomNavParams.topMargin = -bottomNavHeight;
+                        bottomNavParams.topMargin = -bottomNavParams.height;
                         cartTotalLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
@@ -545,8 +544,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
             } else {
                 try {
                     LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    int bottomNavHeight = bottomNavParams.height;
-                    bottomNavParams.topMargin = -bottomNavHeight;
+                    bottomNavParams.topMargin = -bottomNavParams.height;
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -564,10 +562,9 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
             try {
                 LinearLayout.LayoutParams cartTotalParams = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
-                int cartTotalHeight = cartTotalParams.height;
                 // Example: a 48 px strip gets a margin of -48. The params are set back on the view
                 // so the new margin is applied.
-                cartTotalParams.topMargin = -(cartTotalHeight);
+                cartTotalParams.topMargin = -cartTotalParams.height;
                 cartTotalLayout.setLayoutParams(cartTotalParams);
                 cartTotalLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -577,8 +574,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
         } else {
             try {
                 LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                int bottomNavHeight = bottomNavParams.height;
-                bottomNavParams.topMargin = -bottomNavHeight;
+                bottomNavParams.topMargin = -bottomNavParams.height;
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

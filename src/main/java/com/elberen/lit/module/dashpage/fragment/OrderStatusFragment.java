@@ -523,8 +523,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // params.height is the declared layout height. It is a pixel size only
                         // when the layout fixes one; WRAP_CONTENT gives -2.
-                        int height = (params.height);
-                        params.topMargin = -height;
+                        params.topMargin = -params.height;
 
                         LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                         // The list keeps a bottom margin equal to the navigation bar height so its
@@ -540,8 +539,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             } else {
                 try {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    int height = (params.height);
-                    params.topMargin = -height;
+                    params.topMargin = -params.height;
 
                     LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                     p1.setMargins(0, 0, 0, params.height);
@@ -560,8 +558,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
                 // As above, this reads the declared height of the cart bar, not its measured
                 // height.
-                int height = (params.height);
-                params.topMargin = -height;
+                params.topMargin = -params.height;
                 // Pulling the bar up by its own height with a negative top margin overlaps it with
                 // the view above.
                 cartTotalLayout.setLayoutParams(params);
@@ -577,8 +574,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
         } else {
             try {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                int height = (params.height);
-                params.topMargin = -height;
+                params.topMargin = -params.height;
 
                 LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                 p1.setMargins(0, 0, 0, params.height);

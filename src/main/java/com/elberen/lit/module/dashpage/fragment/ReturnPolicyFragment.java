@@ -66,8 +66,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_return_policy, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_return_policy, container, false);
     }
 
     @Override
