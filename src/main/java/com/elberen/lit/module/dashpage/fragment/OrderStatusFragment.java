@@ -168,9 +168,9 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             }
             // This assumes the bottom menu has at least three items. The third one is marked as
             // the selected tab.
-            int previousPosition = bottomNavigationView.getMenu().getItem(2).getItemId();
-            MenuItem prevmenuItem = bottomNavigationView.getMenu().findItem(previousPosition);
-            prevmenuItem.setChecked(true);
+            int selectedId = bottomNavigationView.getMenu().getItem(2).getItemId();
+            MenuItem selectedItem = bottomNavigationView.getMenu().findItem(selectedId);
+            selectedItem.setChecked(true);
 
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);
         }
@@ -259,22 +259,22 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
 
         if (confirmedOrders != null && confirmedOrders.size() > 0) {
             // Groups orders by prefix id, keeping their original order within each group.
-            WeakHashMap<String, List<CurrentOrders>> sortedCategoryImageList = new WeakHashMap<>();
+            WeakHashMap<String, List<CurrentOrders>> ordersByPrefixId = new WeakHashMap<>();
 
             for (CurrentOrders bean : confirmedOrders) {
                 // Orders with a null prefix id are left out of the grouped view entirely.
                 if (bean.getOrder().getPrefixId() != null) {
                     List<CurrentOrders> list;
-                    if (sortedCategoryImageList.containsKey(bean.getOrder().getPrefixId())) {
+                    if (ordersByPrefixId.containsKey(bean.getOrder().getPrefixId())) {
 
-                        list = sortedCategoryImageList.get(bean.getOrder().getPrefixId());
+                        list = ordersByPrefixId.get(bean.getOrder().getPrefixId());
 
                     } else {
                         list = new ArrayList<>();
                     }
 
                     list.add(bean);
-                    sortedCategoryImageList.put(bean.getOrder().getPrefixId(), list);
+                    ordersByPrefixId.put(bean.getOrder().getPrefixId(), list);
                 }
             }
 
@@ -290,7 +290,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                     return v1.get(0).getOrder().getCreatedAt().compareTo(v2.get(0).getOrder().getCreatedAt());
                 }
             };
-            List<Map.Entry<String, List<CurrentOrders>>> listOfEntries = new ArrayList<Map.Entry<String, List<CurrentOrders>>>(sortedCategoryImageList.entrySet());
+            List<Map.Entry<String, List<CurrentOrders>>> listOfEntries = new ArrayList<Map.Entry<String, List<CurrentOrders>>>(ordersByPrefixId.entrySet());
             Collections.sort(listOfEntries, Collections.reverseOrder(valueComparator));
 
             LinkedHashMap<String, List<CurrentOrders>> sortedByValue = new LinkedHashMap<String, List<CurrentOrders>>(listOfEntries.size());
