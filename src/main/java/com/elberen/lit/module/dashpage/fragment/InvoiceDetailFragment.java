@@ -227,12 +227,12 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
 
     //-------------------------------------------Activity Overriding Event-------------------------------------//
     @Override
-    public void onAttach(Context context1) {
-        super.onAttach(context1);
-        context = context1;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
         // getActivity() already returns the host here because super.onAttach has run.
         presenter.init(this, context, apiRequest, getActivity());
-        dashActivityView = (DashActivityView) context1;
+        dashActivityView = (DashActivityView) context;
     }
 
     //--------------------------------------------Activity Overriding Event-------------------------------------//
@@ -287,10 +287,10 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
 
     //----------------------------------------Populating View Adapter------------------------------------//
     private void populateAdapter(List<OrderItem> orderList) {
-        OrderDetailAdapter inprocessAdapter = new OrderDetailAdapter(context, orderList);
-        rvInvoiceDetails.setAdapter(inprocessAdapter);
+        OrderDetailAdapter orderDetailAdapter = new OrderDetailAdapter(context, orderList);
+        rvInvoiceDetails.setAdapter(orderDetailAdapter);
         // The count comes from the adapter. The details tracker stops once the list is shown.
-        tvTotalItemCount.setText("Total Items" + " : " + inprocessAdapter.getItemCount());
+        tvTotalItemCount.setText("Total Items" + " : " + orderDetailAdapter.getItemCount());
         pastOrderDetailsViewTracker.stopTracking();
     }
 
@@ -348,13 +348,13 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
-                        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                        layoutParams1.topMargin = -layoutParams1.height;
-                        cartTotalLayout.setLayoutParams(layoutParams1);
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                        layoutParams.topMargin = -layoutParams.height;
+                        cartTotalLayout.setLayoutParams(layoutParams);
                         LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // The list gets a bottom margin equal to the navigation height. A fixed
                         // height of 56 px gives a 56 px margin, with wrap-content height.
-                        pm.setMargins(0, 0, 0, layoutParams1.height);
+                        pm.setMargins(0, 0, 0, layoutParams.height);
                         rvInvoiceDetails.setLayoutParams(pm);
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -363,11 +363,11 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    layoutParams1.topMargin = -layoutParams1.height;
-                    cartTotalLayout.setLayoutParams(layoutParams1);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                    layoutParams.topMargin = -layoutParams.height;
+                    cartTotalLayout.setLayoutParams(layoutParams);
                     LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    pm.setMargins(0, 0, 0, layoutParams1.height);
+                    pm.setMargins(0, 0, 0, layoutParams.height);
                     rvInvoiceDetails.setLayoutParams(pm);
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
@@ -383,11 +383,11 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
         // parent with a bottom margin of that height.
         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
             try {
-                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
-                layoutParams1.topMargin = -layoutParams1.height;
-                cartTotalLayout.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
+                layoutParams.topMargin = -layoutParams.height;
+                cartTotalLayout.setLayoutParams(layoutParams);
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                pm.setMargins(0, 0, 0, layoutParams1.height);
+                pm.setMargins(0, 0, 0, layoutParams.height);
                 rvInvoiceDetails.setLayoutParams(pm);
                 cartTotalLayout.setVisibility(View.VISIBLE);
 
@@ -396,12 +396,12 @@ public class InvoiceDetailFragment extends Fragment implements OrderDetailView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                layoutParams1.topMargin = -layoutParams1.height;
-                cartTotalLayout.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                layoutParams.topMargin = -layoutParams.height;
+                cartTotalLayout.setLayoutParams(layoutParams);
                 // In the hidden case the list wraps its content instead of filling the parent.
                 LinearLayout.LayoutParams pm = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                pm.setMargins(0, 0, 0, layoutParams1.height);
+                pm.setMargins(0, 0, 0, layoutParams.height);
                 rvInvoiceDetails.setLayoutParams(pm);
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {
