@@ -239,14 +239,14 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if(SessionManagement.getPreferenceInt(context, "CARTCOUNT")==0){
-                        LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                        LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // A negative top margin equal to the height moves the bar up out of view.
-                        slideAnim.topMargin = -slideAnim.height;
-                        cartTotalLayout.setLayoutParams(slideAnim);
+                        cartBarParams.topMargin = -cartBarParams.height;
+                        cartTotalLayout.setLayoutParams(cartBarParams);
                         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
                         // The matching bottom margin keeps the WebView from being covered by the
                         // bottom navigation.
-                        layoutParams.setMargins(0,0,0,slideAnim.height);
+                        layoutParams.setMargins(0,0,0,cartBarParams.height);
                         wbReturnPolicy.setLayoutParams(layoutParams);
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -255,11 +255,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    slideAnim.topMargin = -slideAnim.height;
-                    cartTotalLayout.setLayoutParams(slideAnim);
+                    LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                    cartBarParams.topMargin = -cartBarParams.height;
+                    cartTotalLayout.setLayoutParams(cartBarParams);
                     RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                    layoutParams.setMargins(0,0,0,slideAnim.height);
+                    layoutParams.setMargins(0,0,0,cartBarParams.height);
                     wbReturnPolicy.setLayoutParams(layoutParams);
                     cartTotalLayout.setVisibility(View.GONE);
 
@@ -281,11 +281,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
         // it is hidden.
         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
             try {
-                LinearLayout.LayoutParams slideAnim = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
-                slideAnim.topMargin = -slideAnim.height;
-                cartTotalLayout.setLayoutParams(slideAnim);
+                LinearLayout.LayoutParams cartBarParams = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
+                cartBarParams.topMargin = -cartBarParams.height;
+                cartTotalLayout.setLayoutParams(cartBarParams);
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.setMargins(0,0,0,slideAnim.height);
+                layoutParams.setMargins(0,0,0,cartBarParams.height);
                 wbReturnPolicy.setLayoutParams(layoutParams);
                 cartTotalLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -293,11 +293,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                slideAnim.topMargin = -slideAnim.height;
-                cartTotalLayout.setLayoutParams(slideAnim);
+                LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                cartBarParams.topMargin = -cartBarParams.height;
+                cartTotalLayout.setLayoutParams(cartBarParams);
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.setMargins(0,0,0,slideAnim.height);
+                layoutParams.setMargins(0,0,0,cartBarParams.height);
                 wbReturnPolicy.setLayoutParams(layoutParams);
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {
