@@ -18,7 +18,6 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.elberen.lit.R;
 import com.elberen.lit.module.dashpage.DashActivity;
@@ -193,7 +192,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
 
         // All of these ids are looked up in the activity, not in this fragment's inflated view. A
         // missing id yields null, and that throws later when its listener or text is set.
-        tvToolbarHeading = ((FragmentActivity) getActivity()).findViewById(R.id.tv_header);
+        tvToolbarHeading = getActivity().findViewById(R.id.tv_header);
 
         bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         bottomNavContainer = getActivity().findViewById(R.id.bottom_nav_container);
@@ -225,7 +224,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
 
         cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);
 
-        btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
+        btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 btnCheckCart.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_layout_border));
@@ -239,8 +238,8 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal = (TextView) getActivity().findViewById(R.id.tv_cart_total);
-        tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
+        tvCartTotal = getActivity().findViewById(R.id.tv_cart_total);
+        tvTotalAmount = getActivity().findViewById(R.id.tv_total_amount);
 
         cardOrderConformedTop = getActivity().findViewById(R.id.card_conformed_top);
         cardOrderConformedBottom = getActivity().findViewById(R.id.card_conformed_bottom);
@@ -533,11 +532,10 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
                     // Otherwise it keeps its current state.
                     if (SessionManagement.getPreferenceInt(context, "CARTCOUNT") == 0) {
                         LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                        int bottomNavHeight = bottomNavParams.height;
                         // The negative top margin goes on a copy of the navigation's params, so
                         // the navigation keeps its place. It equals the height only when the
                         // layout gives a fixed pixel height, not MATCH_PARENT or WRAP_CONTENT.
-                        bottomNavParams.topMargin = -bottomNavHeight;
+                        bottomNavParams.topMargin = -bottomNavParams.height;
                         cartTotalLayout.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
@@ -546,8 +544,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
             } else {
                 try {
                     LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    int bottomNavHeight = bottomNavParams.height;
-                    bottomNavParams.topMargin = -bottomNavHeight;
+                    bottomNavParams.topMargin = -bottomNavParams.height;
                     cartTotalLayout.setVisibility(View.GONE);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -565,10 +562,9 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
             try {
                 LinearLayout.LayoutParams cartTotalParams = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
-                int cartTotalHeight = cartTotalParams.height;
                 // Example: a 48 px strip gets a margin of -48. The params are set back on the view
                 // so the new margin is applied.
-                cartTotalParams.topMargin = -(cartTotalHeight);
+                cartTotalParams.topMargin = -cartTotalParams.height;
                 cartTotalLayout.setLayoutParams(cartTotalParams);
                 cartTotalLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -578,8 +574,7 @@ public class MyOrdersFragment extends Fragment implements MyOrdersView {
         } else {
             try {
                 LinearLayout.LayoutParams bottomNavParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                int bottomNavHeight = bottomNavParams.height;
-                bottomNavParams.topMargin = -bottomNavHeight;
+                bottomNavParams.topMargin = -bottomNavParams.height;
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -168,9 +168,9 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             }
             // This assumes the bottom menu has at least three items. The third one is marked as
             // the selected tab.
-            int previousPosition = bottomNavigationView.getMenu().getItem(2).getItemId();
-            MenuItem prevmenuItem = bottomNavigationView.getMenu().findItem(previousPosition);
-            prevmenuItem.setChecked(true);
+            int selectedId = bottomNavigationView.getMenu().getItem(2).getItemId();
+            MenuItem selectedItem = bottomNavigationView.getMenu().findItem(selectedId);
+            selectedItem.setChecked(true);
 
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_SELECTED);
         }
@@ -192,7 +192,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
         btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         try {
             // Below API 21 the cart button gets a plain white background.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     btnCheckCart.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
                 } catch (Resources.NotFoundException e) {
@@ -259,22 +259,22 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
 
         if (confirmedOrders != null && confirmedOrders.size() > 0) {
             // Groups orders by prefix id, keeping their original order within each group.
-            WeakHashMap<String, List<CurrentOrders>> sortedCategoryImageList = new WeakHashMap<>();
+            WeakHashMap<String, List<CurrentOrders>> ordersByPrefixId = new WeakHashMap<>();
 
             for (CurrentOrders bean : confirmedOrders) {
                 // Orders with a null prefix id are left out of the grouped view entirely.
                 if (bean.getOrder().getPrefixId() != null) {
                     List<CurrentOrders> list;
-                    if (sortedCategoryImageList.containsKey(bean.getOrder().getPrefixId())) {
+                    if (ordersByPrefixId.containsKey(bean.getOrder().getPrefixId())) {
 
-                        list = sortedCategoryImageList.get(bean.getOrder().getPrefixId());
+                        list = ordersByPrefixId.get(bean.getOrder().getPrefixId());
 
                     } else {
                         list = new ArrayList<>();
                     }
 
                     list.add(bean);
-                    sortedCategoryImageList.put(bean.getOrder().getPrefixId(), list);
+                    ordersByPrefixId.put(bean.getOrder().getPrefixId(), list);
                 }
             }
 
@@ -290,7 +290,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                     return v1.get(0).getOrder().getCreatedAt().compareTo(v2.get(0).getOrder().getCreatedAt());
                 }
             };
-            List<Map.Entry<String, List<CurrentOrders>>> listOfEntries = new ArrayList<Map.Entry<String, List<CurrentOrders>>>(sortedCategoryImageList.entrySet());
+            List<Map.Entry<String, List<CurrentOrders>>> listOfEntries = new ArrayList<Map.Entry<String, List<CurrentOrders>>>(ordersByPrefixId.entrySet());
             Collections.sort(listOfEntries, Collections.reverseOrder(valueComparator));
 
             LinkedHashMap<String, List<CurrentOrders>> sortedByValue = new LinkedHashMap<String, List<CurrentOrders>>(listOfEntries.size());
@@ -372,7 +372,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             RetrofitRequestCancel.cancelOrderStatusCart(context, Integer.parseInt(userid));
 
             Bundle bundle = new Bundle();
-            bundle.putSerializable("invoice_details", (PastOrder) invoiceDetailList.get(position));
+            bundle.putSerializable("invoice_details", invoiceDetailList.get(position));
             bundle.putString("invoice_details_position", String.valueOf(position));
             dashActivityView.navToInvoiceDetailFragment(bundle);
         });
@@ -523,8 +523,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // params.height is the declared layout height. It is a pixel size only
                         // when the layout fixes one; WRAP_CONTENT gives -2.
-                        int height = (params.height);
-                        params.topMargin = -height;
+                        params.topMargin = -params.height;
 
                         LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                         // The list keeps a bottom margin equal to the navigation bar height so its
@@ -540,8 +539,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
             } else {
                 try {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    int height = (params.height);
-                    params.topMargin = -height;
+                    params.topMargin = -params.height;
 
                     LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                     p1.setMargins(0, 0, 0, params.height);
@@ -560,8 +558,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
                 // As above, this reads the declared height of the cart bar, not its measured
                 // height.
-                int height = (params.height);
-                params.topMargin = -height;
+                params.topMargin = -params.height;
                 // Pulling the bar up by its own height with a negative top margin overlaps it with
                 // the view above.
                 cartTotalLayout.setLayoutParams(params);
@@ -577,8 +574,7 @@ public class OrderStatusFragment extends Fragment implements OrderStatusView {
         } else {
             try {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                int height = (params.height);
-                params.topMargin = -height;
+                params.topMargin = -params.height;
 
                 LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT);
                 p1.setMargins(0, 0, 0, params.height);

@@ -66,8 +66,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view= inflater.inflate(R.layout.fragment_return_policy, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_return_policy, container, false);
     }
 
     @Override
@@ -136,7 +135,7 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             }
             bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
-        cartTotalLayout=(LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
+        cartTotalLayout=getActivity().findViewById(R.id.ll_cartTotalLayout);
         btnCheckCart=getActivity().findViewById(R.id.btnCheckCarts);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -152,8 +151,8 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal=(TextView) getActivity().findViewById(R.id.tv_cart_total);
-        tvTotalAmount=(TextView)getActivity().findViewById(R.id.tv_total_amount);
+        tvCartTotal=getActivity().findViewById(R.id.tv_cart_total);
+        tvTotalAmount=getActivity().findViewById(R.id.tv_total_amount);
 
 
         // Navigation is delegated to the host activity, which onAttach requires to implement
@@ -240,14 +239,14 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
                 try {
                     if(SessionManagement.getPreferenceInt(context, "CARTCOUNT")==0){
-                        LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                        LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
                         // A negative top margin equal to the height moves the bar up out of view.
-                        slideAnim.topMargin = -slideAnim.height;
-                        cartTotalLayout.setLayoutParams(slideAnim);
+                        cartBarParams.topMargin = -cartBarParams.height;
+                        cartTotalLayout.setLayoutParams(cartBarParams);
                         RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
                         // The matching bottom margin keeps the WebView from being covered by the
                         // bottom navigation.
-                        layoutParams.setMargins(0,0,0,slideAnim.height);
+                        layoutParams.setMargins(0,0,0,cartBarParams.height);
                         wbReturnPolicy.setLayoutParams(layoutParams);
                         cartTotalLayout.setVisibility(View.GONE);
                     }
@@ -256,11 +255,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
                 }
             } else {
                 try {
-                    LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                    slideAnim.topMargin = -slideAnim.height;
-                    cartTotalLayout.setLayoutParams(slideAnim);
+                    LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                    cartBarParams.topMargin = -cartBarParams.height;
+                    cartTotalLayout.setLayoutParams(cartBarParams);
                     RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                    layoutParams.setMargins(0,0,0,slideAnim.height);
+                    layoutParams.setMargins(0,0,0,cartBarParams.height);
                     wbReturnPolicy.setLayoutParams(layoutParams);
                     cartTotalLayout.setVisibility(View.GONE);
 
@@ -282,11 +281,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
         // it is hidden.
         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
             try {
-                LinearLayout.LayoutParams slideAnim = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
-                slideAnim.topMargin = -slideAnim.height;
-                cartTotalLayout.setLayoutParams(slideAnim);
+                LinearLayout.LayoutParams cartBarParams = (LinearLayout.LayoutParams) cartTotalLayout.getLayoutParams();
+                cartBarParams.topMargin = -cartBarParams.height;
+                cartTotalLayout.setLayoutParams(cartBarParams);
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.setMargins(0,0,0,slideAnim.height);
+                layoutParams.setMargins(0,0,0,cartBarParams.height);
                 wbReturnPolicy.setLayoutParams(layoutParams);
                 cartTotalLayout.setVisibility(View.VISIBLE);
             } catch (Exception e) {
@@ -294,11 +293,11 @@ public class ReturnPolicyFragment extends Fragment implements ReturnPolicyView {
             }
         } else {
             try {
-                LinearLayout.LayoutParams slideAnim = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
-                slideAnim.topMargin = -slideAnim.height;
-                cartTotalLayout.setLayoutParams(slideAnim);
+                LinearLayout.LayoutParams cartBarParams = new LinearLayout.LayoutParams((LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams());
+                cartBarParams.topMargin = -cartBarParams.height;
+                cartTotalLayout.setLayoutParams(cartBarParams);
                 RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
-                layoutParams.setMargins(0,0,0,slideAnim.height);
+                layoutParams.setMargins(0,0,0,cartBarParams.height);
                 wbReturnPolicy.setLayoutParams(layoutParams);
                 cartTotalLayout.setVisibility(View.GONE);
             } catch (Exception e) {
