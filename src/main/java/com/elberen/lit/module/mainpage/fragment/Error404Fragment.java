@@ -21,6 +21,7 @@ import com.elberen.lit.module.mainpage.views.MainActivityView;
 import com.elberen.lit.utility.SessionManagement;
 import com.elberen.lit.utility.ViewTracker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 
 /**
  * Screen shown in place of missing content. The host activity must implement MainActivityView,
@@ -83,8 +84,7 @@ public class Error404Fragment extends Fragment implements Error404View, View.OnC
                 MenuItem item = menu.getItem(i);
                 item.setCheckable(false);
             }
-            // 2 = unlabeled
-            bottomNavigationView.setLabelVisibilityMode(2);
+            bottomNavigationView.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_UNLABELED);
         }
 
 
