@@ -348,7 +348,7 @@ public class HomeFragment extends Fragment implements HomeView {
         ivChangeLayout = (ImageView) getActivity().findViewById(R.id.iv_change_layout);
         llChangeLayout = (LinearLayout) getActivity().findViewById(R.id.ll_change_layout);
         // setBackground on API 21 and later, setBackgroundDrawable below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.two_grid_icon));
             } catch (Resources.NotFoundException e) {
@@ -372,7 +372,7 @@ public class HomeFragment extends Fragment implements HomeView {
         cartTotalLayout = (LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
         tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
         btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 btnCheckCart.setBackground(ContextCompat.getDrawable(context,R.drawable.rounded_layout_border));
             } catch (Resources.NotFoundException e) {
@@ -636,7 +636,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * option that the next tap applies.
      */
     private void changeToThreeGridLayout(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.two_grid_icon));
             } catch (Resources.NotFoundException e) {
@@ -674,7 +674,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * Two columns; the icon now shows the three-column option.
      */
     private void changeToTwoGridLayout(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.three_grid_icon));
             } catch (Resources.NotFoundException e) {
