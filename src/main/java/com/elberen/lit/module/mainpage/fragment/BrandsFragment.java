@@ -381,7 +381,7 @@ public class BrandsFragment extends Fragment implements BrandView {
                     }
 
                     @Override
-                    public void brandClick(View view, int position) {
+                    public void brandClick(View view, int brandId) {
                         // "active" is stored as an int. The string comparison with "1" is the same
                         // as checking the value 1.
                         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
@@ -391,17 +391,17 @@ public class BrandsFragment extends Fragment implements BrandView {
 
                             }
                         }
-                        // The adapter position is passed on as brands_id, CATEGORY_ID and
+                        // The tapped brand's id is passed on as brands_id, CATEGORY_ID and
                         // common_category_id before switching to the sub-category screen.
-                        SessionManagement.savePreference(context, "brands_id", String.valueOf(position));
+                        SessionManagement.savePreference(context, "brands_id", String.valueOf(brandId));
                         Bundle bundle = new Bundle();
                         SessionManagement.savePreference(context, "nav_brand_fragment", "true");
                         SessionManagement.savePreference(context, "nav_category_fragment", "false");
                         bundle.putString("from_category", "false");
                         bundle.putString("from_category", "true");
                         bundle.putString("from_brands", "true");
-                        bundle.putString("CATEGORY_ID", String.valueOf(position));
-                        SessionManagement.savePreference(context, "common_category_id", String.valueOf(position));
+                        bundle.putString("CATEGORY_ID", String.valueOf(brandId));
+                        SessionManagement.savePreference(context, "common_category_id", String.valueOf(brandId));
                         bundle.putString("DASH_FRAGMENT", SubCategoryFragment.TAG);
                         dashActivityView.navToDashScreen(bundle);
                     }

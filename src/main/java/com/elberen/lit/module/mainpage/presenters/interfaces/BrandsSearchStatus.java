@@ -6,7 +6,7 @@ import android.view.View;
  * Reports brand search results: a tap, an empty result, or a found count with shop status.
  */
 public interface BrandsSearchStatus {
-    void brandClick(View view, int possition);
+    void brandClick(View view, int brandId);
 
     void noBrands();
 
