@@ -153,8 +153,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     /**
      * Reports the size of the list currently shown, after filtering.
      */
-    void validateDataSetChanged(boolean status) {
-        callback.BrandsFound(brandsList.size(), status);
+    void validateDataSetChanged(boolean filtered) {
+        callback.BrandsFound(brandsList.size(), filtered);
     }
 
     void inValidateDataSetChanged() {

@@ -360,12 +360,11 @@ public class BrandsFragment extends Fragment implements BrandView {
                 brandsList = brands;
                 brandAdapter = new BrandAdapter(getActivity(), brands, new BrandsSearchStatus() {
                     @Override
-                    public void BrandsFound(int total, boolean shouldNotify) {
+                    public void BrandsFound(int total, boolean filtered) {
                         tvNoResult.setVisibility(View.GONE);
                         tvTotalBrandsCount.setVisibility(View.VISIBLE);
-                        // shouldNotify separates a filtered result count from the full brand
-                        // count.
-                        if (shouldNotify) {
+                        // filtered separates a filtered result count from the full brand count.
+                        if (filtered) {
                             tvTotalBrandsCount.setText("Result Found : " + total);
                         } else tvTotalBrandsCount.setText("Total Brands : " + total);
                     }
