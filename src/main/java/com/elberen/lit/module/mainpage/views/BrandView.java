@@ -24,7 +24,7 @@ public interface BrandView {
 
     void onEvent(EventCartBrands object);
 
-    void onPopulateCartLayout(double total, double price);
+    void onPopulateCartLayout(double total, double shipping);
 
     void setBrands(ArrayList<TopBrands> topBrandslist);
 

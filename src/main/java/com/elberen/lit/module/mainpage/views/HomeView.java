@@ -30,7 +30,7 @@ public interface HomeView {
 
     void hideProgressBar();
 
-    void onPopulateCartLayout(double total, double price);
+    void onPopulateCartLayout(double total, double shipping);
 
     void onEvent(EventCart object);
 

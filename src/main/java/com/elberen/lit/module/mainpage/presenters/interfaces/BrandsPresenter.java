@@ -19,9 +19,9 @@ public interface BrandsPresenter {
     void init(Object object, Context context, APIRequest apiRequest, Activity activity);
 
     /**
-     * Receives the cart total and price to show in the cart layout.
+     * Receives the cart total and shipping charge to show in the cart layout.
      */
-    void onPopulateCartLayout(double total, double price);
+    void onPopulateCartLayout(double total, double shipping);
 
     void onEventLanguage(EventLanguage object);
 

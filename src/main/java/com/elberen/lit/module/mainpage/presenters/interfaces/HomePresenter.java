@@ -27,7 +27,7 @@ public interface HomePresenter {
 
     void onPopulateCategory();
 
-    void onPopulateCartLayout(double total, double price);
+    void onPopulateCartLayout(double total, double shipping);
 
     void onPopulateOffer();
 
