@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements HomeView {
     private RelativeLayout llCarousel;
     private ConstraintLayout offerCarousel;
     private RecyclerView rvBrandOffer;
-    private ArrayList<Offer> stringUrl;
+    private ArrayList<Offer> carouselOffers;
     private ArrayList<Offer> offerlist;
     /**
      * 0-based positions in offerBrandList that have already been sent to the swipe tracker.
@@ -315,7 +315,7 @@ public class HomeFragment extends Fragment implements HomeView {
         previousScreen = SessionManagement.getPreferenceString(context, "CURRENTSCREEN");
         SessionManagement.savePreference(context, "MAIN_FRAGMENT", TAG);
         SessionManagement.savePreference(context, "CURRENTSCREEN", TAG);
-        stringUrl = new ArrayList<>();
+        carouselOffers = new ArrayList<>();
         offerIdCarousel = new ArrayList<>();
         // A zero-length timer that is never started. It gives countDownTimer a non-null value, so
         // the cancel() in the carousel scroll listener works before any limited offer has been
@@ -503,14 +503,14 @@ public class HomeFragment extends Fragment implements HomeView {
 
         carouselView.setImageClickListener(position -> {
             if (offerlist != null){
-                if (offerlist.size() > 0 && stringUrl.get(position) != null) {
+                if (offerlist.size() > 0 && carouselOffers.get(position) != null) {
                     //home_offer_carousel_click
                     homeOfferCarouselClickTracker.setOfferId(offerId);
                     homeOfferCarouselClickTracker.setCurrentPosition(String.valueOf(position + 1));
                     homeOfferCarouselClickTracker.stopTracking();
                     // Announcements record the click but do not open a product list; the
                     // comparison ignores case.
-                    if (!stringUrl.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
+                    if (!carouselOffers.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
                         // Pending home-screen requests are cancelled before leaving for another
                         // screen.
                         RetrofitRequestCancel.cancelHomeCategory(context);
@@ -522,7 +522,7 @@ public class HomeFragment extends Fragment implements HomeView {
                             SessionManagement.savePreference(context, "is_banner_click", "true");
                             bundle.putString("DASH_FRAGMENT", ProductFragment.TAG);
                             bundle.putString("from_sub_category", "false");
-                            bundle.putString("SUBOFFER_ID", stringUrl.get(position).getOffid());
+                            bundle.putString("SUBOFFER_ID", carouselOffers.get(position).getOffid());
                             mainActivityView.navToDashScreen(bundle);
                         }
                     }
@@ -549,7 +549,7 @@ public class HomeFragment extends Fragment implements HomeView {
                     carouselView.setTag(carousel_position);
                 }
                 if (offerlist != null && offerlist.size() > 0) {
-                    offerId = stringUrl.get(position).getOffid();
+                    offerId = carouselOffers.get(position).getOffid();
                 }
 
                 // carouselTracker is only created by setOfferlist when "active" is 1, and onStop
@@ -728,31 +728,31 @@ public class HomeFragment extends Fragment implements HomeView {
             }
             // Both lists are rebuilt from scratch for each non-empty offer list. An offer whose
             // image URL is "" is left out, so with 4 offers and one without an image the carousel
-            // has 3 pages. Page positions index stringUrl, not offerlist. Each image URL must be
-            // non-null.
-            stringUrl.clear();
+            // has 3 pages. Page positions index carouselOffers, not offerlist. Each image URL must
+            // be non-null.
+            carouselOffers.clear();
             offerIdCarousel.clear();
             this.offerlist = offerlist;
             for (Offer offer : this.offerlist) {
                 String offimage = offer.getOffimageUrl();
                 String offerId = offer.getOffid();
                 if (!offimage.equals("")) {
-                    stringUrl.add(offer);
+                    carouselOffers.add(offer);
                     offerIdCarousel.add(offerId);
                 }
             }
 
-            /*  setup carousel only if stringUrl size > 0 */
-            if (stringUrl.size() == 0) {
+            /*  setup carousel only if carouselOffers size > 0 */
+            if (carouselOffers.size() == 0) {
                 llCarousel.setVisibility(View.GONE);
             } else {
                 carouselView.setImageListener((position, imageView) -> {
-                    Picasso.get().load(stringUrl.get(position).getOffimageUrl()).fit().into(imageView);
+                    Picasso.get().load(carouselOffers.get(position).getOffimageUrl()).fit().into(imageView);
                 });
-                carouselView.setPageCount(stringUrl.size());
+                carouselView.setPageCount(carouselOffers.size());
                 // With a single page, the indicator colours are made transparent so no lone dot
                 // shows.
-                if (stringUrl.size() == 1) {
+                if (carouselOffers.size() == 1) {
                     carouselView.setFillColor(ContextCompat.getColor(context,R.color.transparent));
                     carouselView.setStrokeColor(ContextCompat.getColor(context,R.color.transparent));
                     carouselView.setPageColor(ContextCompat.getColor(context,R.color.transparent));
@@ -769,18 +769,18 @@ public class HomeFragment extends Fragment implements HomeView {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // onPageScrolled fires repeatedly while a page moves, and position is the
-                        // page at the left edge, used as an index into stringUrl. Each call hides
-                        // the offer banner and cancels the running countdown first, so only the
-                        // page being shown can bring them back.
+                        // page at the left edge, used as an index into carouselOffers. Each call
+                        // hides the offer banner and cancels the running countdown first, so only
+                        // the page being shown can bring them back.
                         offerLayout.setVisibility(View.GONE);
                         ivOfferClock.setVisibility(View.GONE);
                         countDownTimer.cancel();
-                        if (stringUrl.get(position).getOffer_time_bound_boolean() != null) {
-                            if (stringUrl.get(position).getOffer_time_bound_boolean().equals("1")) {
+                        if (carouselOffers.get(position).getOffer_time_bound_boolean() != null) {
+                            if (carouselOffers.get(position).getOffer_time_bound_boolean().equals("1")) {
                                 // The type must equal "Limited Offer " including its trailing
                                 // space, ignoring case; text without that final space takes the
                                 // else branch and hides the banner.
-                                if (stringUrl.get(position).getOfferType().equalsIgnoreCase("Limited Offer ")) {
+                                if (carouselOffers.get(position).getOfferType().equalsIgnoreCase("Limited Offer ")) {
                                     offerLayout.setVisibility(View.VISIBLE);
                                     ivOfferClock.setVisibility(View.GONE);
                                     // The clock shake loops: each end posts a restart 500 ms
@@ -811,7 +811,7 @@ public class HomeFragment extends Fragment implements HomeView {
                                     // so an out-of-range field such as month 13 fails. The
                                     // device's default time zone applies. On failure, milliseconds
                                     // keeps the value from the previous offer.
-                                    String dtStart = stringUrl.get(position).getEnd_date().replace('T', ',');
+                                    String dtStart = carouselOffers.get(position).getEnd_date().replace('T', ',');
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
                                     format.setLenient(false);
                                     try {
