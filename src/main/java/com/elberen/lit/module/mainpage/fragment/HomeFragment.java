@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * false: the next tap on the layout toggle applies three columns; true: it applies two
      * columns.
      */
-    private boolean isClick = false;
+    private boolean isThreeColumnGrid = false;
     /**
      * The offer id of the last selected carousel page; "0" until a page is selected. Carousel
      * clicks report this id.
@@ -597,7 +597,7 @@ public class HomeFragment extends Fragment implements HomeView {
         };
         recyclerView.setLayoutManager(gridLayoutManager);
         // The grid starts with three columns, so the next tap on the toggle applies two.
-        isClick = true;
+        isThreeColumnGrid = true;
 
         frmBenefits.setOnClickListener(view -> new ImageSliderDialog(getActivity()).show());
 
@@ -614,15 +614,15 @@ public class HomeFragment extends Fragment implements HomeView {
 
         llChangeLayout.setOnClickListener(view -> {
 
-            if (!isClick){
+            if (!isThreeColumnGrid){
                 // The name records which layout the tap chose: "3" or "2" columns.
                 new ClickEventTracker(view).setNavItemName("3");
                 changeToThreeGridLayout();
-                isClick = true;
+                isThreeColumnGrid = true;
             } else {
                 new ClickEventTracker(view).setNavItemName("2");
                 changeToTwoGridLayout();
-                isClick = false;
+                isThreeColumnGrid = false;
             }
 
 
