@@ -811,11 +811,11 @@ public class HomeFragment extends Fragment implements HomeView {
                                     // so an out-of-range field such as month 13 fails. The
                                     // device's default time zone applies. On failure, milliseconds
                                     // keeps the value from the previous offer.
-                                    String dtStart = carouselOffers.get(position).getEnd_date().replace('T', ',');
+                                    String endDate = carouselOffers.get(position).getEnd_date().replace('T', ',');
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
                                     format.setLenient(false);
                                     try {
-                                        Date date = format.parse(dtStart);
+                                        Date date = format.parse(endDate);
                                         milliseconds = date.getTime();
                                     } catch (ParseException e) {
                                         e.printStackTrace();
