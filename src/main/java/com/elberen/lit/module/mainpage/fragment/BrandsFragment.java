@@ -249,10 +249,10 @@ public class BrandsFragment extends Fragment implements BrandView {
 
                 // The tag only ever grows. It becomes the larger of its current value and the last
                 // visible position. For example, after scrolling to 12 and back to 5, it stays 12.
-                int firstWholeVisiblePosition = mRecyclerViewHelper.findLastVisibleItemPosition();
+                int lastVisibleItem = mRecyclerViewHelper.findLastVisibleItemPosition();
                 int scrolledDepth = (int) rvBrands.getTag();
-                if (scrolledDepth < firstWholeVisiblePosition) {
-                    rvBrands.setTag(firstWholeVisiblePosition);
+                if (scrolledDepth < lastVisibleItem) {
+                    rvBrands.setTag(lastVisibleItem);
                 }
 
                 Double total = Double.valueOf((int) rvBrands.getTag());
