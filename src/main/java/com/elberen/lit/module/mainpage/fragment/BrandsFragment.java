@@ -211,7 +211,7 @@ public class BrandsFragment extends Fragment implements BrandView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                final int position) {
-                LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(getActivity()) {
 
                     // calculateSpeedPerPixel returns the milliseconds taken to scroll one pixel,
                     // so a larger SPEED gives a slower scroll. At 480 dpi this is 300 / 480 =
@@ -512,7 +512,7 @@ public class BrandsFragment extends Fragment implements BrandView {
                     // only logged.
                     for (int i = 0; i <= lastVisiblePosition; i++) {
                         String brandsId = String.valueOf(brandsList.get(i).getId());
-                        brandsImpressionViewTracker.setBrandsId(String.valueOf(brandsId));
+                        brandsImpressionViewTracker.setBrandsId(brandsId);
                         brandsImpressionViewTracker.setCurrentPosition(String.valueOf(i + 1));
                         brandsImpressionViewTracker.stopTracking();
                     }

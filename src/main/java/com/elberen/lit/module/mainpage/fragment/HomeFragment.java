@@ -580,7 +580,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
@@ -655,7 +655,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
@@ -693,7 +693,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
