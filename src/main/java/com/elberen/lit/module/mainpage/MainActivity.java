@@ -114,8 +114,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
      * Plain intent for this activity; extras choose what it shows (see showRequestedScreen).
      */
     public static Intent getCallingIntent(Context context) {
-        Intent i = new Intent(context, MainActivity.class);
-        return i;
+        return new Intent(context, MainActivity.class);
     }
 
     @Override
