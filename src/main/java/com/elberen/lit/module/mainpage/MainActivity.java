@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
 
-        toolbarMain = (Toolbar) findViewById(R.id.toolbar_common);
+        toolbarMain = findViewById(R.id.toolbar_common);
         setSupportActionBar(toolbarMain);
 
         initVars();
@@ -175,40 +175,40 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         presenter = new MainActivityPresenterImpl();
         context = this;
 
-        menuIcn = (ImageView) findViewById(R.id.menuIcon);
-        imgBack = (ImageView) findViewById(R.id.imgBack);
+        menuIcn = findViewById(R.id.menuIcon);
+        imgBack = findViewById(R.id.imgBack);
         try {
             imgBack.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_arrow_back_black_24dp));
             menuIcn.setBackground(ContextCompat.getDrawable(context, R.drawable.ic_dehaze_black_24dp));
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
-        ivGoCart = (ImageView) findViewById(R.id.gocart);
-        tvCartCount = (TextView) findViewById(R.id.tv_cart_count);
+        ivGoCart = findViewById(R.id.gocart);
+        tvCartCount = findViewById(R.id.tv_cart_count);
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        appBarLayout = findViewById(R.id.app_bar);
+        progressBar = findViewById(R.id.progressBar);
+        navigationView = findViewById(R.id.nav_view);
         homeFragment = new HomeFragment();
         error404Fragment = new Error404Fragment();
-        tvHome = (TextView) findViewById(R.id.tv_home);
-        tvOffer = (TextView) findViewById(R.id.tv_offer);
-        tvCategory = (TextView) findViewById(R.id.tv_category);
-        tvCart = (TextView) findViewById(R.id.tv_cart);
-        tvMyOrder = (TextView) findViewById(R.id.tv_my_order);
-        tvReturnPolicy = (TextView) findViewById(R.id.tv_policy);
-        tvLanguage = (TextView) findViewById(R.id.tv_language);
-        tvCustomerCare = (TextView) findViewById(R.id.tv_customer_care);
+        tvHome = findViewById(R.id.tv_home);
+        tvOffer = findViewById(R.id.tv_offer);
+        tvCategory = findViewById(R.id.tv_category);
+        tvCart = findViewById(R.id.tv_cart);
+        tvMyOrder = findViewById(R.id.tv_my_order);
+        tvReturnPolicy = findViewById(R.id.tv_policy);
+        tvLanguage = findViewById(R.id.tv_language);
+        tvCustomerCare = findViewById(R.id.tv_customer_care);
 
-        llHome = (LinearLayout) findViewById(R.id.ll_home);
-        llOffer = (LinearLayout) findViewById(R.id.ll_offer);
-        llCategory = (LinearLayout) findViewById(R.id.ll_category);
-        llCart = (LinearLayout) findViewById(R.id.ll_cart);
-        llMyOrder = (LinearLayout) findViewById(R.id.ll_my_order);
-        llReturnPolicy = (LinearLayout) findViewById(R.id.ll_return_policy);
-        llLanguage = (LinearLayout) findViewById(R.id.ll_language);
-        llCustomerCare = (LinearLayout) findViewById(R.id.ll_customer_care);
-        app_Version = (TextView) findViewById(R.id.tv_version_name);
+        llHome = findViewById(R.id.ll_home);
+        llOffer = findViewById(R.id.ll_offer);
+        llCategory = findViewById(R.id.ll_category);
+        llCart = findViewById(R.id.ll_cart);
+        llMyOrder = findViewById(R.id.ll_my_order);
+        llReturnPolicy = findViewById(R.id.ll_return_policy);
+        llLanguage = findViewById(R.id.ll_language);
+        llCustomerCare = findViewById(R.id.ll_customer_care);
+        app_Version = findViewById(R.id.tv_version_name);
     }
 
     /**
@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
     }
 
     private void setupBottomNavigationView() {
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        bottomNavigationView = findViewById(R.id.bottom_navigation);
 
         // Same badge rule as CartActivity: "true" marks the orders item, "false" clears it.
         if (SessionManagement.getPreferenceString(context, "is_place_order").equalsIgnoreCase("true")) {
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements MainActivityView,
         Toolbar toolBarDrawer = findViewById(R.id.toolbar);
         setSupportActionBar(toolBarDrawer);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, drawer, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             @Override
             public void onDrawerOpened(View drawerView) {

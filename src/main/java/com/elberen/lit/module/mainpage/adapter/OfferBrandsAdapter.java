@@ -58,7 +58,7 @@ public class OfferBrandsAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.offer_items, container, false);
-        SimpleDraweeView imageView = (SimpleDraweeView) view.findViewById(R.id.iv_offer);
+        SimpleDraweeView imageView = view.findViewById(R.id.iv_offer);
 
         // A null list and a null entry both fall back to the local offer placeholder drawable.
         if (image_arraylist != null) {

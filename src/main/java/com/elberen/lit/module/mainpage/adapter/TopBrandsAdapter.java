@@ -210,8 +210,8 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tvBrandName = (TextView) itemView.findViewById(R.id.tv_brand_name);
-            ivBrandImage = (SimpleDraweeView) itemView.findViewById(R.id.iv_brand_image);
+            tvBrandName = itemView.findViewById(R.id.tv_brand_name);
+            ivBrandImage = itemView.findViewById(R.id.iv_brand_image);
 
             itemView.setOnClickListener(v -> {
                 if (callback != null && brandList != null && brandList.size() > 0 && getAdapterPosition() != RecyclerView.NO_POSITION) {

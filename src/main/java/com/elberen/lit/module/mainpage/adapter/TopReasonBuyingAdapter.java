@@ -43,8 +43,8 @@ public class TopReasonBuyingAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = layoutInflater.inflate(R.layout.top_reason_buying_slider, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_top_reason_buying);
-        TextView tvInfo = (TextView) view.findViewById(R.id.tv_info);
+        ImageView imageView = view.findViewById(R.id.iv_top_reason_buying);
+        TextView tvInfo = view.findViewById(R.id.tv_info);
 
         // Picasso shows the same placeholder while loading and on failure.
         Picasso.get()

@@ -331,19 +331,19 @@ public class HomeFragment extends Fragment implements HomeView {
 
     @Override
     public void initViews() {
-        carouselView = (CarouselView) getActivity().findViewById(R.id.carousel_view);
+        carouselView = getActivity().findViewById(R.id.carousel_view);
         bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         tvTopBrandHead = getActivity().findViewById(R.id.tv_top_brands);
         llCarousel = getActivity().findViewById(R.id.llCarousel);
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
-        tvStoreName = (TextView) getActivity().findViewById(R.id.tv_store_name);
-        tvFavouriteInfo = (TextView) getActivity().findViewById(R.id.tv_favourite_info);
-        tvMobileNumber = (TextView) getActivity().findViewById(R.id.tv_mobile_number);
-        tvStoreId = (TextView) getActivity().findViewById(R.id.tv_store_id);
-        llCustomerInfo = (LinearLayout) getActivity().findViewById(R.id.ll_customer_info);
-        frmBenefits = (FrameLayout) getActivity().findViewById(R.id.top_benefit);
-        ivChangeLayout = (ImageView) getActivity().findViewById(R.id.iv_change_layout);
-        llChangeLayout = (LinearLayout) getActivity().findViewById(R.id.ll_change_layout);
+        recyclerView = getActivity().findViewById(R.id.recyclerView);
+        tvStoreName = getActivity().findViewById(R.id.tv_store_name);
+        tvFavouriteInfo = getActivity().findViewById(R.id.tv_favourite_info);
+        tvMobileNumber = getActivity().findViewById(R.id.tv_mobile_number);
+        tvStoreId = getActivity().findViewById(R.id.tv_store_id);
+        llCustomerInfo = getActivity().findViewById(R.id.ll_customer_info);
+        frmBenefits = getActivity().findViewById(R.id.top_benefit);
+        ivChangeLayout = getActivity().findViewById(R.id.iv_change_layout);
+        llChangeLayout = getActivity().findViewById(R.id.ll_change_layout);
         // setBackground on API 21 and later, setBackgroundDrawable below that.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -365,10 +365,10 @@ public class HomeFragment extends Fragment implements HomeView {
             llCustomerInfo.setVisibility(View.GONE);
             tvFavouriteInfo.setVisibility(View.VISIBLE);
         }
-        txtAllCategories = (TextView) getActivity().findViewById(R.id.txtAllCategories);
-        cartTotalLayout = (LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
-        tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
-        btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
+        txtAllCategories = getActivity().findViewById(R.id.txtAllCategories);
+        cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);
+        tvTotalAmount = getActivity().findViewById(R.id.tv_total_amount);
+        btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 btnCheckCart.setBackground(ContextCompat.getDrawable(context,R.drawable.rounded_layout_border));
@@ -384,16 +384,16 @@ public class HomeFragment extends Fragment implements HomeView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal = (TextView) getActivity().findViewById(R.id.tv_cart_total);
+        tvCartTotal = getActivity().findViewById(R.id.tv_cart_total);
         btnCheckCart.setOnClickListener(view -> mainActivityView.navToCartScreen());
-        appBarLayout = (ControllableAppBarLayout) getActivity().findViewById(R.id.app_bar_home);
-        nestedScrollView = (NestedScrollView) getActivity().findViewById(R.id.nsRoot);
-        llContent = (LinearLayout) getActivity().findViewById(R.id.ll_content);
-        tvViewAll = (TextView) getActivity().findViewById(R.id.tv_view_all);
-        offerCarousel = (ConstraintLayout) getActivity().findViewById(R.id.offer_carousel);
-        llTopBrandHead = (LinearLayout) getActivity().findViewById(R.id.ll_top_brands_head);
-        llDeliverDetailInfo = (LinearLayout) getActivity().findViewById(R.id.ll_delivery_info);
-        rvTopBrands = (RecyclerView) getActivity().findViewById(R.id.rv_top_brands);
+        appBarLayout = getActivity().findViewById(R.id.app_bar_home);
+        nestedScrollView = getActivity().findViewById(R.id.nsRoot);
+        llContent = getActivity().findViewById(R.id.ll_content);
+        tvViewAll = getActivity().findViewById(R.id.tv_view_all);
+        offerCarousel = getActivity().findViewById(R.id.offer_carousel);
+        llTopBrandHead = getActivity().findViewById(R.id.ll_top_brands_head);
+        llDeliverDetailInfo = getActivity().findViewById(R.id.ll_delivery_info);
+        rvTopBrands = getActivity().findViewById(R.id.rv_top_brands);
         // Adapter changes do not change the list's own size, so relayout of the list itself can be
         // skipped.
         rvTopBrands.setHasFixedSize(true);
@@ -402,7 +402,7 @@ public class HomeFragment extends Fragment implements HomeView {
         rvTopBrands.setLayoutManager(horizontalLayoutManagaer);
         // Starts at -1; setOfferBrands sets it to 1 once an adapter is attached.
         rvTopBrands.setTag(-1);
-        rvBrandOffer = (RecyclerView) getActivity().findViewById(R.id.rv_brands_offer);
+        rvBrandOffer = getActivity().findViewById(R.id.rv_brands_offer);
         rvBrandOffer.setHasFixedSize(true);
         // Snaps so each swipe settles on a single brand offer.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -455,16 +455,16 @@ public class HomeFragment extends Fragment implements HomeView {
 
             }
         });
-        viewDotsIndicator = (ScrollingPagerIndicator) getActivity().findViewById(R.id.dot_indicator);
-        tvDelivery = (TextView) getActivity().findViewById(R.id.tv_delivery);
-        tvDeliveryInfo1 = (TextView) getActivity().findViewById(R.id.tv_delivery_info1);
-        tvDeliveryInfo2 = (TextView) getActivity().findViewById(R.id.tv_deliver_info2);
-        tvDeliveryInfo3 = (TextView) getActivity().findViewById(R.id.tv_deliver_info3);
-        tvDeliveryInfo4 = (TextView) getActivity().findViewById(R.id.tv_deliver_info4);
-        tvDeliveryFee = (TextView) getActivity().findViewById(R.id.tv_deliver_fee);
-        tvCustomerCareInfo = (TextView) getActivity().findViewById(R.id.tv_customer_care_info);
-        ivOfferClock = (ImageView) getActivity().findViewById(R.id.iv_clock);
-        offerLayout = (ConstraintLayout) getActivity().findViewById(R.id.offer_layout);
+        viewDotsIndicator = getActivity().findViewById(R.id.dot_indicator);
+        tvDelivery = getActivity().findViewById(R.id.tv_delivery);
+        tvDeliveryInfo1 = getActivity().findViewById(R.id.tv_delivery_info1);
+        tvDeliveryInfo2 = getActivity().findViewById(R.id.tv_deliver_info2);
+        tvDeliveryInfo3 = getActivity().findViewById(R.id.tv_deliver_info3);
+        tvDeliveryInfo4 = getActivity().findViewById(R.id.tv_deliver_info4);
+        tvDeliveryFee = getActivity().findViewById(R.id.tv_deliver_fee);
+        tvCustomerCareInfo = getActivity().findViewById(R.id.tv_customer_care_info);
+        ivOfferClock = getActivity().findViewById(R.id.iv_clock);
+        offerLayout = getActivity().findViewById(R.id.offer_layout);
         // Hidden until a limited-offer carousel page is scrolled into view.
         offerLayout.setVisibility(View.GONE);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_animation);
