@@ -73,13 +73,13 @@ public class BrandsPresenterImpl implements BrandsPresenter, App.AsyncResponse {
     @Override
     public void onEvent(EventBrands Event) {
         // If the body is null, null is passed on to view.setBrands.
-        brandsList = (ArrayList<TopBrands>) Event.getResponse().body();
+        brandsList = Event.getResponse().body();
         onPopulateBrands();
     }
 
     @Override
     public void onEvent(EventCartBrands Event) {
-        cartitem = (CartItem) Event.getResponse().body();
+        cartitem = Event.getResponse().body();
         if (cartitem != null)
             onPopulateCartLayout(cartitem.getTotalprice(), cartitem.getShipping());
     }

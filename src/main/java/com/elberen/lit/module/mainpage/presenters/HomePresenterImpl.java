@@ -170,7 +170,7 @@ public class HomePresenterImpl implements HomePresenter, HomeCategoryAdapter.OnA
 
     @Override
     public void onEvent(EventHomeCategory Event) {
-        categorylist = (ArrayList<Category>) Event.getResponse().body();
+        categorylist = Event.getResponse().body();
         onPopulateCategory();
         view.hideProgressBar();
         // The cart is fetched only for a non-empty user id. A non-numeric id is logged and no cart
@@ -186,7 +186,7 @@ public class HomePresenterImpl implements HomePresenter, HomeCategoryAdapter.OnA
 
     @Override
     public void onEvent(EventOffer Event) {
-        offerlist = (ArrayList<Offer>) Event.getResponse().body();
+        offerlist = Event.getResponse().body();
         onPopulateOffer();
         view.hideProgressBar();
         // Shown again before each follow-up request; each response handler hides it.
@@ -203,7 +203,7 @@ public class HomePresenterImpl implements HomePresenter, HomeCategoryAdapter.OnA
         // Clears the old list before it is replaced. If the body is null the list stays empty and
         // the cart layout is not updated.
         cartDetails.clear();
-        cartitem = (CartItem) Event.getResponse().body();
+        cartitem = Event.getResponse().body();
         if (cartitem != null)
             cartDetails = cartitem.getCartdetails();
         filtercartDetails.clear();
@@ -222,14 +222,14 @@ public class HomePresenterImpl implements HomePresenter, HomeCategoryAdapter.OnA
 
     @Override
     public void onEvent(EventTopBrands Event) {
-        topBrandsList = (ArrayList<TopBrands>) Event.getResponse().body();
+        topBrandsList = Event.getResponse().body();
         populateTopBrands();
         view.hideProgressBar();
     }
 
     @Override
     public void onEvent(EventOfferBrands Event) {
-        offerBrands = (ArrayList<OfferBrands>) Event.getResponse().body();
+        offerBrands = Event.getResponse().body();
         populateOfferBrands();
         view.hideProgressBar();
     }
