@@ -84,11 +84,8 @@ public class TopBrandsAdapter extends RecyclerView.Adapter<TopBrandsAdapter.View
                     // skipped.
                     int currentLastVisible = llm.findLastCompletelyVisibleItemPosition();
                     if (brandList != null && brandList.size() > 0 && currentFirstVisible > -1 && currentLastVisible > -1) {
-                        int startPosition = currentFirstVisible;
-                        int endPosition = currentLastVisible;
-
                         // Report each visible brand position only once
-                        for (int i = startPosition; i <= endPosition; i++) {
+                        for (int i = currentFirstVisible; i <= currentLastVisible; i++) {
                             if (!topBrandPosition.contains(i)) {
                                 // The position is recorded before the id check, so a brand with a
                                 // null id is skipped for good, not rechecked on later scrolls.
