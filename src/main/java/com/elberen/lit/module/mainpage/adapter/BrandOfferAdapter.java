@@ -30,13 +30,13 @@ import java.util.ArrayList;
 
 /**
  * Shows offer brand banners. One layout, single or multiple, is used for every row, chosen by
- * isSingleOrMultipleBrandsImage. Impressions are recorded per position through ViewTracker.
+ * isSingleImage. Impressions are recorded per position through ViewTracker.
  */
 public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.ViewHolder> {
 
     private ArrayList<OfferBrands> offerBrandList;
     private Context context;
-    private boolean isSingleOrMultipleBrandsImage;
+    private boolean isSingleImage;
     private SliderClickListener callback;
 
     /**
@@ -51,12 +51,12 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
     /** The impression listener added on attach, removed on detach. */
     private RecyclerView.OnScrollListener impressionListener;
 
-    public BrandOfferAdapter(Context context, ArrayList<OfferBrands> offerBrandList, boolean isSingleOrMultipleBrandsImage, boolean isFromHome, SliderClickListener callback) {
+    public BrandOfferAdapter(Context context, ArrayList<OfferBrands> offerBrandList, boolean isSingleImage, boolean isFromHome, SliderClickListener callback) {
 
         this.context = context;
         this.offerBrandList = offerBrandList;
         this.callback = callback;
-        this.isSingleOrMultipleBrandsImage = isSingleOrMultipleBrandsImage;
+        this.isSingleImage = isSingleImage;
         // Trackers are created lazily in onAttachedToRecyclerView, once per adapter.
         this.brandOfferTracker = null;
         this.verticalOfferTracker = null;
@@ -165,7 +165,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
     public BrandOfferAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // ViewHolder looks up only the views of the layout chosen here, so both must follow the
         // same flag.
-        if (isSingleOrMultipleBrandsImage) {
+        if (isSingleImage) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.offer_brand_items_single, parent, false);
             return new ViewHolder(view);
         } else {
@@ -177,7 +177,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull final BrandOfferAdapter.ViewHolder holder, final int position) {
         final OfferBrands brand = offerBrandList.get(position);
-        if (isSingleOrMultipleBrandsImage) {
+        if (isSingleImage) {
             if (brand != null) {
                 if (brand.getBannerImage() != null) {
                     if (!brand.getBannerImage().isEmpty()) {
@@ -322,7 +322,7 @@ public class BrandOfferAdapter extends RecyclerView.Adapter<BrandOfferAdapter.Vi
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            if (isSingleOrMultipleBrandsImage) {
+            if (isSingleImage) {
                 cardViewSingleImage = itemView.findViewById(R.id.card_view_brand_offer_single);
                 ivOfferBrandImageSingle = itemView.findViewById(R.id.iv_brand_offer_single);
             } else {
