@@ -95,8 +95,7 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.brand_items, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -153,8 +152,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.ViewHolder> 
     /**
      * Reports the size of the list currently shown, after filtering.
      */
-    void validateDataSetChanged(boolean status) {
-        callback.BrandsFound(brandsList.size(), status);
+    void validateDataSetChanged(boolean filtered) {
+        callback.BrandsFound(brandsList.size(), filtered);
     }
 
     void inValidateDataSetChanged() {

@@ -211,7 +211,7 @@ public class BrandsFragment extends Fragment implements BrandView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                final int position) {
-                LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(getActivity()) {
 
                     // calculateSpeedPerPixel returns the milliseconds taken to scroll one pixel,
                     // so a larger SPEED gives a slower scroll. At 480 dpi this is 300 / 480 =
@@ -249,10 +249,10 @@ public class BrandsFragment extends Fragment implements BrandView {
 
                 // The tag only ever grows. It becomes the larger of its current value and the last
                 // visible position. For example, after scrolling to 12 and back to 5, it stays 12.
-                int firstWholeVisiblePosition = mRecyclerViewHelper.findLastVisibleItemPosition();
+                int lastVisibleItem = mRecyclerViewHelper.findLastVisibleItemPosition();
                 int scrolledDepth = (int) rvBrands.getTag();
-                if (scrolledDepth < firstWholeVisiblePosition) {
-                    rvBrands.setTag(firstWholeVisiblePosition);
+                if (scrolledDepth < lastVisibleItem) {
+                    rvBrands.setTag(lastVisibleItem);
                 }
 
                 Double total = Double.valueOf((int) rvBrands.getTag());
@@ -360,12 +360,11 @@ public class BrandsFragment extends Fragment implements BrandView {
                 brandsList = brands;
                 brandAdapter = new BrandAdapter(getActivity(), brands, new BrandsSearchStatus() {
                     @Override
-                    public void BrandsFound(int total, boolean shouldNotify) {
+                    public void BrandsFound(int total, boolean filtered) {
                         tvNoResult.setVisibility(View.GONE);
                         tvTotalBrandsCount.setVisibility(View.VISIBLE);
-                        // shouldNotify separates a filtered result count from the full brand
-                        // count.
-                        if (shouldNotify) {
+                        // filtered separates a filtered result count from the full brand count.
+                        if (filtered) {
                             tvTotalBrandsCount.setText("Result Found : " + total);
                         } else tvTotalBrandsCount.setText("Total Brands : " + total);
                     }
@@ -381,7 +380,7 @@ public class BrandsFragment extends Fragment implements BrandView {
                     }
 
                     @Override
-                    public void brandClick(View view, int position) {
+                    public void brandClick(View view, int brandId) {
                         // "active" is stored as an int. The string comparison with "1" is the same
                         // as checking the value 1.
                         if (Integer.toString(SessionManagement.getPreferenceInt(context, "active")).equals("1")) {
@@ -391,17 +390,17 @@ public class BrandsFragment extends Fragment implements BrandView {
 
                             }
                         }
-                        // The adapter position is passed on as brands_id, CATEGORY_ID and
+                        // The tapped brand's id is passed on as brands_id, CATEGORY_ID and
                         // common_category_id before switching to the sub-category screen.
-                        SessionManagement.savePreference(context, "brands_id", String.valueOf(position));
+                        SessionManagement.savePreference(context, "brands_id", String.valueOf(brandId));
                         Bundle bundle = new Bundle();
                         SessionManagement.savePreference(context, "nav_brand_fragment", "true");
                         SessionManagement.savePreference(context, "nav_category_fragment", "false");
                         bundle.putString("from_category", "false");
                         bundle.putString("from_category", "true");
                         bundle.putString("from_brands", "true");
-                        bundle.putString("CATEGORY_ID", String.valueOf(position));
-                        SessionManagement.savePreference(context, "common_category_id", String.valueOf(position));
+                        bundle.putString("CATEGORY_ID", String.valueOf(brandId));
+                        SessionManagement.savePreference(context, "common_category_id", String.valueOf(brandId));
                         bundle.putString("DASH_FRAGMENT", SubCategoryFragment.TAG);
                         dashActivityView.navToDashScreen(bundle);
                     }
@@ -513,7 +512,7 @@ public class BrandsFragment extends Fragment implements BrandView {
                     // only logged.
                     for (int i = 0; i <= lastVisiblePosition; i++) {
                         String brandsId = String.valueOf(brandsList.get(i).getId());
-                        brandsImpressionViewTracker.setBrandsId(String.valueOf(brandsId));
+                        brandsImpressionViewTracker.setBrandsId(brandsId);
                         brandsImpressionViewTracker.setCurrentPosition(String.valueOf(i + 1));
                         brandsImpressionViewTracker.stopTracking();
                     }

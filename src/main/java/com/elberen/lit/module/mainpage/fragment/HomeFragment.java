@@ -107,7 +107,7 @@ public class HomeFragment extends Fragment implements HomeView {
     private RelativeLayout llCarousel;
     private ConstraintLayout offerCarousel;
     private RecyclerView rvBrandOffer;
-    private ArrayList<Offer> stringUrl;
+    private ArrayList<Offer> carouselOffers;
     private ArrayList<Offer> offerlist;
     /**
      * 0-based positions in offerBrandList that have already been sent to the swipe tracker.
@@ -137,7 +137,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * false: the next tap on the layout toggle applies three columns; true: it applies two
      * columns.
      */
-    private boolean isClick = false;
+    private boolean isThreeColumnGrid = false;
     /**
      * The offer id of the last selected carousel page; "0" until a page is selected. Carousel
      * clicks report this id.
@@ -159,10 +159,7 @@ public class HomeFragment extends Fragment implements HomeView {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_home, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_home, container, false);
     }
 
     @Override
@@ -315,7 +312,7 @@ public class HomeFragment extends Fragment implements HomeView {
         previousScreen = SessionManagement.getPreferenceString(context, "CURRENTSCREEN");
         SessionManagement.savePreference(context, "MAIN_FRAGMENT", TAG);
         SessionManagement.savePreference(context, "CURRENTSCREEN", TAG);
-        stringUrl = new ArrayList<>();
+        carouselOffers = new ArrayList<>();
         offerIdCarousel = new ArrayList<>();
         // A zero-length timer that is never started. It gives countDownTimer a non-null value, so
         // the cancel() in the carousel scroll listener works before any limited offer has been
@@ -334,21 +331,21 @@ public class HomeFragment extends Fragment implements HomeView {
 
     @Override
     public void initViews() {
-        carouselView = (CarouselView) getActivity().findViewById(R.id.carousel_view);
+        carouselView = getActivity().findViewById(R.id.carousel_view);
         bottomNavigationView = getActivity().findViewById(R.id.bottom_navigation);
         tvTopBrandHead = getActivity().findViewById(R.id.tv_top_brands);
         llCarousel = getActivity().findViewById(R.id.llCarousel);
-        recyclerView = (RecyclerView) getActivity().findViewById(R.id.recyclerView);
-        tvStoreName = (TextView) getActivity().findViewById(R.id.tv_store_name);
-        tvFavouriteInfo = (TextView) getActivity().findViewById(R.id.tv_favourite_info);
-        tvMobileNumber = (TextView) getActivity().findViewById(R.id.tv_mobile_number);
-        tvStoreId = (TextView) getActivity().findViewById(R.id.tv_store_id);
-        llCustomerInfo = (LinearLayout) getActivity().findViewById(R.id.ll_customer_info);
-        frmBenefits = (FrameLayout) getActivity().findViewById(R.id.top_benefit);
-        ivChangeLayout = (ImageView) getActivity().findViewById(R.id.iv_change_layout);
-        llChangeLayout = (LinearLayout) getActivity().findViewById(R.id.ll_change_layout);
+        recyclerView = getActivity().findViewById(R.id.recyclerView);
+        tvStoreName = getActivity().findViewById(R.id.tv_store_name);
+        tvFavouriteInfo = getActivity().findViewById(R.id.tv_favourite_info);
+        tvMobileNumber = getActivity().findViewById(R.id.tv_mobile_number);
+        tvStoreId = getActivity().findViewById(R.id.tv_store_id);
+        llCustomerInfo = getActivity().findViewById(R.id.ll_customer_info);
+        frmBenefits = getActivity().findViewById(R.id.top_benefit);
+        ivChangeLayout = getActivity().findViewById(R.id.iv_change_layout);
+        llChangeLayout = getActivity().findViewById(R.id.ll_change_layout);
         // setBackground on API 21 and later, setBackgroundDrawable below that.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.two_grid_icon));
             } catch (Resources.NotFoundException e) {
@@ -368,11 +365,11 @@ public class HomeFragment extends Fragment implements HomeView {
             llCustomerInfo.setVisibility(View.GONE);
             tvFavouriteInfo.setVisibility(View.VISIBLE);
         }
-        txtAllCategories = (TextView) getActivity().findViewById(R.id.txtAllCategories);
-        cartTotalLayout = (LinearLayout) getActivity().findViewById(R.id.ll_cartTotalLayout);
-        tvTotalAmount = (TextView) getActivity().findViewById(R.id.tv_total_amount);
-        btnCheckCart = (Button) getActivity().findViewById(R.id.btnCheckCarts);
-        if (Build.VERSION.SDK_INT >= 21) {
+        txtAllCategories = getActivity().findViewById(R.id.txtAllCategories);
+        cartTotalLayout = getActivity().findViewById(R.id.ll_cartTotalLayout);
+        tvTotalAmount = getActivity().findViewById(R.id.tv_total_amount);
+        btnCheckCart = getActivity().findViewById(R.id.btnCheckCarts);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 btnCheckCart.setBackground(ContextCompat.getDrawable(context,R.drawable.rounded_layout_border));
             } catch (Resources.NotFoundException e) {
@@ -387,16 +384,16 @@ public class HomeFragment extends Fragment implements HomeView {
                 e.printStackTrace();
             }
         }
-        tvCartTotal = (TextView) getActivity().findViewById(R.id.tv_cart_total);
+        tvCartTotal = getActivity().findViewById(R.id.tv_cart_total);
         btnCheckCart.setOnClickListener(view -> mainActivityView.navToCartScreen());
-        appBarLayout = (ControllableAppBarLayout) getActivity().findViewById(R.id.app_bar_home);
-        nestedScrollView = (NestedScrollView) getActivity().findViewById(R.id.nsRoot);
-        llContent = (LinearLayout) getActivity().findViewById(R.id.ll_content);
-        tvViewAll = (TextView) getActivity().findViewById(R.id.tv_view_all);
-        offerCarousel = (ConstraintLayout) getActivity().findViewById(R.id.offer_carousel);
-        llTopBrandHead = (LinearLayout) getActivity().findViewById(R.id.ll_top_brands_head);
-        llDeliverDetailInfo = (LinearLayout) getActivity().findViewById(R.id.ll_delivery_info);
-        rvTopBrands = (RecyclerView) getActivity().findViewById(R.id.rv_top_brands);
+        appBarLayout = getActivity().findViewById(R.id.app_bar_home);
+        nestedScrollView = getActivity().findViewById(R.id.nsRoot);
+        llContent = getActivity().findViewById(R.id.ll_content);
+        tvViewAll = getActivity().findViewById(R.id.tv_view_all);
+        offerCarousel = getActivity().findViewById(R.id.offer_carousel);
+        llTopBrandHead = getActivity().findViewById(R.id.ll_top_brands_head);
+        llDeliverDetailInfo = getActivity().findViewById(R.id.ll_delivery_info);
+        rvTopBrands = getActivity().findViewById(R.id.rv_top_brands);
         // Adapter changes do not change the list's own size, so relayout of the list itself can be
         // skipped.
         rvTopBrands.setHasFixedSize(true);
@@ -405,7 +402,7 @@ public class HomeFragment extends Fragment implements HomeView {
         rvTopBrands.setLayoutManager(horizontalLayoutManagaer);
         // Starts at -1; setOfferBrands sets it to 1 once an adapter is attached.
         rvTopBrands.setTag(-1);
-        rvBrandOffer = (RecyclerView) getActivity().findViewById(R.id.rv_brands_offer);
+        rvBrandOffer = getActivity().findViewById(R.id.rv_brands_offer);
         rvBrandOffer.setHasFixedSize(true);
         // Snaps so each swipe settles on a single brand offer.
         PagerSnapHelper snapHelper = new PagerSnapHelper();
@@ -458,16 +455,16 @@ public class HomeFragment extends Fragment implements HomeView {
 
             }
         });
-        viewDotsIndicator = (ScrollingPagerIndicator) getActivity().findViewById(R.id.dot_indicator);
-        tvDelivery = (TextView) getActivity().findViewById(R.id.tv_delivery);
-        tvDeliveryInfo1 = (TextView) getActivity().findViewById(R.id.tv_delivery_info1);
-        tvDeliveryInfo2 = (TextView) getActivity().findViewById(R.id.tv_deliver_info2);
-        tvDeliveryInfo3 = (TextView) getActivity().findViewById(R.id.tv_deliver_info3);
-        tvDeliveryInfo4 = (TextView) getActivity().findViewById(R.id.tv_deliver_info4);
-        tvDeliveryFee = (TextView) getActivity().findViewById(R.id.tv_deliver_fee);
-        tvCustomerCareInfo = (TextView) getActivity().findViewById(R.id.tv_customer_care_info);
-        ivOfferClock = (ImageView) getActivity().findViewById(R.id.iv_clock);
-        offerLayout = (ConstraintLayout) getActivity().findViewById(R.id.offer_layout);
+        viewDotsIndicator = getActivity().findViewById(R.id.dot_indicator);
+        tvDelivery = getActivity().findViewById(R.id.tv_delivery);
+        tvDeliveryInfo1 = getActivity().findViewById(R.id.tv_delivery_info1);
+        tvDeliveryInfo2 = getActivity().findViewById(R.id.tv_deliver_info2);
+        tvDeliveryInfo3 = getActivity().findViewById(R.id.tv_deliver_info3);
+        tvDeliveryInfo4 = getActivity().findViewById(R.id.tv_deliver_info4);
+        tvDeliveryFee = getActivity().findViewById(R.id.tv_deliver_fee);
+        tvCustomerCareInfo = getActivity().findViewById(R.id.tv_customer_care_info);
+        ivOfferClock = getActivity().findViewById(R.id.iv_clock);
+        offerLayout = getActivity().findViewById(R.id.offer_layout);
         // Hidden until a limited-offer carousel page is scrolled into view.
         offerLayout.setVisibility(View.GONE);
         anim = AnimationUtils.loadAnimation(getActivity(), R.anim.shake_animation);
@@ -503,14 +500,14 @@ public class HomeFragment extends Fragment implements HomeView {
 
         carouselView.setImageClickListener(position -> {
             if (offerlist != null){
-                if (offerlist.size() > 0 && stringUrl.get(position) != null) {
+                if (offerlist.size() > 0 && carouselOffers.get(position) != null) {
                     //home_offer_carousel_click
                     homeOfferCarouselClickTracker.setOfferId(offerId);
                     homeOfferCarouselClickTracker.setCurrentPosition(String.valueOf(position + 1));
                     homeOfferCarouselClickTracker.stopTracking();
                     // Announcements record the click but do not open a product list; the
                     // comparison ignores case.
-                    if (!stringUrl.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
+                    if (!carouselOffers.get(position).getOfferType().equalsIgnoreCase("Announcement")) {
                         // Pending home-screen requests are cancelled before leaving for another
                         // screen.
                         RetrofitRequestCancel.cancelHomeCategory(context);
@@ -522,7 +519,7 @@ public class HomeFragment extends Fragment implements HomeView {
                             SessionManagement.savePreference(context, "is_banner_click", "true");
                             bundle.putString("DASH_FRAGMENT", ProductFragment.TAG);
                             bundle.putString("from_sub_category", "false");
-                            bundle.putString("SUBOFFER_ID", stringUrl.get(position).getOffid());
+                            bundle.putString("SUBOFFER_ID", carouselOffers.get(position).getOffid());
                             mainActivityView.navToDashScreen(bundle);
                         }
                     }
@@ -549,7 +546,7 @@ public class HomeFragment extends Fragment implements HomeView {
                     carouselView.setTag(carousel_position);
                 }
                 if (offerlist != null && offerlist.size() > 0) {
-                    offerId = stringUrl.get(position).getOffid();
+                    offerId = carouselOffers.get(position).getOffid();
                 }
 
                 // carouselTracker is only created by setOfferlist when "active" is 1, and onStop
@@ -580,7 +577,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
@@ -597,7 +594,7 @@ public class HomeFragment extends Fragment implements HomeView {
         };
         recyclerView.setLayoutManager(gridLayoutManager);
         // The grid starts with three columns, so the next tap on the toggle applies two.
-        isClick = true;
+        isThreeColumnGrid = true;
 
         frmBenefits.setOnClickListener(view -> new ImageSliderDialog(getActivity()).show());
 
@@ -614,15 +611,15 @@ public class HomeFragment extends Fragment implements HomeView {
 
         llChangeLayout.setOnClickListener(view -> {
 
-            if (!isClick){
+            if (!isThreeColumnGrid){
                 // The name records which layout the tap chose: "3" or "2" columns.
                 new ClickEventTracker(view).setNavItemName("3");
                 changeToThreeGridLayout();
-                isClick = true;
+                isThreeColumnGrid = true;
             } else {
                 new ClickEventTracker(view).setNavItemName("2");
                 changeToTwoGridLayout();
-                isClick = false;
+                isThreeColumnGrid = false;
             }
 
 
@@ -636,7 +633,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * option that the next tap applies.
      */
     private void changeToThreeGridLayout(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.two_grid_icon));
             } catch (Resources.NotFoundException e) {
@@ -655,7 +652,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
@@ -674,7 +671,7 @@ public class HomeFragment extends Fragment implements HomeView {
      * Two columns; the icon now shows the three-column option.
      */
     private void changeToTwoGridLayout(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 ivChangeLayout.setBackground(ContextCompat.getDrawable(context,R.drawable.three_grid_icon));
             } catch (Resources.NotFoundException e) {
@@ -693,7 +690,7 @@ public class HomeFragment extends Fragment implements HomeView {
             @Override
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
-                LinearSmoothScroller smoothScroller = new LinearSmoothScroller((Context) getActivity()) {
+                LinearSmoothScroller smoothScroller = new LinearSmoothScroller(getActivity()) {
                     private static final float SPEED = 300f;
 
                     @Override
@@ -728,31 +725,31 @@ public class HomeFragment extends Fragment implements HomeView {
             }
             // Both lists are rebuilt from scratch for each non-empty offer list. An offer whose
             // image URL is "" is left out, so with 4 offers and one without an image the carousel
-            // has 3 pages. Page positions index stringUrl, not offerlist. Each image URL must be
-            // non-null.
-            stringUrl.clear();
+            // has 3 pages. Page positions index carouselOffers, not offerlist. Each image URL must
+            // be non-null.
+            carouselOffers.clear();
             offerIdCarousel.clear();
             this.offerlist = offerlist;
             for (Offer offer : this.offerlist) {
                 String offimage = offer.getOffimageUrl();
                 String offerId = offer.getOffid();
                 if (!offimage.equals("")) {
-                    stringUrl.add(offer);
+                    carouselOffers.add(offer);
                     offerIdCarousel.add(offerId);
                 }
             }
 
-            /*  setup carousel only if stringUrl size > 0 */
-            if (stringUrl.size() == 0) {
+            /*  setup carousel only if carouselOffers size > 0 */
+            if (carouselOffers.size() == 0) {
                 llCarousel.setVisibility(View.GONE);
             } else {
                 carouselView.setImageListener((position, imageView) -> {
-                    Picasso.get().load(stringUrl.get(position).getOffimageUrl()).fit().into(imageView);
+                    Picasso.get().load(carouselOffers.get(position).getOffimageUrl()).fit().into(imageView);
                 });
-                carouselView.setPageCount(stringUrl.size());
+                carouselView.setPageCount(carouselOffers.size());
                 // With a single page, the indicator colours are made transparent so no lone dot
                 // shows.
-                if (stringUrl.size() == 1) {
+                if (carouselOffers.size() == 1) {
                     carouselView.setFillColor(ContextCompat.getColor(context,R.color.transparent));
                     carouselView.setStrokeColor(ContextCompat.getColor(context,R.color.transparent));
                     carouselView.setPageColor(ContextCompat.getColor(context,R.color.transparent));
@@ -769,18 +766,18 @@ public class HomeFragment extends Fragment implements HomeView {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         // onPageScrolled fires repeatedly while a page moves, and position is the
-                        // page at the left edge, used as an index into stringUrl. Each call hides
-                        // the offer banner and cancels the running countdown first, so only the
-                        // page being shown can bring them back.
+                        // page at the left edge, used as an index into carouselOffers. Each call
+                        // hides the offer banner and cancels the running countdown first, so only
+                        // the page being shown can bring them back.
                         offerLayout.setVisibility(View.GONE);
                         ivOfferClock.setVisibility(View.GONE);
                         countDownTimer.cancel();
-                        if (stringUrl.get(position).getOffer_time_bound_boolean() != null) {
-                            if (stringUrl.get(position).getOffer_time_bound_boolean().equals("1")) {
+                        if (carouselOffers.get(position).getOffer_time_bound_boolean() != null) {
+                            if (carouselOffers.get(position).getOffer_time_bound_boolean().equals("1")) {
                                 // The type must equal "Limited Offer " including its trailing
                                 // space, ignoring case; text without that final space takes the
                                 // else branch and hides the banner.
-                                if (stringUrl.get(position).getOfferType().equalsIgnoreCase("Limited Offer ")) {
+                                if (carouselOffers.get(position).getOfferType().equalsIgnoreCase("Limited Offer ")) {
                                     offerLayout.setVisibility(View.VISIBLE);
                                     ivOfferClock.setVisibility(View.GONE);
                                     // The clock shake loops: each end posts a restart 500 ms
@@ -811,11 +808,11 @@ public class HomeFragment extends Fragment implements HomeView {
                                     // so an out-of-range field such as month 13 fails. The
                                     // device's default time zone applies. On failure, milliseconds
                                     // keeps the value from the previous offer.
-                                    String dtStart = stringUrl.get(position).getEnd_date().replace('T', ',');
+                                    String endDate = carouselOffers.get(position).getEnd_date().replace('T', ',');
                                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd,HH:mm:ss");
                                     format.setLenient(false);
                                     try {
-                                        Date date = format.parse(dtStart);
+                                        Date date = format.parse(endDate);
                                         milliseconds = date.getTime();
                                     } catch (ParseException e) {
                                         e.printStackTrace();
