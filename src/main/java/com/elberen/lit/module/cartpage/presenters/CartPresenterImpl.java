@@ -279,7 +279,7 @@ public class CartPresenterImpl implements CartPresenter, App.AsyncResponse, Cart
     @Override
     public void onEvent(EventCart response) {
         cartDetails.clear();
-        cartitem = (CartItem) response.getResponse().body();
+        cartitem = response.getResponse().body();
         if (cartitem != null) {
             cartDetails = cartitem.getCartdetails();
         }
@@ -297,7 +297,7 @@ public class CartPresenterImpl implements CartPresenter, App.AsyncResponse, Cart
 
     @Override
     public void onEvent(EventAddToCart response) {
-        addtocarts = (AddToCart) response.getResponse().body();
+        addtocarts = response.getResponse().body();
         view.addtocarts(addtocarts);
         view.hideProgressBar();
         view.enablePlaceOrder();
@@ -306,7 +306,7 @@ public class CartPresenterImpl implements CartPresenter, App.AsyncResponse, Cart
 
     @Override
     public void onEvent(EventPlaceOrder response) {
-        placeOrder = (PlaceOrder) response.getResponse().body();
+        placeOrder = response.getResponse().body();
 
         if (placeOrder != null) {
             // The out-of-stock list is only shown when the message matches this text exactly.
@@ -323,7 +323,7 @@ public class CartPresenterImpl implements CartPresenter, App.AsyncResponse, Cart
 
     @Override
     public void onEvent(EventAddToCartItem response) {
-        addItem = (AddToCart) response.getResponse().body();
+        addItem = response.getResponse().body();
         view.addItem(addItem);
         view.hideProgressBar();
         view.enablePlaceOrder();
