@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
@@ -150,10 +149,10 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
         previousScreen = SessionManagement.getPreferenceString(context, "CURRENTSCREEN");
         // These views are looked up on the host activity, not on this fragment's layout, so the
         // activity's layout must contain every id fetched in this method.
-        bottomNavContainer = ((FragmentActivity) getActivity()).findViewById(R.id.bottom_nav_container);
+        bottomNavContainer = getActivity().findViewById(R.id.bottom_nav_container);
         bottomNavContainer.setVisibility(View.GONE);
         userid = SessionManagement.getPreferenceString(context, "user_id");
-        btnPlaceOrder = ((FragmentActivity) getActivity()).findViewById(R.id.btnPlaceOrder);
+        btnPlaceOrder = getActivity().findViewById(R.id.btnPlaceOrder);
         llBottomLayout = (LinearLayout) getActivity().findViewById(R.id.ll_cart_bottom_layout);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
@@ -229,7 +228,7 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
     private void createWaveFormVibrationUsingVibrationEffectAndAmplitude() {
         Vibrator v;
         try {
-            v = (Vibrator) ((FragmentActivity) getActivity()).getSystemService(Context.VIBRATOR_SERVICE);
+            v = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
             if (v.hasVibrator())
                 v.vibrate(500);
             // Timings alternate off and on: 0 ms off, 100 ms at full amplitude, 100 ms off, 100 ms
@@ -381,7 +380,7 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
             NotificationChannel mChannel = new NotificationChannel("CHANNELID_DEFAULT", name,
                     importance);
             mChannel.setDescription(description);
-            NotificationManager notificationManager = ((FragmentActivity) getActivity()).getSystemService(NotificationManager.class);
+            NotificationManager notificationManager = getActivity().getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(mChannel);
             // Seconds since the epoch, kept within int range; 1,700,000,000,000 ms gives
             // 1,700,000,000, below Integer.MAX_VALUE and so unchanged. Orders placed in the same
@@ -531,7 +530,7 @@ public class CartFragment extends Fragment implements CartView, OutOfStockDialog
     public void showSnackbar(String text) {
         // Anchoring to the bottom layout shows the snackbar above the cart's bottom bar instead of
         // covering it.
-        Snackbar snackbar = Snackbar.make((getActivity()).findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(getActivity().findViewById(android.R.id.content), text, Snackbar.LENGTH_LONG);
         snackbar.setAnchorView(llBottomLayout).show();
     }
 
