@@ -3,10 +3,11 @@ package com.elberen.lit.utility;
 import android.view.View;
 
 /**
- * List row callbacks. isEdit takes the position as a String, while isRemove takes an int.
+ * List row callbacks. isRemove passes the row's position and the product's name; isEdit passes the
+ * listing id and the chosen quantity.
  */
 public interface RemoveOrEdit{
-    void isRemove(View v, int position, String tag);
-    void isEdit(View v, String position, int size);
+    void isRemove(View v, int position, String productName);
+    void isEdit(View v, String listingId, int quantity);
     void showSnackBar(String message);
 }

@@ -125,7 +125,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         myViewHolder.ivCartClose.setOnClickListener(v -> {
             RemoveOrEdit removeOrEdit = new RemoveOrEdit() {
                 @Override
-                public void isRemove(View view, int position, String isRemove) {
+                public void isRemove(View view, int position, String productName) {
                     CartAdapter.this.isRemove=true;
                    try
                    {
@@ -134,7 +134,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                        if (cartItemList != null && cartItemList.size() > 0 && cartItemList.get(position)!=null) {
                            CartDetails cart=cartItemList.get(position);
                            Log.d(TAG, "onClick: "+cart.getQty());
-                           new ClickEventTracker(view).setRemoveFromCartValues(isRemove,cart.getQty());
+                           new ClickEventTracker(view).setRemoveFromCartValues(productName,cart.getQty());
                            productid=cartItemList.get(position).getListing_id();
                            JsonObject json = new JsonObject();
                            json.addProperty("listing_id", productid);
@@ -150,7 +150,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 }
 
                 @Override
-                public void isEdit(View view, String isEdit, int position) {
+                public void isEdit(View view, String listingId, int quantity) {
 
                 }
 
@@ -262,14 +262,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     final CartDetails cartDetailsEdit = cartItemList.get(getAdapterPosition());
                     RemoveOrEdit removeOrEdit = new RemoveOrEdit() {
                         @Override
-                        public void isRemove(View view, int position, String isRemove) {
+                        public void isRemove(View view, int position, String productName) {
 
                         }
                         @Override
-                        public void isEdit(View view, String isEdit, final int position) {
+                        public void isEdit(View view, String listingId, final int quantity) {
                             JsonObject json = new JsonObject();
-                            json.addProperty("listing_id", isEdit);
-                            json.addProperty("qty", position + "");
+                            json.addProperty("listing_id", listingId);
+                            json.addProperty("qty", quantity + "");
                             CartAdapter.this.view.addItem(json);
 
                         }
