@@ -39,28 +39,28 @@ import java.util.ArrayList;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> {
     public CartPresenterImpl presenter=new CartPresenterImpl();
     private double grantotalcharge =0;
-    private Double getShipping;
-    private Double getTotalprice;
+    private Double shipping;
+    private Double totalPrice;
     private final Context context;
-    private Boolean getHidePriceView =false;
+    private Boolean showPriceView =false;
     String productid="";
     String TAG="CartAdapter";
     ArrayList<CartDetails> cartItemList;
     private OnActionCompleted callback;
-    CartPresenter view;
+    CartPresenter cartPresenter;
     boolean isRemove=false;
 
     /**
-     * cart_view must implement CartPresenter, or the cast throws at construction. Both totals must
-     * be non-null because they are unboxed when the summary row binds. The list is kept by
+     * cartPresenter must implement CartPresenter, or the cast throws at construction. Both totals
+     * must be non-null because they are unboxed when the summary row binds. The list is kept by
      * reference, so the caller's later changes show up after a notify.
      */
-    public CartAdapter(Context context, ArrayList<CartDetails> cartItemList, Object cart_view, Double getTotalprice, Double getShipping, OnActionCompleted callback) {
+    public CartAdapter(Context context, ArrayList<CartDetails> cartItemList, Object cartPresenter, Double totalPrice, Double shipping, OnActionCompleted callback) {
         this.context = context;
-        this.getTotalprice = getTotalprice;
-        this.getShipping = getShipping;
+        this.totalPrice = totalPrice;
+        this.shipping = shipping;
         this.cartItemList = cartItemList;
-        this.view= (CartPresenter) cart_view;
+        this.cartPresenter= (CartPresenter) cartPresenter;
         this.callback=callback;
     }
 
@@ -77,19 +77,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         // The price summary is shown only below the last cart item
         if(cartItemList.size()!=0) {
             if (position == cartItemList.size()-1) {
-                getHidePriceView=true;
+                showPriceView=true;
             } else {
-                getHidePriceView=false;
+                showPriceView=false;
             }
         }
 
-        if(getHidePriceView ){
+        if(showPriceView ){
             myViewHolder.llPriceDetails.setVisibility(View.VISIBLE);
-            myViewHolder.tvCartAmount.setText(String.format("%.2f",getTotalprice));
-            myViewHolder.tvShippingAmount.setText(String.format("%.2f",getShipping));
+            myViewHolder.tvCartAmount.setText(String.format("%.2f",totalPrice));
+            myViewHolder.tvShippingAmount.setText(String.format("%.2f",shipping));
             // Shipping is added to the item total, e.g. 450.00 + 40.00 = 490.00. The same
             // two-decimal string goes to the callback and to the preference.
-            grantotalcharge = getShipping + getTotalprice;
+            grantotalcharge = shipping + totalPrice;
             myViewHolder.tvGrandTotal.setText(String.format("%.2f",grantotalcharge));
             String current=String.format("%.2f",grantotalcharge);
             // This runs every time the last row is bound, including on scroll, so the receiver can
@@ -141,7 +141,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                            // Removal is sent as the same add-to-cart request with a quantity of
                            // zero.
                            json.addProperty("qty", "0");
-                           CartAdapter.this.view.addtocart(json,CartAdapter.this.isRemove);
+                           CartAdapter.this.cartPresenter.addtocart(json,CartAdapter.this.isRemove);
                        }
                    }
                    catch (Exception e) {
@@ -270,13 +270,13 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                             JsonObject json = new JsonObject();
                             json.addProperty("listing_id", listingId);
                             json.addProperty("qty", quantity + "");
-                            CartAdapter.this.view.addItem(json);
+                            CartAdapter.this.cartPresenter.addItem(json);
 
                         }
 
                         @Override
                         public void showSnackBar(String msg) {
-                            CartAdapter.this.view.showSnackbar(msg);
+                            CartAdapter.this.cartPresenter.showSnackbar(msg);
                         }
                     };
                     RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog2 = new RemoveOrdEditCartItemDialog((Context) context, null, cartDetailsEdit, false, true, getAdapterPosition(), removeOrEdit);
