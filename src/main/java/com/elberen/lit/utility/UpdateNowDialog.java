@@ -2,7 +2,6 @@ package com.elberen.lit.utility;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -29,7 +28,7 @@ public class UpdateNowDialog extends Dialog implements android.view.View.OnClick
 
     public UpdateNowDialog(Activity activity, String updateUrl) {
         super(activity);
-        this.dialog = new Dialog((Context) activity);
+        this.dialog = new Dialog(activity);
         // The cast means the activity passed in must implement UpdateNow, or construction throws
         // ClassCastException.
         this.updateNow = (UpdateNow) activity;

@@ -179,7 +179,7 @@ public class Utils {
     }
 
     public static void accountPending(Context context){
-        PendingActivationDialog accountPendingDialog = new PendingActivationDialog((Context)context);
+        PendingActivationDialog accountPendingDialog = new PendingActivationDialog(context);
         // The window is sized and made transparent before show, so the dialog appears full-screen
         // without a default frame.
         accountPendingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

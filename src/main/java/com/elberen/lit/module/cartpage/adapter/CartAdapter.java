@@ -159,7 +159,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
                 }
             };
-            RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog = new RemoveOrdEditCartItemDialog((Context) context, listProducts, null, true, false, position, removeOrEdit);
+            RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog = new RemoveOrdEditCartItemDialog(context, listProducts, null, true, false, position, removeOrEdit);
             // The window fills the screen with a transparent background, so only the dialog's own
             // layout is visible.
             removeOrdEditCartItemDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -279,7 +279,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                             CartAdapter.this.cartPresenter.showSnackbar(msg);
                         }
                     };
-                    RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog2 = new RemoveOrdEditCartItemDialog((Context) context, null, cartDetailsEdit, false, true, getAdapterPosition(), removeOrEdit);
+                    RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog2 = new RemoveOrdEditCartItemDialog(context, null, cartDetailsEdit, false, true, getAdapterPosition(), removeOrEdit);
                     removeOrdEditCartItemDialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     removeOrdEditCartItemDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     removeOrdEditCartItemDialog2.show();
