@@ -159,9 +159,9 @@ public class Utils {
      * Changes the shared Resources configuration in place and remembers the locale for the date
      * helpers below.
      */
-    public static void setLocale(String lang, Context mcotext) {
+    public static void setLocale(String lang, Context context) {
         myLocale = new Locale(lang);
-        Resources res = mcotext.getResources();
+        Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
