@@ -324,7 +324,7 @@ private String quantity;
         this.status = status;
     }
 
-    public Object getVolumeOfferThresholdRate1() {
+    public String getVolumeOfferThresholdRate1() {
         return volumeOfferThresholdRate1;
     }
 

@@ -92,11 +92,7 @@ public class Order implements Serializable {
         this.createdAtTimestamp = createdAtTimestamp;
     }
 
-    /**
-     * Declared to return Object although the setter accepts only String, so the value is a String
-     * or null. Callers must cast or use toString.
-     */
-    public Object getOrderStatusName() {
+    public String getOrderStatusName() {
         return orderStatusName;
     }
 
@@ -104,10 +100,7 @@ public class Order implements Serializable {
         this.orderStatusName = orderStatusName;
     }
 
-    /**
-     * Same Object return as getOrderStatusName; the stored value is a String or null.
-     */
-    public Object getOrderStatusNameMl() {
+    public String getOrderStatusNameMl() {
         return orderStatusNameMl;
     }
 
