@@ -223,7 +223,6 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
 
     public void removeBadge() {
         if (bottomNavigationView != null) {
-            bottomNavigationView.getMenu();
             // Assumes the bottom menu has at least three items; getItem(2) throws on a shorter
             // menu.
             int id = bottomNavigationView.getMenu().getItem(2).getItemId();
@@ -233,7 +232,6 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
 
     public void addBottomBadge() {
         if (bottomNavigationView != null) {
-            bottomNavigationView.getMenu();
             int id = bottomNavigationView.getMenu().getItem(2).getItemId();
             bottomNavigationView.getOrCreateBadge(id);
         }
@@ -246,7 +244,6 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
             // "true" adds a badge to the third item and "false" removes it; any other stored value
             // leaves the badge as it is.
             if (SessionManagement.getPreferenceString(context, "is_place_order").equalsIgnoreCase("true")) {
-                bottomNavigationView.getMenu();
                 int id = bottomNavigationView.getMenu().getItem(2).getItemId();
                 bottomNavigationView.getOrCreateBadge(id);
             }
