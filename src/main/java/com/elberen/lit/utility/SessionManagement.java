@@ -17,11 +17,10 @@ public class SessionManagement {
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
     private Context _context;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     public SessionManagement(Context context) {
         this._context = context;
-        // Mode 0 is Context.MODE_PRIVATE.
         pref = _context.getSharedPreferences("lit", PRIVATE_MODE);
         editor = pref.edit();
     }

@@ -407,7 +407,7 @@ public class CartActivity extends AppCompatActivity implements CartActivityView,
         mDrawerToggle.syncState();
         // Context.getColor exists only from API 23; older devices use the deprecated
         // Resources.getColor.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             mDrawerToggle.getDrawerArrowDrawable().setColor(getColor(R.color.white));
         } else {
             mDrawerToggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
