@@ -19,7 +19,6 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
         // The FRAGMENT extra must be present. A null value makes equals throw.
         String fragment = intent.getStringExtra("FRAGMENT");
         if(fragment.equals("MYORDERS")){
-            intent.getStringExtra("ORDERNO");
             Bundle params = new Bundle();
             params.putString("order_notification_dismiss", "true");
             App.getFirebaseAnalytics().logEvent("order_notification_dismiss", params);
@@ -29,7 +28,6 @@ public class NotificationDismissedReceiver extends BroadcastReceiver {
         if(fragment.equals("MAIN_FRAGMENT")) {
 
             String offerId = intent.getStringExtra("PN_ID");
-            intent.getStringExtra("ImagePresent");
 
             Bundle params = new Bundle();
             params.putString("OfferId", offerId);
