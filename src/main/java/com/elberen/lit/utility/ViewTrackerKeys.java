@@ -147,10 +147,8 @@ public class ViewTrackerKeys {
         else if (fragmentTag.matches(PAST_ORDER_DETAIL_VIEW)) return PAST_ORDER_DETAIL_VIEW;
         else if (fragmentTag.matches(HOME_CATEGORY_IMPRESSION)) return HOME_CATEGORY_IMPRESSION;
         else if (fragmentTag.matches(VERTICAL_CLICK)) return VERTICAL_CLICK;
-        else if (fragmentTag.matches(VERTICAL_CLICK)) return VERTICAL_CLICK;
         else if (fragmentTag.matches(STORE_INFO_INITIATED)) return STORE_INFO_INITIATED;
         else if (fragmentTag.matches(STORE_INFO_COMPLETED)) return STORE_INFO_COMPLETED;
-        else if (fragmentTag.matches(STORE_INFO_SKIPPED)) return STORE_INFO_SKIPPED;
         else if (fragmentTag.matches(STORE_INFO_SKIPPED)) return STORE_INFO_SKIPPED;
 
 
