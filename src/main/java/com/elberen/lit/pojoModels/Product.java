@@ -12,7 +12,6 @@ public class Product
     @Expose
     String subCategoryName;
 
-    @SerializedName("brand_name")
     public String getCategoryName() {
         return categoryName;
     }
