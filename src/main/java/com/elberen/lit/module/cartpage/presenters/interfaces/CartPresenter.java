@@ -42,7 +42,7 @@ public interface CartPresenter {
     void onEvent(EventAddToCartItem event);
 
     //add item to the cart fragment from scanner
-    void addtocart(JsonObject result,boolean order);
+    void addtocart(JsonObject result,boolean remove);
 
     //add item to the cart fragment from scanner
     void addItem(JsonObject result);
@@ -54,7 +54,7 @@ public interface CartPresenter {
      * Returns nothing, so the outcome of the order reaches the screen through the view callbacks
      * and the EventPlaceOrder handler rather than through this call.
      */
-    void placeOrder(JsonObject userid);
+    void placeOrder(JsonObject jsonObject);
 
     //remove out of stock items
     void removeOOSItems(JsonArray oosarray);
