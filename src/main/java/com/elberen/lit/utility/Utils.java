@@ -159,9 +159,9 @@ public class Utils {
      * Changes the shared Resources configuration in place and remembers the locale for the date
      * helpers below.
      */
-    public static void setLocale(String lang, Context mcotext) {
+    public static void setLocale(String lang, Context context) {
         myLocale = new Locale(lang);
-        Resources res = mcotext.getResources();
+        Resources res = context.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
         conf.locale = myLocale;
@@ -179,7 +179,7 @@ public class Utils {
     }
 
     public static void accountPending(Context context){
-        PendingActivationDialog accountPendingDialog = new PendingActivationDialog((Context)context);
+        PendingActivationDialog accountPendingDialog = new PendingActivationDialog(context);
         // The window is sized and made transparent before show, so the dialog appears full-screen
         // without a default frame.
         accountPendingDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -39,28 +39,28 @@ import java.util.ArrayList;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> {
     public CartPresenterImpl presenter=new CartPresenterImpl();
     private double grantotalcharge =0;
-    private Double getShipping;
-    private Double getTotalprice;
+    private Double shipping;
+    private Double totalPrice;
     private final Context context;
-    private Boolean getHidePriceView =false;
+    private Boolean showPriceView =false;
     String productid="";
     String TAG="CartAdapter";
     ArrayList<CartDetails> cartItemList;
     private OnActionCompleted callback;
-    CartPresenter view;
+    CartPresenter cartPresenter;
     boolean isRemove=false;
 
     /**
-     * cart_view must implement CartPresenter, or the cast throws at construction. Both totals must
-     * be non-null because they are unboxed when the summary row binds. The list is kept by
+     * cartPresenter must implement CartPresenter, or the cast throws at construction. Both totals
+     * must be non-null because they are unboxed when the summary row binds. The list is kept by
      * reference, so the caller's later changes show up after a notify.
      */
-    public CartAdapter(Context context, ArrayList<CartDetails> cartItemList, Object cart_view, Double getTotalprice, Double getShipping, OnActionCompleted callback) {
+    public CartAdapter(Context context, ArrayList<CartDetails> cartItemList, Object cartPresenter, Double totalPrice, Double shipping, OnActionCompleted callback) {
         this.context = context;
-        this.getTotalprice = getTotalprice;
-        this.getShipping = getShipping;
+        this.totalPrice = totalPrice;
+        this.shipping = shipping;
         this.cartItemList = cartItemList;
-        this.view= (CartPresenter) cart_view;
+        this.cartPresenter= (CartPresenter) cartPresenter;
         this.callback=callback;
     }
 
@@ -77,19 +77,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         // The price summary is shown only below the last cart item
         if(cartItemList.size()!=0) {
             if (position == cartItemList.size()-1) {
-                getHidePriceView=true;
+                showPriceView=true;
             } else {
-                getHidePriceView=false;
+                showPriceView=false;
             }
         }
 
-        if(getHidePriceView ){
+        if(showPriceView ){
             myViewHolder.llPriceDetails.setVisibility(View.VISIBLE);
-            myViewHolder.tvCartAmount.setText(String.format("%.2f",getTotalprice));
-            myViewHolder.tvShippingAmount.setText(String.format("%.2f",getShipping));
+            myViewHolder.tvCartAmount.setText(String.format("%.2f",totalPrice));
+            myViewHolder.tvShippingAmount.setText(String.format("%.2f",shipping));
             // Shipping is added to the item total, e.g. 450.00 + 40.00 = 490.00. The same
             // two-decimal string goes to the callback and to the preference.
-            grantotalcharge = getShipping + getTotalprice;
+            grantotalcharge = shipping + totalPrice;
             myViewHolder.tvGrandTotal.setText(String.format("%.2f",grantotalcharge));
             String current=String.format("%.2f",grantotalcharge);
             // This runs every time the last row is bound, including on scroll, so the receiver can
@@ -125,7 +125,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
         myViewHolder.ivCartClose.setOnClickListener(v -> {
             RemoveOrEdit removeOrEdit = new RemoveOrEdit() {
                 @Override
-                public void isRemove(View view, int position, String isRemove) {
+                public void isRemove(View view, int position, String productName) {
                     CartAdapter.this.isRemove=true;
                    try
                    {
@@ -134,14 +134,14 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                        if (cartItemList != null && cartItemList.size() > 0 && cartItemList.get(position)!=null) {
                            CartDetails cart=cartItemList.get(position);
                            Log.d(TAG, "onClick: "+cart.getQty());
-                           new ClickEventTracker(view).setRemoveFromCartValues(isRemove,cart.getQty());
+                           new ClickEventTracker(view).setRemoveFromCartValues(productName,cart.getQty());
                            productid=cartItemList.get(position).getListing_id();
                            JsonObject json = new JsonObject();
                            json.addProperty("listing_id", productid);
                            // Removal is sent as the same add-to-cart request with a quantity of
                            // zero.
                            json.addProperty("qty", "0");
-                           CartAdapter.this.view.addtocart(json,CartAdapter.this.isRemove);
+                           CartAdapter.this.cartPresenter.addtocart(json,CartAdapter.this.isRemove);
                        }
                    }
                    catch (Exception e) {
@@ -150,7 +150,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 }
 
                 @Override
-                public void isEdit(View view, String isEdit, int position) {
+                public void isEdit(View view, String listingId, int quantity) {
 
                 }
 
@@ -159,7 +159,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
                 }
             };
-            RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog = new RemoveOrdEditCartItemDialog((Context) context, listProducts, null, true, false, position, removeOrEdit);
+            RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog = new RemoveOrdEditCartItemDialog(context, listProducts, null, true, false, position, removeOrEdit);
             // The window fills the screen with a transparent background, so only the dialog's own
             // layout is visible.
             removeOrdEditCartItemDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
@@ -262,24 +262,24 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                     final CartDetails cartDetailsEdit = cartItemList.get(getAdapterPosition());
                     RemoveOrEdit removeOrEdit = new RemoveOrEdit() {
                         @Override
-                        public void isRemove(View view, int position, String isRemove) {
+                        public void isRemove(View view, int position, String productName) {
 
                         }
                         @Override
-                        public void isEdit(View view, String isEdit, final int position) {
+                        public void isEdit(View view, String listingId, final int quantity) {
                             JsonObject json = new JsonObject();
-                            json.addProperty("listing_id", isEdit);
-                            json.addProperty("qty", position + "");
-                            CartAdapter.this.view.addItem(json);
+                            json.addProperty("listing_id", listingId);
+                            json.addProperty("qty", quantity + "");
+                            CartAdapter.this.cartPresenter.addItem(json);
 
                         }
 
                         @Override
                         public void showSnackBar(String msg) {
-                            CartAdapter.this.view.showSnackbar(msg);
+                            CartAdapter.this.cartPresenter.showSnackbar(msg);
                         }
                     };
-                    RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog2 = new RemoveOrdEditCartItemDialog((Context) context, null, cartDetailsEdit, false, true, getAdapterPosition(), removeOrEdit);
+                    RemoveOrdEditCartItemDialog removeOrdEditCartItemDialog2 = new RemoveOrdEditCartItemDialog(context, null, cartDetailsEdit, false, true, getAdapterPosition(), removeOrEdit);
                     removeOrdEditCartItemDialog2.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
                     removeOrdEditCartItemDialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     removeOrdEditCartItemDialog2.show();
