@@ -352,8 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * MainActivity. Also stores the id in the pn_id field as a side effect.
      */
     private Intent prepareIntentPlv(String PN_ID) {
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("FRAGMENT", "SEARCHPRODUCTLIST");
         intent.putExtra("SEARCHID", "" + PN_ID);
         // A fresh action per intent, together with request code r, keeps each tap PendingIntent
@@ -370,8 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification.
      */
     private Intent prepareIntentHome() {
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("FRAGMENT", "MAIN_FRAGMENT");
         intent.setAction(Long.toString(System.currentTimeMillis()));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -518,10 +516,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Android ignores extras when matching PendingIntents, and every dismiss intent has the
         // same action and target, so the request code r is the only thing that keeps two
         // notifications' dismiss intents apart.
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context,
+        return PendingIntent.getBroadcast(context,
                         r, intent1, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
     }
 
     private void notifyAboveOreoWithoutImage(String messageTitle, String message, PendingIntent contentIntent, int r, String idFinal, Intent intent) {
@@ -658,7 +654,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //Setting sound for android notification generated**
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder bigNotification = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+        NotificationCompat.Builder bigNotification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setColor(Color.parseColor("#009bd6"))
                 .setContentTitle(messageTitle)
@@ -682,7 +678,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //Setting sound for android notification generated**
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder bigNotification = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+        NotificationCompat.Builder bigNotification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setColor(Color.parseColor("#009bd6"))
                 .setContentTitle(messageTitle)
