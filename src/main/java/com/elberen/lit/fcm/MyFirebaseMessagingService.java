@@ -476,7 +476,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // This body only runs on O and later; the dispatch calls it only after checkingSdk
             // returned aboveorEqualToOreo.
-            NotificationCompat.Builder am = new NotificationCompat.Builder(this, "CHANNELID_DEFAULT")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "CHANNELID_DEFAULT")
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setColor(Color.parseColor("#009bd6"))
                     .setContentTitle(messageTitle)
@@ -487,7 +487,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setDeleteIntent(createOnDismissedIntent(this, intent, r))
                     .setContentIntent(contentIntent);
 
-            notificationManager.notify(r, am.build());
+            notificationManager.notify(r, notificationBuilder.build());
             Bundle bundle = new Bundle();
             // OfferId holds whatever idFinal the caller passed: a product id, or "none" for a
             // home-page notification.
@@ -502,22 +502,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * intent, under the fixed action "pn_dismissed".
      */
     private PendingIntent createOnDismissedIntent(Context context, Intent intent, int r) {
-        Intent intent1 = new Intent(context, NotificationDismissedReceiver.class);
+        Intent dismissIntent = new Intent(context, NotificationDismissedReceiver.class);
 
         String pn_id = intent.getStringExtra("PN_ID");
-        String frgnmt = intent.getStringExtra("FRAGMENT");
-        String imgPrsnt = intent.getStringExtra("ImagePresent");
+        String fragment = intent.getStringExtra("FRAGMENT");
+        String imagePresent = intent.getStringExtra("ImagePresent");
 
-        intent1.putExtra("PN_ID", pn_id);
-        intent1.putExtra("FRAGMENT", frgnmt);
-        intent1.putExtra("ImagePresent", imgPrsnt);
-        intent1.setAction("pn_dismissed");
+        dismissIntent.putExtra("PN_ID", pn_id);
+        dismissIntent.putExtra("FRAGMENT", fragment);
+        dismissIntent.putExtra("ImagePresent", imagePresent);
+        dismissIntent.setAction("pn_dismissed");
 
         // Android ignores extras when matching PendingIntents, and every dismiss intent has the
         // same action and target, so the request code r is the only thing that keeps two
         // notifications' dismiss intents apart.
         return PendingIntent.getBroadcast(context,
-                        r, intent1, PendingIntent.FLAG_IMMUTABLE);
+                r, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void notifyAboveOreoWithoutImage(String messageTitle, String message, PendingIntent contentIntent, int r, String idFinal, Intent intent) {
