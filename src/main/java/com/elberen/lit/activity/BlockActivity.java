@@ -34,8 +34,8 @@ public class BlockActivity extends AppCompatActivity {
     }
 
     private void initVars() {
-        llCustomerCareCall = (LinearLayout) findViewById(R.id.ll_block_user_call);
-        tvBlockedUserPhoneNum = (TextView) findViewById(R.id.tv_blocked_user_ph);
+        llCustomerCareCall = findViewById(R.id.ll_block_user_call);
+        tvBlockedUserPhoneNum = findViewById(R.id.tv_blocked_user_ph);
     }
 
     private void initViews() {

@@ -75,8 +75,8 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
     private void initViews(){
         setContentView(R.layout.activity_login);
         progressBar = findViewById(R.id.progressBar);
-        countrycode=(EditText)findViewById(R.id.countrycode);
-        phnum=(EditText)findViewById(R.id.phnum);
+        countrycode=findViewById(R.id.countrycode);
+        phnum=findViewById(R.id.phnum);
         sendotp= findViewById(R.id.sendotp);
 
         Utils.texttypeface(LoginActivity.this,countrycode);
@@ -111,7 +111,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
         View otpviw = LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_otp, null);
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(LoginActivity.this);
         alertBuilder.setView(otpviw);
-        final EditText otp=(EditText)otpviw.findViewById(R.id.otp);
+        final EditText otp=otpviw.findViewById(R.id.otp);
         SmsReceiver.bindListener(messageText -> {
             // the code is the message's first run of exactly four digits (not a validity time)
             Matcher code = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(messageText);
@@ -262,7 +262,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(mySuppliesRequest);
         }
         catch (Exception e)
@@ -322,7 +322,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(mySuppliesRequest);
         }
         catch (Exception e)
