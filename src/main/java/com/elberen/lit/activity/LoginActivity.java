@@ -229,7 +229,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             jsonObject.put("phno", ph);
             jsonObject.put("fcm_token", fcmtoken);
             String url = "https://api.service.example:81/customer/create/";
-            JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", "received");
                         hideProgressBar();
@@ -259,11 +259,11 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                         internetUnvailable();
                     });
             RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
-            mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(mySuppliesRequest);
+            requestQueue.add(jsonObjReq);
         }
         catch (Exception e)
         {
@@ -276,7 +276,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             jsonObject.put("phno", ph);
             jsonObject.put("otp", otp);
             String url = "https://api.service.example:81/customer/otp/";
-            JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", response.toString());
                         hideProgressBar();
@@ -319,11 +319,11 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                 }
             };
             RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
-            mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue.add(mySuppliesRequest);
+            requestQueue.add(jsonObjReq);
         }
         catch (Exception e)
         {
