@@ -8,13 +8,13 @@ import retrofit2.Response;
  * Holds a Response<PlaceOrder>; getResponse returns null until setResponse has been called.
  */
 public class EventPlaceOrder {
-    Response<PlaceOrder> addToCartResponse;
+    Response<PlaceOrder> placeOrderResponse;
 
     public Response<PlaceOrder> getResponse() {
-        return addToCartResponse;
+        return placeOrderResponse;
     }
 
-    public void setResponse(Response<PlaceOrder> addToCartResponse) {
-        this.addToCartResponse = addToCartResponse;
+    public void setResponse(Response<PlaceOrder> placeOrderResponse) {
+        this.placeOrderResponse = placeOrderResponse;
     }
 }
