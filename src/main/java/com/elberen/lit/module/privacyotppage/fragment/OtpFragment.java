@@ -232,9 +232,8 @@ public class OtpFragment extends Fragment implements
 
         callCustomerCare.setOnClickListener(v -> {
             CustomerCareDialog dialog = new CustomerCareDialog(getActivity());
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions over a
-            // transparent background.
-            dialog.getWindow().setLayout(-1, -1);
+            // The dialog fills the screen in both directions over a transparent background.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         });
