@@ -256,14 +256,13 @@ public class OtpFragment extends Fragment implements
             }
         });
         privacyOtpActivityView.showSoftKeyboard(otp, context);
-        String mobnumber1 = phnum;
         if (otp != null) {
             // The click submits only when otp holds exactly four characters and otherwise does
             // nothing. The number sent is the one passed to this call.
             btnConformOtp.setOnClickListener(v -> {
                 if (otp.getText().toString().length() == 4) {
                     hideSoftKeyboard();
-                    presenter.verifyOtp(mobnumber1, otp.getText().toString());
+                    presenter.verifyOtp(phnum, otp.getText().toString());
                 }
             });
         }
