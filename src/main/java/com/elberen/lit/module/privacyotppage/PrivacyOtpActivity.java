@@ -206,11 +206,11 @@ public class PrivacyOtpActivity extends AppCompatActivity implements PrivacyOtpA
     }
 
     @Override
-    public void verifyotpInServer(final String phoneNumber, String Otp) {
+    public void verifyotpInServer(final String phoneNumber, String otp) {
         try {
             JSONObject params = new JSONObject();
             params.put("phno", phoneNumber);
-            params.put("otp", Otp);
+            params.put("otp", otp);
 
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, "https://manage.example:81/customer/otp/",
                     params, response -> {

@@ -25,7 +25,7 @@ public interface OtpPresenter {
 
     void hideSoftKeyboard();
 
-    void checkInternet(int i);
+    void checkInternet(int flag);
 
     void showSoftKeyboard();
 
