@@ -55,10 +55,7 @@ public class ActivationRequestFragment extends Fragment implements ActivationVie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_activation_request, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_activation_request, container, false);
     }
 
     @Override

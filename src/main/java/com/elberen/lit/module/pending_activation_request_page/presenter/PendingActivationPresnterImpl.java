@@ -73,7 +73,7 @@ public class PendingActivationPresnterImpl implements ActivationPresenter, App.A
 
     @Override
     public void onEvent(ActivationSuccess activationSuccess) {
-        String responseString = (String) activationSuccess.getResponse().body();
+        String responseString = activationSuccess.getResponse().body();
 
         view.hideProgressBar();
 
