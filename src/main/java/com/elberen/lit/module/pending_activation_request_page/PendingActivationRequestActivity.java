@@ -2,6 +2,7 @@ package com.elberen.lit.module.pending_activation_request_page;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -116,7 +117,7 @@ public class PendingActivationRequestActivity extends AppCompatActivity implemen
                 // outside tap cannot dismiss it.
                 SameLoginDialog dialog = new SameLoginDialog(this);
                 dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(false);
                 dialog.show();
 
