@@ -88,7 +88,7 @@ public class APIRequest {
     public static Call<ArrayList<TopBrands>> brandsRequest;
     public static Call<ArrayList<SubCategory>> subcategoryListRequest;
     public static Call<AddToCart> addToCartRequest,addCartItemRequest;
-    public static Call<String> activationSuccess;
+    public static Call<String> activationRequest;
     public static Call<CartItem> cartListRequest,getCartListRequestBrands,getCartListRequestOrderStatus,getCartListRequestOrderDetail;
     public static Call<CartItem> cartListRequestSub,cartListRequestCat,cartListRequestMyOrders,cartListRequestMyProfile,cartListRequestOffers,getCartListRequestInvoiceDetails;
     public static Call<PlaceOrder> placeOrderRequest;
@@ -745,8 +745,8 @@ public class APIRequest {
      * response.
      */
     public void PostActivationRequest(Context context, JsonObject jsonObject) {
-        activationSuccess = apiInterface.postActivationRequest(SessionManagement.getPreferenceString(context,"token"), jsonObject);
-        activationSuccess.enqueue(new Callback<String>() {
+        activationRequest = apiInterface.postActivationRequest(SessionManagement.getPreferenceString(context,"token"), jsonObject);
+        activationRequest.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 ActivationSuccess activationSuccessResp = new ActivationSuccess();
