@@ -75,8 +75,8 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
     private void initViews(){
         setContentView(R.layout.activity_login);
         progressBar = findViewById(R.id.progressBar);
-        countrycode=(EditText)findViewById(R.id.countrycode);
-        phnum=(EditText)findViewById(R.id.phnum);
+        countrycode=findViewById(R.id.countrycode);
+        phnum=findViewById(R.id.phnum);
         sendotp= findViewById(R.id.sendotp);
 
         Utils.texttypeface(LoginActivity.this,countrycode);
@@ -111,7 +111,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
         View otpviw = LayoutInflater.from(LoginActivity.this).inflate(R.layout.dialog_otp, null);
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(LoginActivity.this);
         alertBuilder.setView(otpviw);
-        final EditText otp=(EditText)otpviw.findViewById(R.id.otp);
+        final EditText otp=otpviw.findViewById(R.id.otp);
         SmsReceiver.bindListener(messageText -> {
             // the code is the message's first run of exactly four digits (not a validity time)
             Matcher code = Pattern.compile("(?<!\\d)\\d{4}(?!\\d)").matcher(messageText);
@@ -229,7 +229,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             jsonObject.put("phno", ph);
             jsonObject.put("fcm_token", fcmtoken);
             String url = "https://api.service.example:81/customer/create/";
-            JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", "received");
                         hideProgressBar();
@@ -259,11 +259,11 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                         internetUnvailable();
                     });
             RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
-            mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
-                    1.0f));
-            requestQueue.add(mySuppliesRequest);
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonObjReq);
         }
         catch (Exception e)
         {
@@ -276,7 +276,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
             jsonObject.put("phno", ph);
             jsonObject.put("otp", otp);
             String url = "https://api.service.example:81/customer/otp/";
-            JsonObjectRequest mySuppliesRequest = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonObject,
                     response -> {
                         Log.d("Response", response.toString());
                         hideProgressBar();
@@ -319,11 +319,11 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
                 }
             };
             RequestQueue requestQueue = Volley.newRequestQueue(LoginActivity.this);
-            mySuppliesRequest.setRetryPolicy(new DefaultRetryPolicy(
+            jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     5000,//time out in milliseconds
                     0,//retries
-                    1.0f));
-            requestQueue.add(mySuppliesRequest);
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+            requestQueue.add(jsonObjReq);
         }
         catch (Exception e)
         {

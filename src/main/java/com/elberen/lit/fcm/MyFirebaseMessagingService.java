@@ -352,8 +352,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * MainActivity. Also stores the id in the pn_id field as a side effect.
      */
     private Intent prepareIntentPlv(String PN_ID) {
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("FRAGMENT", "SEARCHPRODUCTLIST");
         intent.putExtra("SEARCHID", "" + PN_ID);
         // A fresh action per intent, together with request code r, keeps each tap PendingIntent
@@ -370,8 +369,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * notification.
      */
     private Intent prepareIntentHome() {
-        Intent intent;
-        intent = new Intent(this, MainActivity.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("FRAGMENT", "MAIN_FRAGMENT");
         intent.setAction(Long.toString(System.currentTimeMillis()));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -478,7 +476,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // This body only runs on O and later; the dispatch calls it only after checkingSdk
             // returned aboveorEqualToOreo.
-            NotificationCompat.Builder am = new NotificationCompat.Builder(this, "CHANNELID_DEFAULT")
+            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "CHANNELID_DEFAULT")
                     .setSmallIcon(R.drawable.ic_stat_name)
                     .setColor(Color.parseColor("#009bd6"))
                     .setContentTitle(messageTitle)
@@ -489,7 +487,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     .setDeleteIntent(createOnDismissedIntent(this, intent, r))
                     .setContentIntent(contentIntent);
 
-            notificationManager.notify(r, am.build());
+            notificationManager.notify(r, notificationBuilder.build());
             Bundle bundle = new Bundle();
             // OfferId holds whatever idFinal the caller passed: a product id, or "none" for a
             // home-page notification.
@@ -504,24 +502,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * intent, under the fixed action "pn_dismissed".
      */
     private PendingIntent createOnDismissedIntent(Context context, Intent intent, int r) {
-        Intent intent1 = new Intent(context, NotificationDismissedReceiver.class);
+        Intent dismissIntent = new Intent(context, NotificationDismissedReceiver.class);
 
         String pn_id = intent.getStringExtra("PN_ID");
-        String frgnmt = intent.getStringExtra("FRAGMENT");
-        String imgPrsnt = intent.getStringExtra("ImagePresent");
+        String fragment = intent.getStringExtra("FRAGMENT");
+        String imagePresent = intent.getStringExtra("ImagePresent");
 
-        intent1.putExtra("PN_ID", pn_id);
-        intent1.putExtra("FRAGMENT", frgnmt);
-        intent1.putExtra("ImagePresent", imgPrsnt);
-        intent1.setAction("pn_dismissed");
+        dismissIntent.putExtra("PN_ID", pn_id);
+        dismissIntent.putExtra("FRAGMENT", fragment);
+        dismissIntent.putExtra("ImagePresent", imagePresent);
+        dismissIntent.setAction("pn_dismissed");
 
         // Android ignores extras when matching PendingIntents, and every dismiss intent has the
         // same action and target, so the request code r is the only thing that keeps two
         // notifications' dismiss intents apart.
-        PendingIntent pendingIntent =
-                PendingIntent.getBroadcast(context,
-                        r, intent1, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context,
+                r, dismissIntent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void notifyAboveOreoWithoutImage(String messageTitle, String message, PendingIntent contentIntent, int r, String idFinal, Intent intent) {
@@ -658,7 +654,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //Setting sound for android notification generated**
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder bigNotification = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+        NotificationCompat.Builder bigNotification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setColor(Color.parseColor("#009bd6"))
                 .setContentTitle(messageTitle)
@@ -682,7 +678,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         //Setting sound for android notification generated**
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        NotificationCompat.Builder bigNotification = (NotificationCompat.Builder) new NotificationCompat.Builder(this)
+        NotificationCompat.Builder bigNotification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.ic_stat_name)
                 .setColor(Color.parseColor("#009bd6"))
                 .setContentTitle(messageTitle)

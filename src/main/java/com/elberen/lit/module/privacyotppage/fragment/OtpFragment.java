@@ -232,9 +232,8 @@ public class OtpFragment extends Fragment implements
 
         callCustomerCare.setOnClickListener(v -> {
             CustomerCareDialog dialog = new CustomerCareDialog(getActivity());
-            // -1 is MATCH_PARENT, so the dialog fills the screen in both directions over a
-            // transparent background.
-            dialog.getWindow().setLayout(-1, -1);
+            // The dialog fills the screen in both directions over a transparent background.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.show();
         });
@@ -257,14 +256,13 @@ public class OtpFragment extends Fragment implements
             }
         });
         privacyOtpActivityView.showSoftKeyboard(otp, context);
-        String mobnumber1 = phnum;
         if (otp != null) {
             // The click submits only when otp holds exactly four characters and otherwise does
             // nothing. The number sent is the one passed to this call.
             btnConformOtp.setOnClickListener(v -> {
                 if (otp.getText().toString().length() == 4) {
                     hideSoftKeyboard();
-                    presenter.verifyOtp(mobnumber1, otp.getText().toString());
+                    presenter.verifyOtp(phnum, otp.getText().toString());
                 }
             });
         }
