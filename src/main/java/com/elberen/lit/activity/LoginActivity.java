@@ -146,7 +146,7 @@ public class LoginActivity extends Activity implements App.AsyncResponse {
 
     public void sendotp()
     {
-        if (!Utils.isEditTextNull(phnum)){
+        if (!Utils.isEditTextFilled(phnum)){
             Utils.showSnakbarMessage(LoginActivity.this,findViewById(android.R.id.content),getResources().getString(R.string.phnumempty));
         }
         else if (phnum.getText().toString().length()>0)

@@ -111,7 +111,7 @@ public class Utils {
     /**
      * Returns true when the field holds at least one character, and false when it is empty.
      */
-    public static boolean isEditTextNull(EditText et) {
+    public static boolean isEditTextFilled(EditText et) {
         return et.getText().length() > 0;
     }
 
