@@ -49,6 +49,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Set;
 
 import stubserver.ShopServer;
 
@@ -79,6 +80,8 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void privacyPolicyShowsTheBundledTextAcceptOpensTheOtpScreenDeclineLeaves() throws IOException {
+        // an earlier test's fetch may still wait for a reply that its ended looper never delivers
+        Set<Thread> earlier = Thread.getAllStackTraces().keySet();
         PrivacyOtpActivity privacy = launch(PrivacyOtpActivity.class, PrivacyOtpActivity.getCallingIntent(app));
         String policy;
         try (InputStream in = app.getAssets().open("privacy_policy.txt")) {
@@ -86,7 +89,8 @@ public class SignInJobsTest extends AppTest {
         }
         waitFor(() -> text(privacy, R.id.tv_privacy_policy).equals(policy)); // the page's host cannot be reached
         // its fetch ends, and leaves the bundled text
-        waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(f -> f.getMethodName().equals("GetWebpage")));
+        waitFor(() -> Thread.getAllStackTraces().entrySet().stream().filter(t -> !earlier.contains(t.getKey()))
+                .flatMap(t -> Arrays.stream(t.getValue())).noneMatch(f -> f.getMethodName().equals("GetWebpage")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(policy, text(privacy, R.id.tv_privacy_policy));
         click(privacy.findViewById(R.id.btn_accept_privacy));
